@@ -1,0 +1,7 @@
+package com.pelratra;
+
+/**
+ * Declares no members, so instances carry only what Object provides.
+ */
+public class T1 {
+}

@@ -1,0 +1,6 @@
+package com.pelratra.services
+
+/**
+ * Has no body or members, so it adds no behaviour.
+ */
+class VoliatvHmsMessageService

@@ -1,0 +1,3 @@
+package com.pelratra.v2.repository.content.requests.currentsubtminfo
+
+public class PayloadExternalSyntheticBackport0

@@ -1,0 +1,6 @@
+package com.pelratra.v2.repository.lifecell
+
+/**
+ * Response to step1Auth, whose only field is a nullable error.
+ */
+data class CheckLifecellPhoneResponse(val error: Error?)

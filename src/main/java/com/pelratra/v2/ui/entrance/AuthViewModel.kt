@@ -1,0 +1,3 @@
+package com.pelratra.v2.ui.entrance
+
+private const val TAG = "AuthViewModel"

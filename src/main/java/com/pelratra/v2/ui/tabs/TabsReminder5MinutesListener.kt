@@ -1,0 +1,30 @@
+package com.pelratra.v2.ui.tabs
+
+import com.pelratra.v2.events.ReminderEvent
+import com.pelratra.v2.repository.content.requests.carelements.CarouselItem
+import com.pelratra.v2.repository.content.requests.channels.notification.NotificationEpg
+import com.pelratra.v2.ui.reminder.reminder5minutes.Reminder5MinutesEpgDialogFragment
+
+class TabsReminder5MinutesListener(private val activity: TabsActivity) :
+    Reminder5MinutesEpgDialogFragment.Reminder5MinutesListener {
+    /**
+     * The channel is opened first, and only then is the next reminder, if there is one, raised.
+     */
+    override fun onOpenEpg(carouselItem: CarouselItem, notificationEpgForShowNext: NotificationEpg?) {
+        activity.openEpgChannel(carouselItem, false)
+
+        notificationEpgForShowNext?.let {
+            activity.onReminderEvent(ReminderEvent(it))
+        }
+    }
+
+    /**
+     * Dismissing still raises the next reminder, so queued reminders are shown after this one
+     * closes.
+     */
+    override fun onDismiss(notificationEpgForShowNext: NotificationEpg?) {
+        notificationEpgForShowNext?.let {
+            activity.onReminderEvent(ReminderEvent(it))
+        }
+    }
+}
