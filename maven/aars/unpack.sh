@@ -1,0 +1,15 @@
+#!/usr/bin/env bash
+# Unpacks each copied AAR into target/aar/NAME/ and joins all their classes into target/aar-classes.jar.
+set -euo pipefail
+cd "$(dirname "$0")/target"
+rm -rf aar aar-classes aar-classes.jar
+mkdir -p aar aar-classes
+for f in aar-files/*.aar; do
+  name=$(basename "$f" .aar)
+  mkdir -p "aar/$name"
+  unzip -q -o "$f" -d "aar/$name"
+  for j in "aar/$name/classes.jar" aar/"$name"/libs/*.jar; do
+    [ -f "$j" ] && unzip -q -o "$j" -d aar-classes
+  done
+done
+jar cf aar-classes.jar -C aar-classes .
