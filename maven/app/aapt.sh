@@ -22,6 +22,11 @@ for d in "$aars"/*/; do
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   if [ -s "$d/R.txt" ] && [ "$pkg" != androidx.cardview ]; then extra="$extra:$pkg"; fi
 done
+# Project code reads com.mukesh.R.id (OtpView's item ids) and com.facebook.R.drawable (the login
+# button background) on views of the app's own layouts: those R classes come from this table too.
+for pkg in com.mukesh com.facebook; do
+  case ":$extra:" in *":$pkg:"*) ;; *) extra="$extra:$pkg" ;; esac
+done
 python3 "$app/rewrite-res.py" "$res"
 python3 "$app/public-types.py" "$out/public-types" "$root/src/main/res" "$res"/*
 aapt package -f -m --auto-add-overlay --no-version-vectors \
@@ -30,5 +35,5 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -J "$out/generated-sources/r" -F "$out/resources.ap_" \
   --extra-packages "$extra"
 find "$out/generated-sources/r" -name R.java -print0 | xargs -0 sed -i -E \
-  's|^( *public static final int )([A-Za-z0-9_]+)_lStar=([^;]+);|&\n\1\2_android_lStar=\3;|'
+  's|^( *public static final int )([A-Za-z0-9_]+)_lStar( *= *)([^;]+);|&\n\1\2_android_lStar\3\4;|'
 cp "$root/src/main/AndroidManifest.xml" "$out/AndroidManifest.xml"
