@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment
 import com.pelratra.voliatv.R
 
 val Activity.card_age_restrictions: CardView get() = findViewById<CardView>(R.id.card_age_restrictions)
+val Activity.container: ConstraintLayout get() = findViewById<ConstraintLayout>(R.id.container)
 val Activity.card_change_pin: CardView get() = findViewById<CardView>(R.id.card_change_pin)
 val Activity.img_drop_age_restrictions: ImageView get() = findViewById<ImageView>(R.id.img_drop_age_restrictions)
 val Activity.lin_expand_age_restrictions: LinearLayout get() = findViewById<LinearLayout>(R.id.lin_expand_age_restrictions)
@@ -31,6 +32,7 @@ val Activity.text_age_restrictions_off: TextView get() = findViewById<TextView>(
 val Activity.tooglePin: SwitchCompat get() = findViewById<SwitchCompat>(R.id.tooglePin)
 
 val Fragment.card_age_restrictions: CardView get() = requireView().findViewById<CardView>(R.id.card_age_restrictions)
+val Fragment.container: ConstraintLayout get() = requireView().findViewById<ConstraintLayout>(R.id.container)
 val Fragment.card_change_pin: CardView get() = requireView().findViewById<CardView>(R.id.card_change_pin)
 val Fragment.img_drop_age_restrictions: ImageView get() = requireView().findViewById<ImageView>(R.id.img_drop_age_restrictions)
 val Fragment.lin_expand_age_restrictions: LinearLayout get() = requireView().findViewById<LinearLayout>(R.id.lin_expand_age_restrictions)
@@ -43,6 +45,7 @@ val Fragment.text_age_restrictions_off: TextView get() = requireView().findViewB
 val Fragment.tooglePin: SwitchCompat get() = requireView().findViewById<SwitchCompat>(R.id.tooglePin)
 
 val Dialog.card_age_restrictions: CardView get() = findViewById<CardView>(R.id.card_age_restrictions)
+val Dialog.container: ConstraintLayout get() = findViewById<ConstraintLayout>(R.id.container)
 val Dialog.card_change_pin: CardView get() = findViewById<CardView>(R.id.card_change_pin)
 val Dialog.img_drop_age_restrictions: ImageView get() = findViewById<ImageView>(R.id.img_drop_age_restrictions)
 val Dialog.lin_expand_age_restrictions: LinearLayout get() = findViewById<LinearLayout>(R.id.lin_expand_age_restrictions)
