@@ -1,0 +1,62 @@
+// Stand-in for ExoPlayer 2.11's com.google.android.exoplayer2.Format: the description of one track.
+// The stand-in reads no media, so a run gives the formats a source holds (BaseMediaSource.setFormats)
+// and builds them with the constructor below.
+package com.google.android.exoplayer2;
+
+import androidx.annotation.Nullable;
+import com.google.android.exoplayer2.metadata.Metadata;
+
+public final class Format {
+
+  public static final int NO_VALUE = -1;
+
+  @Nullable public final String id;
+  @Nullable public final String label;
+  @Nullable public final String containerMimeType;
+  @Nullable public final String sampleMimeType;
+  @Nullable public final String language;
+  @Nullable public final Metadata metadata;
+  public final int bitrate;
+  public final int width;
+  public final int height;
+
+  public Format(
+      @Nullable String id,
+      @Nullable String label,
+      @Nullable String containerMimeType,
+      @Nullable String sampleMimeType,
+      @Nullable String language,
+      int bitrate,
+      int width,
+      int height) {
+    this.id = id;
+    this.label = label;
+    this.containerMimeType = containerMimeType;
+    this.sampleMimeType = sampleMimeType;
+    this.language = language;
+    this.metadata = null;
+    this.bitrate = bitrate;
+    this.width = width;
+    this.height = height;
+  }
+
+  /** C.TRACK_TYPE_VIDEO, AUDIO or TEXT from the sample MIME type's top-level type, else INDEX_UNSET. */
+  public int getTrackType() {
+    if (sampleMimeType == null) {
+      return C.INDEX_UNSET;
+    } else if (sampleMimeType.startsWith("video/")) {
+      return C.TRACK_TYPE_VIDEO;
+    } else if (sampleMimeType.startsWith("audio/")) {
+      return C.TRACK_TYPE_AUDIO;
+    } else if (sampleMimeType.startsWith("text/") || sampleMimeType.startsWith("application/")) {
+      return C.TRACK_TYPE_TEXT;
+    }
+    return C.INDEX_UNSET;
+  }
+
+  @Override
+  public String toString() {
+    return "Format(" + id + ", " + label + ", " + containerMimeType + ", " + sampleMimeType + ", "
+        + bitrate + ", " + language + ", [" + width + ", " + height + "])";
+  }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Google Play services' com.google.android.gms.common.api.ApiException: a failed call and
+// its status.
+package com.google.android.gms.common.api;
+
+public class ApiException extends Exception {
+
+  private final Status status;
+
+  public ApiException(Status status) {
+    super(status.getStatusCode() + ": ");
+    this.status = status;
+  }
+
+  public int getStatusCode() {
+    return status.getStatusCode();
+  }
+}

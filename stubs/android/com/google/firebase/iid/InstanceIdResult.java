@@ -1,0 +1,10 @@
+// Stand-in for Firebase's com.google.firebase.iid.InstanceIdResult.
+package com.google.firebase.iid;
+
+public interface InstanceIdResult {
+
+  String getId();
+
+  /** The token that push messages are sent to. */
+  String getToken();
+}
