@@ -40,20 +40,6 @@ public final class Format {
     this.height = height;
   }
 
-  /** C.TRACK_TYPE_VIDEO, AUDIO or TEXT from the sample MIME type's top-level type, else INDEX_UNSET. */
-  public int getTrackType() {
-    if (sampleMimeType == null) {
-      return C.INDEX_UNSET;
-    } else if (sampleMimeType.startsWith("video/")) {
-      return C.TRACK_TYPE_VIDEO;
-    } else if (sampleMimeType.startsWith("audio/")) {
-      return C.TRACK_TYPE_AUDIO;
-    } else if (sampleMimeType.startsWith("text/") || sampleMimeType.startsWith("application/")) {
-      return C.TRACK_TYPE_TEXT;
-    }
-    return C.INDEX_UNSET;
-  }
-
   @Override
   public String toString() {
     return "Format(" + id + ", " + label + ", " + containerMimeType + ", " + sampleMimeType + ", "

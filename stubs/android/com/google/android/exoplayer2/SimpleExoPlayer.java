@@ -21,6 +21,7 @@ import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.upstream.BandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.util.MimeTypes;
 import com.google.android.exoplayer2.video.VideoListener;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -199,7 +200,8 @@ public class SimpleExoPlayer implements Player {
   /** Moves to the position, kept within the duration when it is known. */
   @Override
   public void seekTo(long positionMs) {
-    this.positionMs = Math.max(0, durationMs == C.TIME_UNSET ? positionMs : Math.min(positionMs, durationMs));
+    this.positionMs =
+        Math.max(0, durationMs == C.TIME_UNSET ? positionMs : Math.min(positionMs, durationMs));
     positionRealtimeMs = SystemClock.elapsedRealtime();
     if (playbackState == STATE_ENDED && this.positionMs < durationMs) {
       setPlaybackState(STATE_READY);
@@ -262,11 +264,11 @@ public class SimpleExoPlayer implements Player {
     Map<String, List<Format>> groups = new LinkedHashMap<>();
     for (int i = 0; i < formats.size(); i++) {
       Format format = formats.get(i);
-      int type = format.getTrackType();
+      int type = MimeTypes.getTrackType(format.sampleMimeType);
       String key =
           type == C.TRACK_TYPE_VIDEO
               ? "video"
-              : type == C.INDEX_UNSET ? "other " + i : type + " " + format.language;
+              : type == C.TRACK_TYPE_UNKNOWN ? "other " + i : type + " " + format.language;
       List<Format> group = groups.get(key);
       if (group == null) {
         group = new ArrayList<>();
@@ -302,7 +304,9 @@ public class SimpleExoPlayer implements Player {
   private static Format selectedVideoFormat(TrackSelectionArray selections) {
     for (int i = 0; i < selections.length; i++) {
       TrackSelection selection = selections.get(i);
-      if (selection != null && selection.getSelectedFormat().getTrackType() == C.TRACK_TYPE_VIDEO) {
+      if (selection != null
+          && MimeTypes.getTrackType(selection.getSelectedFormat().sampleMimeType)
+              == C.TRACK_TYPE_VIDEO) {
         return selection.getSelectedFormat();
       }
     }

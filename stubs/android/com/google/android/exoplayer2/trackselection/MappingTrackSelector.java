@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.util.MimeTypes;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,7 +65,8 @@ public abstract class MappingTrackSelector extends TrackSelector {
     for (int r = 0; r < RENDERER_TRACK_TYPES.length; r++) {
       List<TrackGroup> groups = new ArrayList<>();
       for (int g = 0; g < trackGroups.length; g++) {
-        if (trackGroups.get(g).getFormat(0).getTrackType() == RENDERER_TRACK_TYPES[r]) {
+        String mimeType = trackGroups.get(g).getFormat(0).sampleMimeType;
+        if (MimeTypes.getTrackType(mimeType) == RENDERER_TRACK_TYPES[r]) {
           groups.add(trackGroups.get(g));
         }
       }

@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.util.MimeTypes;
 import java.util.Locale;
 
 public class DefaultTrackNameProvider {
@@ -19,7 +20,7 @@ public class DefaultTrackNameProvider {
 
   public String getTrackName(Format format) {
     String trackName;
-    int trackType = format.getTrackType();
+    int trackType = MimeTypes.getTrackType(format.sampleMimeType);
     if (trackType == C.TRACK_TYPE_VIDEO) {
       trackName = join(buildResolutionString(format), buildBitrateString(format));
     } else if (trackType == C.TRACK_TYPE_AUDIO) {

@@ -39,7 +39,9 @@ public class PlayerView extends FrameLayout {
   public PlayerView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
     contentFrame = new AspectRatioFrameLayout(context);
-    addView(contentFrame, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    addView(
+        contentFrame,
+        new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     int controllerLayoutId = 0;
     if (attrs != null) {
       for (int i = 0; i < attrs.getAttributeCount(); i++) {

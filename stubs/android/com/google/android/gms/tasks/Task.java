@@ -33,7 +33,8 @@ public abstract class Task<TResult> {
     return addOnCompleteListener(listener);
   }
 
-  public Task<TResult> addOnSuccessListener(Activity activity, OnSuccessListener<? super TResult> listener) {
+  public Task<TResult> addOnSuccessListener(
+      Activity activity, OnSuccessListener<? super TResult> listener) {
     onMainThread(
         () -> {
           if (isSuccessful()) {
