@@ -16,11 +16,6 @@ public final class FixedTrackSelection implements TrackSelection {
   }
 
   @Override
-  public TrackGroup getTrackGroup() {
-    return group;
-  }
-
-  @Override
   public Format getSelectedFormat() {
     return group.getFormat(track);
   }

@@ -3,11 +3,8 @@
 package com.google.android.exoplayer2.trackselection;
 
 import com.google.android.exoplayer2.Format;
-import com.google.android.exoplayer2.source.TrackGroup;
 
 public interface TrackSelection {
-
-  TrackGroup getTrackGroup();
 
   Format getSelectedFormat();
 }

@@ -11,10 +11,6 @@ public final class AspectRatioFrameLayout extends FrameLayout {
 
   /** The video fits the frame, keeping its aspect ratio. */
   public static final int RESIZE_MODE_FIT = 0;
-  public static final int RESIZE_MODE_FIXED_WIDTH = 1;
-  public static final int RESIZE_MODE_FIXED_HEIGHT = 2;
-  /** The video fills the frame, distorted. */
-  public static final int RESIZE_MODE_FILL = 3;
   /** The video fills the frame, keeping its aspect ratio, and is cropped. */
   public static final int RESIZE_MODE_ZOOM = 4;
 
