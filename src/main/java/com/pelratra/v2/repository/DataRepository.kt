@@ -122,7 +122,7 @@ class DataRepository constructor(
                 password = type,
                 language = uiLanguage,
                 deviceUUID = PreferenceUtil.deviceUUID,
-                loginType = loginType.value,
+                code = loginType.value,
                 external = "Volia",
             )
         )
@@ -334,7 +334,7 @@ class DataRepository constructor(
 
     fun sendPromoCode(code: String, contract: String, language: String): Single<PromoCodeRes> {
         return service.setPromoCode(
-            PromoCodeReq(contract = contract, promoCode = code, locale = language)
+            PromoCodeReq(contractCode = contract, promoCode = code, language = language)
         )
     }
 
@@ -1067,9 +1067,9 @@ class DataRepository constructor(
 
     suspend fun getSocialAccounts(socialId: String): SocialAccountsResponse {
         val request = SocialAccountsRequest(
-            salesChanel = "VoliaTV",
-            contract = PreferenceUtil.contractNumber,
-            socialId = socialId,
+            appName = "VoliaTV",
+            contractCode = PreferenceUtil.contractNumber,
+            language = socialId,
         )
         return service.getSocialAccounts(request)
     }
@@ -1078,10 +1078,10 @@ class DataRepository constructor(
         return service.addSocialAccount(
             AddSocialAccountRequest(
                 token = token,
-                socialId = socialId,
-                networkId = PreferenceUtil.contractNumber,
+                language = socialId,
+                contractCode = PreferenceUtil.contractNumber,
                 socialNetwork = socialNetwork.name,
-                salesChanel = "VoliaTV"
+                appName = "VoliaTV"
             )
         )
     }

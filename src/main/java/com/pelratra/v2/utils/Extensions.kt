@@ -648,7 +648,7 @@ fun ViewModel.sendStatsBeforeLogout(statRepository: DataRepository): Single<List
             statRepository.seoStat(
                 it.map { event ->
                     SeoStatEventRequest.createFromSeoStatEvent(
-                        seoStatEvent = event
+                        origin = event
                     )
                 }
             )
@@ -676,7 +676,7 @@ fun AndroidViewModel.sendStatsBeforeLogout(statRepository: DataRepository): Sing
             statRepository.seoStat(
                 it.map { event ->
                     SeoStatEventRequest.createFromSeoStatEvent(
-                        seoStatEvent = event
+                        origin = event
                     )
                 }
             )

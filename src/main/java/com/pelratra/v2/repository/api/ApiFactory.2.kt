@@ -28,43 +28,43 @@ import ua.lifecell.tv.authbyphone.repository.BasicAuthInterceptor
 
 object ApiFactory {
 
-    private val life =
+    private val life = localBaseUrl(
         if (BuildConfig.isLifecellTvPlusTest) {
             "https://middleware.example:8081/"
         } else {
             "https://tv-plus.example:4446/"
-        }
+        })
 
     private val lifeBooster by lazy {
-        "https://booster.example/tvbooster/"
+        localBaseUrl("https://booster.example/tvbooster/")
     }
 
     private val tvodOrder by lazy {
-        "https://tvod.example:6255/"
+        localBaseUrl("https://tvod.example:6255/")
     }
 
     val weiss: String
-        get() =
-            if (PreferenceUtil.isWa()) {
+        get() = localBaseUrl(
+            if (PreferenceUtil.isWa) {
                 "https://middleware.example:8081/"
             } else {
                 "https://mobile-api.example:8081/"
-            }
+            })
 
     private val cubic by lazy {
-        if (BuildConfig.isLifecellTvPlusTest) {
+        localBaseUrl(if (BuildConfig.isLifecellTvPlusTest) {
             "https://test-api.example/smarttv-service/smarttv/"
         } else {
-            if (PreferenceUtil.isWa()) {
+            if (PreferenceUtil.isWa) {
                 "http://10.10.16.248:8888/smarttv-service/smarttv/"
             } else {
                 "https://smarttv-api.example/smarttv-service/smarttv/"
             }
-        }
+        })
 
     }
     private val seoStat by lazy {
-        "https://smarttv-api.example/smarttv-service/seo/"
+        localBaseUrl("https://smarttv-api.example/smarttv-service/seo/")
 
     }
 
@@ -135,7 +135,7 @@ object ApiFactory {
     fun createStatService(): MoviesService {
         return createSeoStat(
                 Retrofit.Builder()
-                        .baseUrl("https://smarttv-api.example/smarttv-service/smarttv/")
+                        .baseUrl(localBaseUrl("https://smarttv-api.example/smarttv-service/smarttv/"))
                         .client(buildStatClient())
         )
     }
@@ -174,7 +174,7 @@ object ApiFactory {
     fun createWaService(): MoviesService {
         return createMovieService(
                 Retrofit.Builder()
-                        .baseUrl("https://account.example/")
+                        .baseUrl(localBaseUrl("https://account.example/"))
                         .client(buildWaClient())
         )
     }

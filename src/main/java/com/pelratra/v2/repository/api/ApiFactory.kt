@@ -1,5 +1,7 @@
 package com.pelratra.v2.repository.api
 
+import okhttp3.HttpUrl.Companion.toHttpUrl
+
 private const val TAG = "ApiFactory"
 
 private const val BOOSTER_LIFE_PROD = "http://booster.tvoperator.example:8058/"
@@ -36,3 +38,21 @@ private const val WEISS_PROD = "https://mobile.ott.provider.example:8081/"
  */
 const val LIFE_TEST_LANDING = "https://landing-test.provider.example/"
 const val LIFE_LANDING = "https://landing.provider.example/"
+
+/**
+ * The setting that points every service at this machine: the system property api.base.url, or
+ * else the environment variable API_BASE_URL, e.g. http://127.0.0.1:8080. When it is given, the
+ * scheme, host and port of a base URL come from it and the path stays; when it is not, the URL
+ * stays as it is.
+ */
+fun localBaseUrl(url: String): String {
+    val setting = System.getProperty("api.base.url") ?: System.getenv("API_BASE_URL")
+    if (setting.isNullOrEmpty()) return url
+    val local = setting.toHttpUrl()
+    return url.toHttpUrl().newBuilder()
+        .scheme(local.scheme)
+        .host(local.host)
+        .port(local.port)
+        .build()
+        .toString()
+}

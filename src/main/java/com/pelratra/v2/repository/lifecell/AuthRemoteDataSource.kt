@@ -1,5 +1,6 @@
 package com.pelratra.v2.repository.lifecell
 
+import com.pelratra.v2.repository.api.localBaseUrl
 import com.pelratra.voliatv.BuildConfig
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import kotlinx.coroutines.Deferred
@@ -17,10 +18,10 @@ class AuthRemoteDataSource(ok: OkHttpClient) {
     private val retrofit: Retrofit =
         Retrofit.Builder()
             .client(ok)
-            .baseUrl(
+            .baseUrl(localBaseUrl(
                 if (BuildConfig.isLifecellTvPlusTest) "https://test.streaming.example"
                 else "https://smart-tv.streaming.example"
-            )
+            ))
             .addCallAdapterFactory(CoroutineCallAdapterFactory())
             .addConverterFactory(MoshiConverterFactory.create())
             .build()

@@ -234,7 +234,7 @@ interface ICookieErrorHandler {
             DatabaseHolder.database().moviesDao()
         )
         currentCd.add(
-            repository.getPasswordSingle(PasswordReq(customerRef = PreferenceUtil.customerRef))
+            repository.getPasswordSingle(PasswordReq(ottCustomerId = PreferenceUtil.customerRef))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ res ->

@@ -42,7 +42,7 @@ class ContractViewModel @Inject constructor() : BaseViewModel(),
     val messageLd = MutableLiveData<ArrayList<String>>()
 
     val recoveryRepository: DataRepository by lazy {
-        DataRepository(ApiFactory.getRecoveryService(), DatabaseHolder.database().moviesDao())
+        DataRepository(ApiFactory.recoveryService, DatabaseHolder.database().moviesDao())
     }
 
     fun sendLoginAndContract(loginValue: String, contract: String, currentRecoveryTab: Int) {

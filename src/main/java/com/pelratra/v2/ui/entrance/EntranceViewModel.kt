@@ -197,15 +197,15 @@ class EntranceViewModel @Inject constructor() : BaseViewModel(), ILoginErrorHand
         // This body differs from the follow body only in its last argument, true here and null
         // there.
         val loginRequest = LoginBody(
-            Str = PreferenceUtil.deviceUUID,
-            platformNumber = "MOBILE",
-            deviceMacAddress = (Build.MODEL + PreferenceUtil.deviceUUID),
-            deviceName = Build.MODEL,
-            oemNumber = "82",
+            uuid = PreferenceUtil.deviceUUID,
+            type = "MOBILE",
+            serialNumber = (Build.MODEL + PreferenceUtil.deviceUUID),
+            model = Build.MODEL,
+            firmwareVersion = "82",
             appVersion = "3.10.3",
-            deviceType = "My STB",
-            deviceManufacturer = Build.BRAND,
-            platformName = "Android",
+            name = "My STB",
+            brand = Build.BRAND,
+            platform = "Android",
             platformVersion = Build.VERSION.RELEASE,
             true
         )
@@ -228,15 +228,15 @@ class EntranceViewModel @Inject constructor() : BaseViewModel(), ILoginErrorHand
             }
             .flatMap {
                 val followReq = LoginBody(
-                    Str = PreferenceUtil.deviceUUID,
-                    platformNumber = "MOBILE",
-                    deviceMacAddress = (Build.MODEL + PreferenceUtil.deviceUUID),
-                    deviceName = Build.MODEL,
-                    oemNumber = "82",
+                    uuid = PreferenceUtil.deviceUUID,
+                    type = "MOBILE",
+                    serialNumber = (Build.MODEL + PreferenceUtil.deviceUUID),
+                    model = Build.MODEL,
+                    firmwareVersion = "82",
                     appVersion = "3.10.3",
-                    deviceType = "My STB",
-                    deviceManufacturer = Build.BRAND,
-                    platformName = "Android",
+                    name = "My STB",
+                    brand = Build.BRAND,
+                    platform = "Android",
                     platformVersion = Build.VERSION.RELEASE,
                     null
                 )

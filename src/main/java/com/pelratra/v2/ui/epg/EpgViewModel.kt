@@ -827,7 +827,7 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
         // Built from the channel's current event. If currentEpg is null, the text null goes into
         // the channel id and both times.
         val link =
-            ApiFactory.weiss + "sb/epg/channel/${channelResponse.currentEpg?.channelId}?endTime=${channelResponse.currentEpg?.endTime}&startTime=${channelResponse.currentEpg?.startTime}"
+            ApiFactory.weiss + "sb/epg/channel/${channelResponse.getCurrentEpg()?.channelId}?endTime=${channelResponse.getCurrentEpg()?.endTime}&startTime=${channelResponse.getCurrentEpg()?.startTime}"
         channelResponse.isChannelFavorites = listFavoritesIds.contains(channelResponse.id)
         this.cd.add(
             weissRepository.getEpgEventIfo(link)
@@ -942,8 +942,8 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
         val body = StreamTrackingBody(
             deviceId = PreferenceUtil.getDeviceUUID(),
             videoId = streamTrackingBody.videoId,
-            positionValue = "0",
-            state = "STOP",
+            position = "0",
+            eventType = "STOP",
             videoType = "SVOD",
             vodType = null
         )
@@ -992,8 +992,8 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
         val body = StreamTrackingBody(
             deviceId = PreferenceUtil.getDeviceUUID(),
             videoId = videoId,
-            positionValue = positionValue,
-            state = playerStatus,
+            position = positionValue,
+            eventType = playerStatus,
             videoType = videoType,
             vodType = vodType
         )

@@ -91,7 +91,7 @@ class LoginViewModel @Inject constructor(): BaseViewModel(), ILoginErrorHandler,
 
     private fun saveEvent(loginType: String, code: Int) {
         Event.SIGN_IN_RESPONSE_CODE_M.save(
-                eventDescription = "login type = $loginType; ${Event.SIGN_IN_RESPONSE_CODE_M.eventValue} $code")
+                value = "login type = $loginType; ${Event.SIGN_IN_RESPONSE_CODE_M.eventValue} $code")
     }
 
     fun autoprovision() {

@@ -81,7 +81,7 @@ class SearchFragment : Fragment(), OneButtonDialog.Callback {
         Log.d("SearchViewModel", "createLeaveEvent() called")
 
         Event.SEARCH_LEAVE.save(
-            description = "search request=\"" + viewModel.query+ "\";search result=" + if (isNoResults()) "no" else "yes"
+            value = "search request=\"" + viewModel.query+ "\";search result=" + if (isNoResults()) "no" else "yes"
         )
     }
 
@@ -203,7 +203,7 @@ class SearchFragment : Fragment(), OneButtonDialog.Callback {
                 // empty.
                 if (isNoResults()) {
                     Event.SEARCH_EMPTY.save(
-                        description = "search request=\"" + viewModel.query+ "\";search result=no"
+                        value = "search request=\"" + viewModel.query+ "\";search result=no"
                     )
                 }
             }

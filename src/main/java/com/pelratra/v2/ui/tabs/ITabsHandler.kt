@@ -43,11 +43,11 @@ interface ITabsHandler {
     fun getTabTitle(tab: DashboardTab, local: String): String? {
         return tab.titles?.let {
             if (local == "uk") {
-                it.uA
+                it.UA
             } else if (local == "ru") {
-                it.rU
+                it.RU
             } else {
-                it.eN
+                it.EN
             }
         } ?: tab.title
     }

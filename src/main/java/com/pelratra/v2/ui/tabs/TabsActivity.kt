@@ -1217,9 +1217,9 @@ class TabsActivity : AppCompatActivity(), ITabsHandler, OnProgressListener,
             StartActivity.start(this)
         } else {
             val title = when (LanguageManager.getInstance(this).locale) {
-                "uk" -> item.titles?.ua
-                "en" -> item.titles?.en
-                "ru" -> item.titles?.ru
+                "uk" -> item.titles?.UA
+                "en" -> item.titles?.EN
+                "ru" -> item.titles?.RU
                 else -> ""
             }
 
@@ -1258,9 +1258,9 @@ class TabsActivity : AppCompatActivity(), ITabsHandler, OnProgressListener,
             // The saved favourites channel position is reset before the favourites screen opens.
             PreferenceUtil.setSavedFavoritesTvChannelPosition(0)
             val title = when (LanguageManager.getInstance(this).locale) {
-                "uk" -> item.titles?.ua
-                "en" -> item.titles?.en
-                "ru" -> item.titles?.ru
+                "uk" -> item.titles?.UA
+                "en" -> item.titles?.EN
+                "ru" -> item.titles?.RU
                 else -> ""
             }
 

@@ -1173,7 +1173,7 @@ public class VideoAssetFragment extends Fragment implements PinCodeEnterDialogFr
         final PgChecker pgChecker = new PgChecker();
         // The rating is always read from the UA entry, whatever the app language, and
         // getPgRating() must be non-null.
-        final String pg = trailerAsset.getPgRating().getUA();
+        final String pg = trailerAsset.getPgRating().getUa();
         Log.d(TAG, "pgRating: " + pg);
         final boolean hasAllowedRank = pgChecker.checkPg(pg);
 

@@ -123,7 +123,7 @@ class VideoAssetTvSeriesViewModel @Inject constructor() : BaseViewModel(), ILogi
                         }
                         .toList()
                         .flatMap {
-                            itemVideoResponse.setListTvSeasons(listTvSeasons)
+                            itemVideoResponse.listTvSeasons = listTvSeasons
                             DatabaseHolder.database().moviesDao().clearVideoAssetTvSeriesResponse()
                             DatabaseHolder.database().moviesDao().saveVideoAssetTvSeriesResponse(itemVideoResponse)
                             Single.just(it)
@@ -140,7 +140,7 @@ class VideoAssetTvSeriesViewModel @Inject constructor() : BaseViewModel(), ILogi
                                         listTvSeasons.forEachIndexed { index, tvSeasonResponse ->
                                             tvSeasonResponse.setListTvSeries(t[index])
                                         }
-                                        itemVideoResponse.setListTvSeasons(listTvSeasons)
+                                        itemVideoResponse.listTvSeasons = listTvSeasons
                                         videoAssetTvSeriesResponse.postValue(itemVideoResponse)
                                     }
 

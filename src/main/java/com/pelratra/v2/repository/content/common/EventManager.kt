@@ -28,7 +28,7 @@ object EventManager {
 
     // Statistics are not sent for the TV plus build
     fun isEventsDisabled(): Boolean = BuildConfig.isLifecellTvPlus
-    fun getIgnoreStatSendRequest() = lifecycleEventsDisabled
+    val ignoreStatSendRequest get() = lifecycleEventsDisabled
 
     private fun disableLifecycleEvents() {
         lifecycleEventsDisabled = true

@@ -101,11 +101,11 @@ class VodOrderViewModel : BaseViewModel() {
 
         val streamTrackingBody = StreamTrackingBody(
             deviceId = deviceId,
-            assetId = assetId,
+            videoId = assetId,
             position = "0",
             eventType = start,
-            feature = "VOD",
-            type = type
+            videoType = "VOD",
+            vodType = type
         )
         // The body is published before the request runs, so onNext compares against whatever body
         // is current at response time.

@@ -7,7 +7,7 @@ data class SubTmPayload(
     val subTmCode: String,
     val dateTo: String?,
     val name: String,
-    val cost: Double,
+    val cost: String,
     val units: String,
     val status: String
 )

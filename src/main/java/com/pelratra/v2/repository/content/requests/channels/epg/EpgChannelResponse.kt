@@ -2,6 +2,7 @@ package com.pelratra.v2.repository.content.requests.channels.epg
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.pelratra.v2.repository.content.requests.channels.Titles
 import com.pelratra.v2.repository.content.requests.channels.notification.NotificationEpg
 import com.pelratra.v2.repository.content.requests.videoasset.tvseries.ContentUrlsItem
 import com.pelratra.v2.utils.EpgUtils

@@ -97,8 +97,7 @@ data class EpgAssetContentItem(
 
     override fun getEnd(): Date = EpgUtils.convertDurationToDate(epgEvent.endTime)
 
-    override val videoType: VideoType
-        get() = VideoType.CATCHUP
+    override fun getVideoType(): VideoType = VideoType.CATCHUP
 
     override fun getTitle1(): String {
         return title.title
@@ -160,28 +159,24 @@ data class EpgAssetContentItem(
     /**
      * True even when bookmark is null.
      */
-    override val isBookmarked: Boolean
-        get() = true
+    override fun isBookmarked(): Boolean = true
     override fun isLiveVod(): Boolean {
         return false
     }
 
     override fun retrieveState(): String = epgEvent.state
 
-    override   val visibilityVodType  : String? get() = null
+    override fun getVisibilityVodType(): String? = null
 
     override fun retrieveStartTime(): String = epgEvent.startTime
 
     override fun retrieveEndTime(): String = epgEvent.endTime
-    override  val vodType : String
-        get() = "SVOD"
-    override  var seasons : List<TvSeasonResponse>
-        get() = emptyList()
-        set(seasons) {}
+    override fun getVodType(): String = "SVOD"
+    override fun getSeasons(): List<TvSeasonResponse> = emptyList()
+    override fun setSeasons(seasons: List<TvSeasonResponse>) {}
     // Always a catch-up item; the setter is ignored
-    override    var isCatchup: Boolean
-        get() = true
-        set(catchup) {}
+    override fun isCatchup(): Boolean = true
+    override fun setCatchup(catchup: Boolean) {}
 
     /**
      * Always null here; the local metadata is exposed through getMetadata_2 instead.
@@ -190,8 +185,7 @@ data class EpgAssetContentItem(
     /**
      * Both bounds are strict, so exactly at the start or end time this is false.
      */
-    override val isCurrentEpg: Boolean
-        get() {
+    override fun isCurrentEpg(): Boolean {
             val currentDate = Date()
             return (EpgUtils.convertDurationToDate(epgEvent.startTime).before(currentDate)
                     && EpgUtils.convertDurationToDate(epgEvent.endTime).after(currentDate))
@@ -201,8 +195,7 @@ data class EpgAssetContentItem(
      * Gives e.g. "vod_asset_id=12;channel_id=5;content_type=X;type=Y;epgEventState=Z", with no
      * trailing ';' and values not escaped.
      */
-    override val addInfo: String?
-        get() {
+    override fun getAddInfo(): String? {
             var addInfo = ""
             addInfo += "vod_asset_id" + "=" + id + ";"
             addInfo += "channel_id" + "=" + epgEvent.channel.id + ";"
@@ -215,8 +208,7 @@ data class EpgAssetContentItem(
      * Only the exact, case-sensitive values PLAY and PLAY_WITH_ADS count as available; anything
      * else, including empty, gives ORDER.
      */
-    override val orderStatus: Order
-        get() {
+    override fun getOrderStatus(): Order {
             if (visibilityRights == "PLAY" || visibilityRights == "PLAY_WITH_ADS") {
                 return Order.AVAILABLE
             }
@@ -225,13 +217,10 @@ data class EpgAssetContentItem(
     /**
      * A missing age rating is treated as 0.
      */
-    override val minRecommendedAge : Int
-        get() = pgRating.minRecomendedAge ?: 0
-    override val channelId: Int
-        get() = epgEvent.channel.id
+    override fun getMinRecommendedAge(): Int = pgRating.minRecomendedAge ?: 0
+    override fun getChannelId(): Int = epgEvent.channel.id
     override fun getPosterUrl(): String = posterUrl
-    override val videoIdForTracking: String
-        get() = epgEvent.id.toString()
+    override fun getVideoIdForTracking(): String = epgEvent.id.toString()
 
     override fun getTrackingVideoType(): VideoType {
         return videoType

@@ -2,9 +2,9 @@ package com.pelratra.v2.repository.content.requests.videoasset.tvseries
 
 import com.pelratra.v2.repository.content.requests.videoasset.tvseries.season.TvSeasonResponse
 import com.pelratra.v2.repository.content.requests.videoasset.tvseries.series.ActorsItem
-import com.pelratra.v2.repository.content.requests.videoasset.tvseries.series.CountriesOfOriginItem
-import com.pelratra.v2.repository.content.requests.videoasset.tvseries.series.DirectorsItem
-import com.pelratra.v2.repository.content.requests.videoasset.tvseries.series.GenresItem
+import com.pelratra.v2.repository.content.requests.videoasset.tvseries.CountriesOfOriginItem
+import com.pelratra.v2.repository.content.requests.videoasset.tvseries.DirectorsItem
+import com.pelratra.v2.repository.content.requests.videoasset.tvseries.GenresItem
 import com.pelratra.v2.repository.content.requests.videoasset.tvseries.series.MetadataItem
 import com.pelratra.v2.repository.content.requests.videoasset.tvseries.series.TitleResponse
 import com.pelratra.v2.repository.content.requests.videoasset.tvseries.series.Titles

@@ -1,0 +1,5 @@
+package com.pelratra.network
+
+data class PasswordBody(
+    val customerRef: String
+)

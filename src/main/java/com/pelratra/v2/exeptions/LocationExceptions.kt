@@ -1,0 +1,3 @@
+package com.pelratra.v2.exeptions
+
+class LocationExceptions(message: String) : RuntimeException(message)

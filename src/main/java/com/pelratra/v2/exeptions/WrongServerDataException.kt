@@ -1,0 +1,3 @@
+package com.pelratra.v2.exeptions
+
+class WrongServerDataException(message: String) : RuntimeException(message)

@@ -1,0 +1,3 @@
+package com.pelratra.v2.repository.api
+
+class LifeTrustAllCerts : BaseTrustAllCerts()

@@ -1,0 +1,24 @@
+package com.pelratra.v2.repository.api
+
+import com.pelratra.v2.utils.PreferenceUtil
+
+import okhttp3.Interceptor
+import okhttp3.Response
+
+/**
+ * Sends the stored session cookie with every request, and stores the new one when the server
+ * sets another (a new login).
+ */
+class LoginCookieInterceptor : Interceptor {
+
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request().newBuilder()
+            .header("Cookie", PreferenceUtil.cookie.toString())
+            .build()
+        val response = chain.proceed(request)
+        response.headers["Set-Cookie"]?.let {
+            PreferenceUtil.cookie = it
+        }
+        return response
+    }
+}

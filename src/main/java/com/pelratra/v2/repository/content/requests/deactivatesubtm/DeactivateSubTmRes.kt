@@ -1,0 +1,5 @@
+package com.pelratra.v2.repository.content.requests.deactivatesubtm
+
+data class DeactivateSubTmRes(
+    val data: Any?
+)

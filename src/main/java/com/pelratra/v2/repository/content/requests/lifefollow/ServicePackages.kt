@@ -1,0 +1,5 @@
+package com.pelratra.v2.repository.content.requests.lifefollow
+
+data class ServicePackages(
+    val packages: List<Any>?
+)

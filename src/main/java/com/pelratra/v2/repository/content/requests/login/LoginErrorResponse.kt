@@ -1,0 +1,5 @@
+package com.pelratra.v2.repository.content.requests.login
+
+data class LoginErrorResponse(
+    val exception: String?
+)

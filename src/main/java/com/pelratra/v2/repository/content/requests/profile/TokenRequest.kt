@@ -1,0 +1,5 @@
+package com.pelratra.v2.repository.content.requests.profile
+
+data class TokenRequest(
+    val customerRef: String
+)

@@ -1,0 +1,5 @@
+package com.pelratra.v2.repository.content.requests.recovery
+
+data class RecoveryRes(
+    val message: String?
+)

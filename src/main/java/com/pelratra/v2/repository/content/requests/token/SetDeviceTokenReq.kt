@@ -1,0 +1,6 @@
+package com.pelratra.v2.repository.content.requests.token
+
+data class SetDeviceTokenReq(
+    val customerId: String,
+    val token: String
+)

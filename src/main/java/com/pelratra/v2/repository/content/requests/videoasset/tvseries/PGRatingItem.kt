@@ -1,0 +1,7 @@
+package com.pelratra.v2.repository.content.requests.videoasset.tvseries
+
+data class PGRatingItem(
+    val RU: String?,
+    val EN: String?,
+    val UA: String?
+)

@@ -1,0 +1,13 @@
+package com.pelratra.v2.repository.content.requests.videoasset.tvseries.season
+
+import com.google.gson.annotations.SerializedName
+import com.pelratra.v2.repository.content.requests.videoasset.tvseries.series.TitlesItem
+
+data class Titles(
+    @SerializedName("EN")
+    val en: TitlesItem?,
+    @SerializedName("RU")
+    val ru: TitlesItem?,
+    @SerializedName("UA")
+    val ua: TitlesItem?
+)

@@ -1,0 +1,6 @@
+package com.pelratra.v2.repository.content.requests.videoasset.tvseries.series
+
+data class MetadataItem(
+    val contentType: String?,
+    val types: List<String>?
+)
