@@ -6,6 +6,7 @@ import com.pelratra.v2.repository.content.requests.channels.ChannelResponse
 import com.pelratra.v2.repository.content.requests.channels.epg.EpgEventResponse
 import com.pelratra.v2.repository.content.requests.channels.notification.EpgAssetContentItem
 import com.pelratra.v2.repository.content.requests.videoasset.VideoAssetResponse
+import kotlinx.parcelize.parcelableCreator
 
 data class PlayerData(
         val channelResponse: ChannelResponse?,
@@ -60,10 +61,10 @@ data class PlayerData(
             // Reads must follow writeToParcel's exact order; changing either side alone misreads
             // every later field.
             return PlayerData(
-                    if (parcel.readInt() == 0) null else ChannelResponse.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<ChannelResponse>().createFromParcel(parcel),
                     parcel.readParcelable(PlayerData::class.java.classLoader),
                     parcel.readParcelable(PlayerData::class.java.classLoader),
-                    if (parcel.readInt() != 0) EpgAssetContentItem.CREATOR.createFromParcel(parcel) else null
+                    if (parcel.readInt() != 0) parcelableCreator<EpgAssetContentItem>().createFromParcel(parcel) else null
             )
         }
 
