@@ -1,6 +1,9 @@
 package com.pelratra.v2.repository.content.requests.channels
 
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
 import com.pelratra.v2.exeptions.WrongServerDataException
 import com.pelratra.v2.repository.content.requests.channels.epg.EpgChannelResponse
 import com.pelratra.v2.repository.content.requests.exoplayer.IContent
@@ -14,7 +17,9 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 @Parcelize
+@Entity
 data class ChannelResponse(
+    @PrimaryKey(autoGenerate = true)
     val id: Int?,
     val epgUrl: String?,
     val ottlive: Boolean?,
@@ -41,10 +46,12 @@ data class ChannelResponse(
      * from the list.
      */
     @IgnoredOnParcel
+    @Ignore
     var epgChannelResponse: EpgChannelResponse? = null
     /**
      * A body property, so Parcelize does not write it either. It reads false after restoring.
      */
+    @Ignore
     var inFavoritesList = false
 
     /**

@@ -2,11 +2,16 @@ package com.pelratra.v2.repository.content.requests.dbelements
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
 import com.pelratra.v2.repository.content.requests.carelements.CarouselContent
 import com.pelratra.v2.repository.content.requests.dashboardtype.DashboardTab
 import com.pelratra.v2.utils.CarouselType
 
+@Entity
 data class DashboardItem(
+	@PrimaryKey
 	val id: Int,
 	val contentSize: String,
 	val carousel: CarouselInfo,
@@ -69,6 +74,7 @@ data class DashboardItem(
 	/**
 	 * Declared outside the constructor, so copy() also resets it to an empty list.
 	 */
+	@Ignore
 	var listDashboardTab: List<DashboardTab> = emptyList()
 
 	// Unlike the generated equals, this also compares listDashboardTab.

@@ -1,8 +1,11 @@
 package com.pelratra.v2.repository.content.requests.channels.notification
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.pelratra.v2.repository.content.requests.channels.ChannelResponse
 import com.pelratra.v2.repository.content.requests.channels.epg.EpgChannelResponse
 
+@Entity
 data class NotificationEpg(
     val timeInMillis: Long?,
     val epgChannelResponse: EpgChannelResponse?,
@@ -13,6 +16,7 @@ data class NotificationEpg(
     /**
      * Declared in the body, so it is left out of equals, hashCode, copy and toString.
      */
+    @PrimaryKey(autoGenerate = true)
     var idNotification: Long = 0
     override fun retrieveId(): Int? = null
     /**

@@ -1,5 +1,7 @@
 package com.pelratra.v2.repository.content.requests.videoasset.tvseries
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.pelratra.v2.repository.content.requests.videoasset.tvseries.season.TvSeasonResponse
 import com.pelratra.v2.repository.content.requests.videoasset.tvseries.series.ActorsItem
 import com.pelratra.v2.repository.content.requests.videoasset.tvseries.series.CountriesOfOriginItem
@@ -15,7 +17,9 @@ import com.pelratra.v2.repository.content.requests.videoasset.tvseries.series.Ti
  * constructor, so it counts in equals and hashCode: changing it on an instance already used as a
  * hash key breaks lookup.
  */
+@Entity
 data class VideoAssetTvSeriesResponse(
+    @PrimaryKey
     val id: Int,
     val name: String?,
     val description: String?,
