@@ -43,7 +43,7 @@ class VoliaTvMessagingService : FirebaseMessagingService() {
         super.onCreate()
         // eventStream is injected only when Play Services are available. Any other use must check
         // isInitialized, as onMessageReceived does.
-        if (PreferenceUtil.isGooglePlayServicesAvailable()) {
+        if (PreferenceUtil.isGooglePlayServicesAvailable) {
             AndroidInjection.inject(this)
         }
     }
@@ -63,10 +63,10 @@ class VoliaTvMessagingService : FirebaseMessagingService() {
         if (clearCacheCommand) {
             // When isPrivate() is false, the command is dropped and, because of the else-if,
             // nothing is shown either.
-            if (PreferenceUtil.isPrivate()) {
-                PreferenceUtil.setUpdateMap(HashMap())
+            if (PreferenceUtil.isPrivate) {
+                PreferenceUtil.updateMap = HashMap()
                 // The stream is only injected when Play Services are available
-                if (PreferenceUtil.isAppActive() && this::eventStream.isInitialized) {
+                if (PreferenceUtil.isAppActive && this::eventStream.isInitialized) {
                     GlobalScope.launch {
                         // The event is assigned on the main dispatcher rather than on the thread
                         // this callback runs on.
@@ -96,7 +96,7 @@ class VoliaTvMessagingService : FirebaseMessagingService() {
      * Only stores the token; nothing here sends it anywhere.
      */
     override fun onNewToken(token: String) {
-        PreferenceUtil.setFcmToken(token)
+        PreferenceUtil.fcmToken = token
     }
 
     /**

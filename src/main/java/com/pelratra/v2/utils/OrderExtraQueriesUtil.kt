@@ -18,12 +18,12 @@ object OrderExtraQueriesUtil {
      * values it already had.
      */
     fun makeExtraRequests(dashboardItem: DashboardItem, carousel: CarouselContent, cd: CompositeDisposable, loginRepository: DataRepository): CarouselContent {
-        val isPrivate = PreferenceUtil.isPrivate()
+        val isPrivate = PreferenceUtil.isPrivate
 
         // When private and not isWa, banner carousels resolve each item by the kind of its
         // detailsUrl, and other sizes update only TV_SERIES items. Otherwise only banner items
         // with asset URLs are queried.
-        if (isPrivate && !PreferenceUtil.isWa()) {
+        if (isPrivate && !PreferenceUtil.isWa) {
             if (dashboardItem.contentSize == CarouselType.BANNER.type) {
                 // Callbacks write back by the captured index, so content must keep its order and
                 // size until every response has arrived.

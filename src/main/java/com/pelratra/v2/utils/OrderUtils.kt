@@ -33,8 +33,8 @@ object OrderUtils {
         // isActiveStatus.
         val isActiveStatus =  playStatus == OK || type == TV_SERIES || videoType == EPISODE
 
-        if (!PreferenceUtil.isWa()) {
-            if (PreferenceUtil.isPrivate()) {
+        if (!PreferenceUtil.isWa) {
+            if (PreferenceUtil.isPrivate) {
                 // isTV skips both AVAILABLE branches. For example, on TV, PLAY_WITH_ADS with
                 // MISSING_SUBSCRIPTION and OK falls through to ORDER.
                 order = if (!isTV && visibilityRights == PLAY && visibilityDetails == OK && (playStatus == OK || isActiveStatus)) {

@@ -33,7 +33,7 @@ class StartPlayerManager(private val epgEventFinishHandler: EpgEventFinishHandle
 	/**
 	 * Read once, when the manager is created.
 	 */
-	var isPurchaseControlNeed = PreferenceUtil.isParentalControlPinDuringPurchase()
+	var isPurchaseControlNeed = PreferenceUtil.isParentalControlPinDuringPurchase
 
 
 	/**
@@ -56,7 +56,7 @@ class StartPlayerManager(private val epgEventFinishHandler: EpgEventFinishHandle
 				PreferenceUtil.parentalControlAgeRestrictions != "age_restrictions_off"
 		// Content with no age counts as 0, so with a restriction of 0 even unrated content needs
 		// the dialog.
-		isParentalControlDialogNeed = isAgeRestricted && getMinRecommendedAge() >= PreferenceUtil.getIntAgeRestriction()
+		isParentalControlDialogNeed = isAgeRestricted && getMinRecommendedAge() >= PreferenceUtil.intAgeRestriction
 	}
 
 	fun checkWiFiAndStartPlayer(
@@ -64,7 +64,7 @@ class StartPlayerManager(private val epgEventFinishHandler: EpgEventFinishHandle
 			fragmentManager: FragmentManager,
 			containerId: Int
 	) {
-		if (PreferenceUtil.isUseOnlyWithWifi()) {
+		if (PreferenceUtil.isUseOnlyWithWifi) {
 			val connectivityManager: ConnectivityManager = fragment.requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 			val activeNetwork: NetworkInfo? = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
 			// A null Wi-Fi NetworkInfo, as on a device without Wi-Fi, lets playback start.
@@ -84,7 +84,7 @@ class StartPlayerManager(private val epgEventFinishHandler: EpgEventFinishHandle
 					override fun obdFirstButtonClick() {
 						// Confirming turns the Wi-Fi-only setting off for good, not just for this
 						// playback.
-						PreferenceUtil.setUseOnlyWithWifi(false)
+						PreferenceUtil.isUseOnlyWithWifi = false
 						startPlayer(fragmentManager, containerId)
 					}
 				},

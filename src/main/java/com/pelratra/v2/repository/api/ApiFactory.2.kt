@@ -45,7 +45,7 @@ object ApiFactory {
 
     val weiss: String
         get() =
-            if (PreferenceUtil.isWa()) {
+            if (PreferenceUtil.isWa) {
                 "https://middleware.example:8081/"
             } else {
                 "https://mobile-api.example:8081/"
@@ -55,7 +55,7 @@ object ApiFactory {
         if (BuildConfig.isLifecellTvPlusTest) {
             "https://test-api.example/smarttv-service/smarttv/"
         } else {
-            if (PreferenceUtil.isWa()) {
+            if (PreferenceUtil.isWa) {
                 "http://10.10.16.248:8888/smarttv-service/smarttv/"
             } else {
                 "https://smarttv-api.example/smarttv-service/smarttv/"

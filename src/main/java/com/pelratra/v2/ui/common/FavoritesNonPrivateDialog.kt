@@ -53,7 +53,7 @@ class FavoritesNonPrivateDialog : DialogFragment() {
 
                     // Set before StartActivity starts. The sign-up path below passes true to start
                     // instead and leaves this flag untouched.
-                    PreferenceUtil.toLogin = true
+                    PreferenceUtil.isToLogin = true
                     StartActivity.start(requireActivity())
                     dismiss()
                 }

@@ -100,7 +100,7 @@ interface IApiErrorMessage {
             // These show the text stored in PreferenceUtil, not errorMessage built above with
             // loginValue.
             ApiError.API_EM_REGISTERED, ApiError.API_PN_REGISTERED ->
-                showAlertMessage(PreferenceUtil.getErrorMessage())
+                showAlertMessage(PreferenceUtil.errorMessage)
 
             ApiError.API_ACCOUNT_INACTIVE -> showAlertMessageButton(errorMessage, "inactive")
 

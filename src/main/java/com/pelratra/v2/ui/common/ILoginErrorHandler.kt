@@ -98,7 +98,7 @@ interface ILoginErrorHandler {
                                 || ApiError.API_EM_REGISTERED.errorCode == errBody.errorCode
                                 || ApiError.API_PN_REGISTERED.errorCode == errBody.errorCode)) {
                     if (errBody.message != null) {
-                        PreferenceUtil.setErrorMessage(errBody.message)
+                        PreferenceUtil.errorMessage = errBody.message
                     }
                 }
                 // This reaches setValue through errorCodeHandle, so this branch needs the main

@@ -54,7 +54,7 @@ class ContractFragment : Fragment(), IApiErrorMessage, PinPopupOkDialog.PinCodeP
      * Read once when the fragment is created, so later changes to the stored login are not picked
      * up.
      */
-    private var loginValue = PreferenceUtil.getLoginValue()
+    private var loginValue = PreferenceUtil.loginValue
     private var function: (() -> Unit)? = null
     private var handler: Handler? = null
 
@@ -147,7 +147,7 @@ class ContractFragment : Fragment(), IApiErrorMessage, PinPopupOkDialog.PinCodeP
                 1 -> {
                     // Recovery opened from the PIN flow ends with the PIN popup instead of the SMS
                     // screen.
-                    if (PreferenceUtil.getRecoveryModeOpen() == "open_from_pin") {
+                    if (PreferenceUtil.recoveryModeOpen == "open_from_pin") {
                         showPinPopup()
                     } else {
                         FragmentTransactions.pushFragment(
@@ -237,7 +237,7 @@ class ContractFragment : Fragment(), IApiErrorMessage, PinPopupOkDialog.PinCodeP
         val title = context?.getString(R.string.recovery_title)?.replace(" ", "\n")
         requireView().findViewById<TextView>(com.pelratra.voliatv.R.id.contractTitleTv).text = title
         requireView().findViewById<TextView>(com.pelratra.voliatv.R.id.contractMessageTv).text =
-            PreferenceUtil.getErrorMessage()
+            PreferenceUtil.errorMessage
 
         // Focus leaves the field first, so its focus listener schedules the keyboard hide.
         requireView().findViewById<TextView>(com.pelratra.voliatv.R.id.sendContractTv).setOnClickListener {
@@ -248,12 +248,12 @@ class ContractFragment : Fragment(), IApiErrorMessage, PinPopupOkDialog.PinCodeP
             } else {
                 hideEmptyFieldBg()
                 // The contract number and recovery time are stored before the request is sent.
-                PreferenceUtil.setContractNumber(requireView().findViewById<EditText>(com.pelratra.voliatv.R.id.contractEt).text.toString())
-                PreferenceUtil.setRecoveryTime(System.currentTimeMillis())
+                PreferenceUtil.contractNumber = requireView().findViewById<EditText>(com.pelratra.voliatv.R.id.contractEt).text.toString()
+                PreferenceUtil.recoveryTime = System.currentTimeMillis()
                 viewModel.sendLoginAndContract(
                     loginValue,
                     requireView().findViewById<EditText>(com.pelratra.voliatv.R.id.contractEt).text.toString(),
-                    PreferenceUtil.getCurrentRecoveryTab()
+                    PreferenceUtil.currentRecoveryTab
                 )
             }
         }
@@ -268,12 +268,12 @@ class ContractFragment : Fragment(), IApiErrorMessage, PinPopupOkDialog.PinCodeP
                             showEmptyFieldBg()
                         } else {
                             hideEmptyFieldBg()
-                            PreferenceUtil.setContractNumber(requireView().findViewById<EditText>(com.pelratra.voliatv.R.id.contractEt).text.toString())
-                            PreferenceUtil.setRecoveryTime(System.currentTimeMillis())
+                            PreferenceUtil.contractNumber = requireView().findViewById<EditText>(com.pelratra.voliatv.R.id.contractEt).text.toString()
+                            PreferenceUtil.recoveryTime = System.currentTimeMillis()
                             viewModel.sendLoginAndContract(
                                 loginValue,
                                 requireView().findViewById<EditText>(com.pelratra.voliatv.R.id.contractEt).text.toString(),
-                                PreferenceUtil.getCurrentRecoveryTab()
+                                PreferenceUtil.currentRecoveryTab
                             )
                         }
                         true

@@ -199,7 +199,7 @@ class AuthViewModel(application: Application) : AndroidViewModel(application), I
                     PreferenceUtil.passwordWeiss = password
                     loginRepository.lifeLogin(username, password)
                 }.flatMap {
-                    sendStatsBeforeLogout(this, seoStatRepository)
+                    sendStatsBeforeLogout(seoStatRepository)
                     DatabaseHolder.clearDatabase()
                     loginRepository =
                         DataRepository(ApiFactory.createLoginService(), DatabaseHolder.database().moviesDao())
@@ -264,7 +264,7 @@ class AuthViewModel(application: Application) : AndroidViewModel(application), I
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     EventManager.saveLifeEvent(Event.LIFE_LOGIN)
-                    PreferenceUtil.private = true
+                    PreferenceUtil.isPrivate = true
                     loginLd.value = true
                 }, {
                     PreferenceUtil.lifeCookie = null

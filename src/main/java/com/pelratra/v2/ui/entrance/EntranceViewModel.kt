@@ -105,7 +105,7 @@ class EntranceViewModel @Inject constructor() : BaseViewModel(), ILoginErrorHand
                     // This runs on the io thread before the result reaches the main thread. The
                     // database is cleared only after the stats call succeeds; a failure there is
                     // only logged and does not change the login result.
-                    sendStatsBeforeLogout(this, seoStatRepository).subscribe(
+                    sendStatsBeforeLogout(seoStatRepository).subscribe(
                         {
                             DatabaseHolder.clearDatabase()
                         }, {

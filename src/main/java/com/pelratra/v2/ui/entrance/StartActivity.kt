@@ -35,7 +35,7 @@ class StartActivity : AppCompatActivity() {
      * Read once per instance. Every SMS Retriever and credential call below is guarded by this
      * same flag.
      */
-    private val googlePlayServicesAvailable = PreferenceUtil.isGooglePlayServicesAvailable()
+    private val googlePlayServicesAvailable = PreferenceUtil.isGooglePlayServicesAvailable
 
     /**
      * Null when Play services are unavailable. Registration and unregistration check the same
@@ -88,7 +88,7 @@ class StartActivity : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
-        startStatWorker(this@StartActivity)
+        startStatWorker()
     }
 
     private fun navigateToStep1() {

@@ -287,7 +287,7 @@ class EpgChannelInfoAdapter(val callback: Callback, private val isLandscape : Bo
                     // the free-tariff reminder handling.
                     if (orderStatus.isNotOrdered()) {
                         userSelectNotBuyOrder(showCatchup, isLive, isFuture, currentID)
-                    } else if(PreferenceUtil.isPrivate() && isReminder) {
+                    } else if(PreferenceUtil.isPrivate && isReminder) {
                         userUseFreeTariff(isPrivateSetReminder, isPrivateRemoveReminder)
                     } else {
                         items[adapterPosition].epgChannelResponse?.let {

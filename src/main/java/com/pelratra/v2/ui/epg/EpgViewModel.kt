@@ -643,8 +643,8 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
         setActionMarker(GET_EPG_CHANNEL_INFO_BY_ID)
         showLoader()
 
-        val endTime = EpgUtils.endTime
-        var startTime = EpgUtils.startTimeAllChannels
+        val endTime = EpgUtils.getEndTime()
+        var startTime = EpgUtils.getStartTimeAllChannels()
         val catchupTvDays = channelResponse.tvServices?.let {
             if (it.catchupTv == true) it.catchupTvExpire else null
         }
@@ -694,8 +694,8 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
             for (i in apiInterActor.allChannels)
                 i.id?.let { listChannelIds.add(it.toString()) }
 
-            val endTime = EpgUtils.endTimeAllChannels
-            val startTime = EpgUtils.startTimeAllChannels3HoursBefore
+            val endTime = EpgUtils.getEndTimeAllChannels()
+            val startTime = EpgUtils.getStartTimeAllChannels3HoursBefore()
 
             this.cd.add(
                 weissRepository.getEpgChannelsInfo(listChannelIds, endTime, startTime)
@@ -785,8 +785,8 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
         setActionMarker(GET_CURRENT_CHANNEL_EPG)
         channelResponse = item
         val listChannels = listOf(channelResponse.id.toString())
-        val endTime = EpgUtils.endTime
-        var startTime = EpgUtils.startTimeAllChannels
+        val endTime = EpgUtils.getEndTime()
+        var startTime = EpgUtils.getStartTimeAllChannels()
         val catchupTvDays = item.tvServices?.let {
             if (it.catchupTv == true) it.catchupTvExpire else null
         }
@@ -914,7 +914,7 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
     }
 
     fun getToken() {
-        val request = TokenRequest(PreferenceUtil.getCustomerRef())
+        val request = TokenRequest(PreferenceUtil.customerRef)
         cd.add(
             cubicRepository.getWebToken(request)
                 .subscribeOn(Schedulers.io())
@@ -940,7 +940,7 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
      */
     fun checkStreamBeforeOrder(streamTrackingBody: StreamTrackingBody): LiveData<String> {
         val body = StreamTrackingBody(
-            deviceId = PreferenceUtil.getDeviceUUID(),
+            deviceId = PreferenceUtil.deviceUUID,
             videoId = streamTrackingBody.videoId,
             positionValue = "0",
             state = "STOP",
@@ -990,7 +990,7 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
         val vodType = content.vodType
 
         val body = StreamTrackingBody(
-            deviceId = PreferenceUtil.getDeviceUUID(),
+            deviceId = PreferenceUtil.deviceUUID,
             videoId = videoId,
             positionValue = positionValue,
             state = playerStatus,
@@ -1357,7 +1357,7 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
                 .subscribe(
                     {
 
-                        Log.d("EpgViewModel", "checkWa onSuccess " + PreferenceUtil.getCookie())
+                        Log.d("EpgViewModel", "checkWa onSuccess " + PreferenceUtil.cookie)
                         hideLoader()
                         PreferenceUtil.isWa = false
                         if (updateIfFalse) waLd.setValue(false)

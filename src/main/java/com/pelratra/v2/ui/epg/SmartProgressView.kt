@@ -43,7 +43,7 @@ class SmartProgressView @JvmOverloads constructor(
                 val minWidth = initialWidth/2
                 // Once set GONE nothing in this class makes it visible again; screens under 5
                 // inches never keep the bar once it has to shrink.
-                if(maxAvailableWidth<minWidth || PreferenceUtil.getScreenInches()<5){
+                if(maxAvailableWidth<minWidth || PreferenceUtil.screenInches<5){
                     visibility=View.GONE
                     return
                 }

@@ -143,7 +143,7 @@ class CastManager(
         }
 
         if (deviceNames.isNotEmpty()) {
-            PreferenceUtil.setCastDeviceNames(deviceNames)
+            PreferenceUtil.castDeviceNames = deviceNames
         }
 
     }
@@ -256,7 +256,7 @@ class CastManager(
             private fun onApplicationDisconnected() {
                 // Reset so that the next session selects the audio track again.
                 isLanguageDefined = false
-                PreferenceUtil.setCastPlayerContent(null)
+                PreferenceUtil.castPlayerContent = null
                 playerCallback?.onApplicationDisconnected()
             }
         }
@@ -290,7 +290,7 @@ class CastManager(
      * position both exist, but the local player is stopped either way.
      */
     fun playOnCast() {
-        PreferenceUtil.setCastPlayerContent(content)
+        PreferenceUtil.castPlayerContent = content
 
         remoteMediaClient = castContext!!.sessionManager.currentCastSession?.remoteMediaClient
         // Read before playerStop below, so the receiver starts where the local player was.

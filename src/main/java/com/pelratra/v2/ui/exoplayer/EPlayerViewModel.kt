@@ -110,7 +110,7 @@ class EPlayerViewModel : ViewModel(), ITabsError {
                 resumePlayerStatus = "RESUME"
             }
 
-        val body = StreamTrackingBody(PreferenceUtil.getDeviceUUID(), getTrackingId(content, needSubstitution, shouldResetVideoType),
+        val body = StreamTrackingBody(PreferenceUtil.deviceUUID, getTrackingId(content, needSubstitution, shouldResetVideoType),
                 position.toString(), resumePlayerStatus, getTrackingVideoType(content, needSubstitution, shouldResetVideoType), content.getVodType())
 
         if (body != TrackingManager.getStreamTrackingBody()) {
@@ -207,7 +207,7 @@ class EPlayerViewModel : ViewModel(), ITabsError {
                     Log.d("EPlayerViewModel", "checkWa onSuccess")
                 }, { error ->
                     val isWa = error is HttpException && error.code() == 403
-                    PreferenceUtil.setWa(isWa)
+                    PreferenceUtil.isWa = isWa
                     if (error is LocationExceptions) apiErrorLd.value = ApiError.API_LOCATION_EXCEPTION
                 }))
     }
@@ -382,7 +382,7 @@ class EPlayerViewModel : ViewModel(), ITabsError {
     }
 
     fun getToken() {
-        val request = TokenRequest(PreferenceUtil.getCustomerRef())
+        val request = TokenRequest(PreferenceUtil.customerRef)
         cd.add(cubic
                 .getWebToken(request)
                 .subscribeOn(Schedulers.io())

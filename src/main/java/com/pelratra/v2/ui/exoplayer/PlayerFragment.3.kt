@@ -184,7 +184,7 @@ class PlayerFragment : Fragment(), OrientationManager.OrientationListener, Exopl
             if (apiError == ApiError.API_LOCATION_EXCEPTION) {
                 showLocationDialog()
             } else if (apiError == ApiError.API_403) {
-                PreferenceUtil.setAutoLoginError(true)
+                PreferenceUtil.autoLoginError = true
                 val activity: FragmentActivity = requireActivity()
                 StartActivity.start(activity)
                 activity.finish()

@@ -66,7 +66,7 @@ class PlayerFragment :
     private fun setEpgVolumeControls(isPortraitStyle: Boolean) {
         // playerVolume must be bound before the style helpers run, because both of them read it.
         playerVolume =
-            if (PreferenceUtil.isTablet()) {
+            if (PreferenceUtil.isTablet) {
                 requireView().findViewById(R.id.volumeTablet)
             } else {
                 requireView().findViewById(R.id.volume)
@@ -203,7 +203,7 @@ class PlayerFragment :
 
     private fun setVideoUi() {
         playerVolume =
-            if (PreferenceUtil.isTablet()) {
+            if (PreferenceUtil.isTablet) {
                 requireView().findViewById(R.id.volumeTablet)
             } else {
                 requireView().findViewById(R.id.volume)
@@ -268,7 +268,7 @@ class PlayerFragment :
             requireView().findViewById<View>(R.id.playerVisibilityBlocker).visibility = View.GONE
         }
 
-        if (PreferenceUtil.isTablet()) {
+        if (PreferenceUtil.isTablet) {
             setTabletChannelUi()
         } else {
             setPhoneChannelUi()

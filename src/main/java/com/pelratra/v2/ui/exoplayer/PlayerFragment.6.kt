@@ -104,7 +104,7 @@ class PlayerFragment : Fragment(), OrientationManager.OrientationListener, Exopl
     }
 
     private fun getFullscreenIcon() =
-            if (PreferenceUtil.isTablet()) {
+            if (PreferenceUtil.isTablet) {
                 if (!isTabletPortraitUi()) ua.lifecell.tv.R.drawable.ic_fullscreen
                 else ua.lifecell.tv.R.drawable.ic_fullscreen_off
             } else {
@@ -236,7 +236,7 @@ class PlayerFragment : Fragment(), OrientationManager.OrientationListener, Exopl
                 requireActivity().supportFragmentManager.popBackStack()
             else
                 fullscreenIv.performClick() }
-        fullscreenIv.setOnClickListener(if (PreferenceUtil.isTablet()) tabletFullscreenClickListener else phoneFullscreenListener)
+        fullscreenIv.setOnClickListener(if (PreferenceUtil.isTablet) tabletFullscreenClickListener else phoneFullscreenListener)
         // Android also calls this listener when setChecked is called in code, so a state change
         // made in code mutes or unmutes too.
         mute.setOnCheckedChangeListener { _, isChecked ->

@@ -209,12 +209,12 @@ class PlayerFragment : Fragment(), OrientationManager.OrientationListener, Exopl
      */
     private fun isPortraitStyle() = when {
         isFullScreenEpgClicked() -> false
-        PreferenceUtil.isTablet() -> isTabletPortraitUi()
+        PreferenceUtil.isTablet -> isTabletPortraitUi()
         else -> isPortrait(so)
     }
 
     private fun isLocalPortraitStyle() = when {
-        PreferenceUtil.isTablet() -> isTabletPortraitUi()
+        PreferenceUtil.isTablet -> isTabletPortraitUi()
         else -> isPortrait(so)
     }
 

@@ -98,7 +98,7 @@ class PlayerFragment : Fragment(),
 
     private fun showFavoritesChannelPopup(view: View) {
         AddFavoritesPopupBuilder()
-            .setIsTablet(PreferenceUtil.isTablet())
+            .setIsTablet(PreferenceUtil.isTablet)
             .setIsFullscreen(PlayerUtil.isFullScreen(screenOrientation, content))
             .setAnchorView(view)
             .setOnChannelStatusChangedListener { added ->
@@ -313,7 +313,7 @@ class PlayerFragment : Fragment(),
                             durationTv.text = PlayerUtil.secondsToString(progressSb.max,
                                 requireActivity(),
                                 screenOrientation,
-                                PreferenceUtil.isTablet(),
+                                PreferenceUtil.isTablet,
                                 isTabletFullscreen,
                                 content,
                                 false,
@@ -323,7 +323,7 @@ class PlayerFragment : Fragment(),
                         positionTv.text = PlayerUtil.secondsToString(progress.toInt(),
                             null,
                             screenOrientation,
-                            PreferenceUtil.isTablet(),
+                            PreferenceUtil.isTablet,
                             isTabletFullscreen)
 
                         progressSb.progress = progress.toInt()

@@ -311,7 +311,7 @@ class PlayerFragment : Fragment(),
                 EventManager.saveEvent(Event.NOTIFICATION_DLR_MANAGE_SUBSCRIPTION)
                 // Purchase goes through the PIN dialog when parental control requires it.
                 // Otherwise a token is requested, except in the isLifecellTvPlus build.
-                if (PreferenceUtil.isParentalControlPinDuringPurchase()) {
+                if (PreferenceUtil.isParentalControlPinDuringPurchase) {
                     showPin(null, null)
                 } else {
                     if (!BuildConfig.isLifecellTvPlus) {
@@ -393,7 +393,7 @@ class PlayerFragment : Fragment(),
     internal fun replaceRecoveryFragment() {
         // The recovery mode flag is set before the fragment is added, so the recovery screen can
         // tell it was opened from the PIN flow.
-        PreferenceUtil.setRecoveryModeOpen("open_from_pin")
+        PreferenceUtil.recoveryModeOpen = "open_from_pin"
         requireActivity().supportFragmentManager
                 .beginTransaction()
                 .setCustomAnimations(

@@ -219,7 +219,7 @@ object PlayerUtil {
         try {
             customData.put(
                 "licenseUrl",
-                "https://drm.example:8063/?deviceId=" + PreferenceUtil.getDeviceId()
+                "https://drm.example:8063/?deviceId=" + PreferenceUtil.deviceId
             )
         } catch (e: JSONException) {
             // If the put fails, the cast media is still built, only without the license URL in its
@@ -394,7 +394,7 @@ object PlayerUtil {
             }
         }
 
-        PreferenceUtil.setPlayerAudioInfo(
+        PreferenceUtil.playerAudioInfo = (
             PlayerAudioInfo(
                 rawLanguageList,
                 languageList,
@@ -493,7 +493,7 @@ object PlayerUtil {
                 }
             }
 
-            val manifestToArray = PreferenceUtil.getVideoManifest()?.split("\n")?.toTypedArray()
+            val manifestToArray = PreferenceUtil.videoManifest?.split("\n")?.toTypedArray()
             manifestToArray?.let {
                 for (i in bitrates.indices) {
                     for (bitrateIf in it.indices) {
@@ -567,7 +567,7 @@ object PlayerUtil {
         rawVideoList.add(0, context.getString(R.string.videosettings_auto))
         videoList.add(0, context.getString(R.string.videosettings_auto))
 
-        PreferenceUtil.setPlayerVideoInfo(PlayerVideoInfo(rawVideoList, videoList))
+        PreferenceUtil.playerVideoInfo = PlayerVideoInfo(rawVideoList, videoList)
     }
 
     fun secondsToString(
@@ -641,7 +641,7 @@ object PlayerUtil {
                     uri = Uri.parse(content.contentUrl),
                     extension = "m3u8",
                     drmInfo = "DRM",
-                    drmLicenseUrl = "https://drm.example:8063/?deviceId=${PreferenceUtil.getDeviceId()}",
+                    drmLicenseUrl = "https://drm.example:8063/?deviceId=${PreferenceUtil.deviceId}",
                     drmScheme = C.WIDEVINE_UUID,
                     drmMultiSession = false,
                 )
@@ -652,7 +652,7 @@ object PlayerUtil {
                     uri = Uri.parse(content.contentUrl),
                     extension = "mpd",
                     drmInfo = "DRM", // Widevine
-                    drmLicenseUrl = "https://drm.example:8063/?deviceId=${PreferenceUtil.getDeviceId()}",
+                    drmLicenseUrl = "https://drm.example:8063/?deviceId=${PreferenceUtil.deviceId}",
                     drmScheme = C.WIDEVINE_UUID,
                     drmMultiSession = false
                 )
@@ -716,7 +716,7 @@ object PlayerUtil {
         val drmCallback = HttpMediaDrmCallback(licenseUrl, dataSourceFactory)
         // The device id goes both in the license URL and in this request header. A null id throws
         // NullPointerException before any request is made.
-        drmCallback.setKeyRequestProperty("token-header", PreferenceUtil.getDeviceId()!!)
+        drmCallback.setKeyRequestProperty("token-header", PreferenceUtil.deviceId!!)
         return drmCallback
     }
 
@@ -987,7 +987,7 @@ object PlayerUtil {
     }
 
     fun getCurrentAudioPosition(userChoiceAudio: String?): Int {
-        val audioInfo = PreferenceUtil.getPlayerAudioInfo()
+        val audioInfo = PreferenceUtil.playerAudioInfo
         val currentAudioTracks = audioInfo?.audioTracks
 
 
@@ -1018,7 +1018,7 @@ object PlayerUtil {
 
     private fun saveCurrentLanguage(audioInfo: PlayerAudioInfo, lang: String) {
         audioInfo.currentLanguage = lang
-        PreferenceUtil.setPlayerAudioInfo(audioInfo)
+        PreferenceUtil.playerAudioInfo = audioInfo
     }
 
     /**

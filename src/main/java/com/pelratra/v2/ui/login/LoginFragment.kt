@@ -91,7 +91,7 @@ open class LoginFragment : Fragment(), IApiErrorMessage {
 
     val cd = CompositeDisposable()
 
-    private var isReadSmsAsked = PreferenceUtil.isReadSmsAsked()
+    private var isReadSmsAsked = PreferenceUtil.isReadSmsAsked
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Runs before super.onCreate, so viewModelFactory is set well before setViewModel uses it
@@ -134,7 +134,7 @@ open class LoginFragment : Fragment(), IApiErrorMessage {
                     return@OnCompleteListener
                 }
                 val token = task.result?.token
-                token?.let { PreferenceUtil.setFcmToken(it) }
+                token?.let { PreferenceUtil.fcmToken = it }
             })
     }
 
@@ -181,11 +181,11 @@ open class LoginFragment : Fragment(), IApiErrorMessage {
             val customerRef = it.customerRef
             // customerRef is saved before sendFcmToken, which passes the same value to the view
             // model.
-            PreferenceUtil.setCustomerRef(customerRef)
-            it.verimatrixId?.let {verimatrixId-> PreferenceUtil.setDeviceId(verimatrixId)}
-            PreferenceUtil.setLoginCraft(loginCraft)
+            PreferenceUtil.customerRef = customerRef
+            it.verimatrixId?.let {verimatrixId-> PreferenceUtil.deviceId = verimatrixId}
+            PreferenceUtil.loginCraft = loginCraft
             sendFcmToken(customerRef)
-            PreferenceUtil.setContractNumber(it.contractNumber)
+            PreferenceUtil.contractNumber = it.contractNumber
         })
         viewModel.fieldsErrorLd.observe(viewLifecycleOwner, Observer {
             showFieldsError(it)
@@ -207,7 +207,7 @@ open class LoginFragment : Fragment(), IApiErrorMessage {
 
     protected open fun initUi() {
 
-        currentTab = PreferenceUtil.getCurrentLoginTab()
+        currentTab = PreferenceUtil.currentLoginTab
         passwordEt.transformationMethod = PasswordTransformationMethod.getInstance()
 
         tabs = arrayListOf(
@@ -325,7 +325,7 @@ open class LoginFragment : Fragment(), IApiErrorMessage {
 
         passwordRecoveryTv.setOnClickListener {
             EventManager.saveEvent(Event.SIGN_IN_RECOVERY)
-            PreferenceUtil.setRecoveryModeOpen("open_from_login")
+            PreferenceUtil.recoveryModeOpen = "open_from_login"
             FragmentTransactions.pushFragment(
                 requireActivity(),
                 RecoveryFragment.newInstance(),
@@ -412,7 +412,7 @@ open class LoginFragment : Fragment(), IApiErrorMessage {
             handled
         }
 
-        registration.visibility = if (PreferenceUtil.isWa()) View.GONE else View.VISIBLE
+        registration.visibility = if (PreferenceUtil.isWa) View.GONE else View.VISIBLE
 
         registration.setOnClickListener {
             openRegistrationFragment()
@@ -446,9 +446,9 @@ open class LoginFragment : Fragment(), IApiErrorMessage {
     private fun sendFcmToken(customerRef: String?) {
         // Sends whatever token preferences hold at this moment. It may be empty if the token
         // request has not completed yet.
-        val fcmToken = PreferenceUtil.getFcmToken()
+        val fcmToken = PreferenceUtil.fcmToken
         val locale = LanguageManager.getInstance(activity).locale
-        viewModel.sendFcmToken(fcmToken, customerRef, locale, PreferenceUtil.getDeviceUUID())
+        viewModel.sendFcmToken(fcmToken, customerRef, locale, PreferenceUtil.deviceUUID)
     }
 
     private fun sendEmail() {
@@ -689,11 +689,11 @@ open class LoginFragment : Fragment(), IApiErrorMessage {
         // margins 14 px.
         val resize = r01.top - r02.bottom < 0
 
-        val density = PreferenceUtil.getDensity()
+        val density = PreferenceUtil.density
 
         // Only on phones, and only while registration is visible.
         if (registration.visibility == View.VISIBLE)
-            if (!PreferenceUtil.isTablet())
+            if (!PreferenceUtil.isTablet)
                 if (resize) {
 
                     (registration.layoutParams as ConstraintLayout.LayoutParams).bottomMargin =
@@ -940,7 +940,7 @@ open class LoginFragment : Fragment(), IApiErrorMessage {
     }
 
     protected open fun saveCurrentTab(){
-        PreferenceUtil.setCurrentLoginTab(currentTab)
+        PreferenceUtil.currentLoginTab = currentTab
     }
 
     override fun getAlertTextView() = alertTv

@@ -56,14 +56,14 @@ class LoginViewModel @Inject constructor(): BaseViewModel(), ILoginErrorHandler,
         if (isUserNameValid && isPasswordValid) {
             fieldsErrorLd.postValue(FieldError.INVALID_HIDE)
             val login = getUserName(userName!!.toString(), activeTab)
-            PreferenceUtil.setLoginTab(activeTab)
-            PreferenceUtil.setLoginWeiss(login)
-            PreferenceUtil.setPasswordWeiss(password.toString())
+            PreferenceUtil.loginTab = activeTab
+            PreferenceUtil.loginWeiss = login
+            PreferenceUtil.passwordWeiss = password.toString()
             cd.add(loginRepository.login(login, password.toString(), activeTab)
                     .subscribeOn(Schedulers.io())
                     // Flush pending stats and clear the local database once the login answers
                     .doOnNext {
-                        sendStatsBeforeLogout(this, seoStatRepository)
+                        sendStatsBeforeLogout(seoStatRepository)
                                 .subscribe({ DatabaseHolder.clearDatabase() },
                                         {
                                             Log.e(TAG, "LoginViewModel: ", it)
@@ -73,7 +73,7 @@ class LoginViewModel @Inject constructor(): BaseViewModel(), ILoginErrorHandler,
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         if (it != null) {
-                            PreferenceUtil.setPrivate(true)
+                            PreferenceUtil.isPrivate = true
                             loginLd.postValue(it)
                             saveEvent(loginRepository.getUserNameType(activeTab), 200)
                         }
@@ -96,9 +96,9 @@ class LoginViewModel @Inject constructor(): BaseViewModel(), ILoginErrorHandler,
 
     fun autoprovision() {
         val loginBody = LoginBody(
-                PreferenceUtil.getDeviceUUID(),
+                PreferenceUtil.deviceUUID,
                 "MOBILE",
-                Build.MODEL + PreferenceUtil.getDeviceUUID(),
+                Build.MODEL + PreferenceUtil.deviceUUID,
                 Build.MODEL,
                 "82",
                 "3.10.3",
@@ -117,15 +117,15 @@ class LoginViewModel @Inject constructor(): BaseViewModel(), ILoginErrorHandler,
 
         cd.add(loginRepository.autoprovision(loginBody)
                 .flatMap {
-                    PreferenceUtil.setAutoToken(it.token)
+                    PreferenceUtil.autoToken = it.token
                     loginRepository.loginToken()
 
                 }
                 .flatMap {
                     val loginBody = LoginBody(
-                            PreferenceUtil.getDeviceUUID(),
+                            PreferenceUtil.deviceUUID,
                             "MOBILE",
-                            Build.MODEL + PreferenceUtil.getDeviceUUID(),
+                            Build.MODEL + PreferenceUtil.deviceUUID,
                             Build.MODEL,
                             "82",
                             "3.10.3",

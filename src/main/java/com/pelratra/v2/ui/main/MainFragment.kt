@@ -273,7 +273,7 @@ class MainFragment : Fragment(), IRefresh, OneButtonDialog.Callback {
         viewModel.updateDataIfReady(dashboardTag)
         viewModel.flowSavedTabs(dashboardTag)
         startTimer()
-        PreferenceUtil.getTabIdsMap()[dashboardTag]?.also {
+        PreferenceUtil.tabIdsMap[dashboardTag]?.also {
             EventManager.saveDashboardEvent(Event.DASHBOARD_OPEN_M, dashboardTag, it)
         }
         refreshIfCacheWasReset()
@@ -377,7 +377,7 @@ class MainFragment : Fragment(), IRefresh, OneButtonDialog.Callback {
                 position: Int
             ) {
                 // The analytics event is sent only when a tab id is stored for this tag.
-                PreferenceUtil.getTabIdsMap()[dashboardTag]?.also {
+                PreferenceUtil.tabIdsMap[dashboardTag]?.also {
                     EventManager.saveDashboardAssetEvent(
                         Event.DASHBOARD_CLICK_ASSET_M,
                         dashboardTag,
@@ -419,7 +419,7 @@ class MainFragment : Fragment(), IRefresh, OneButtonDialog.Callback {
                 dashboardItem: DashboardItem,
                 carouselItem: CarouselItem
             ) {
-                PreferenceUtil.getTabIdsMap()[dashboardTag]?.also {
+                PreferenceUtil.tabIdsMap[dashboardTag]?.also {
                     EventManager.saveDashboardBannerEvent(
                         Event.DASHBOARD_CLICK_BANNER_M,
                         dashboardTag,

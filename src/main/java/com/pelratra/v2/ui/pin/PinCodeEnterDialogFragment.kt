@@ -83,7 +83,7 @@ class PinCodeEnterDialogFragment : DialogFragment(), OneButtonDialog.Callback {
         viewModel.getApiErrorLd().observe(this, Observer { apiError ->
             when (apiError) {
                 ApiError.API_403 -> {
-                    PreferenceUtil.setAutoLoginError(true)
+                    PreferenceUtil.autoLoginError = true
                     // A 403 sets the auto-login error flag, then opens StartActivity and finishes
                     // the current activity, so the user leaves this screen entirely.
                     requireActivity().also { StartActivity.start(it) }.also { it.finish() }

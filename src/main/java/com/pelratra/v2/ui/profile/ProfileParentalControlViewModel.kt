@@ -41,14 +41,14 @@ class ProfileParentalControlViewModel @Inject constructor() : BaseViewModel(),
 
     val ageRestrictionExpand = MutableLiveData<Boolean>(false)
     val parentalControlAgeRestrictions =
-        MutableLiveData<String>(PreferenceUtil.getParentalControlAgeRestrictions())
+        MutableLiveData<String>(PreferenceUtil.parentalControlAgeRestrictions)
 
     /**
      * The value is written to preferences so it survives a restart, and to LiveData so observers
      * update now.
      */
     fun setParentalAgeRestrictions(value: String) {
-        PreferenceUtil.setParentalControlAgeRestrictions(value)
+        PreferenceUtil.parentalControlAgeRestrictions = value
         parentalControlAgeRestrictions.value = value
     }
 

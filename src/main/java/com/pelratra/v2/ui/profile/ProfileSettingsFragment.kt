@@ -137,7 +137,7 @@ class ProfileSettingsFragment : Fragment() {
     }
 
     private fun setToggleButtonUseOnlyWithWifi() {
-        requireView().findViewById<SwitchCompat>(com.pelratra.voliatv.R.id.toggleUseOnlyWithWifi).isChecked = PreferenceUtil.isUseOnlyWithWifi()
+        requireView().findViewById<SwitchCompat>(com.pelratra.voliatv.R.id.toggleUseOnlyWithWifi).isChecked = PreferenceUtil.isUseOnlyWithWifi
         // The listener is attached only after isChecked has been set from the stored preference.
         // That way, restoring the switch state neither writes the preference nor logs a wifi
         // event.
@@ -145,7 +145,7 @@ class ProfileSettingsFragment : Fragment() {
             hideAllExpandViews()
             // The preference is written on every toggle, and one matching on or off event is
             // logged per change.
-            PreferenceUtil.setUseOnlyWithWifi(isChecked)
+            PreferenceUtil.isUseOnlyWithWifi = isChecked
             val event = if (isChecked) Event.PROFILE_WIFI_ONLY_ON else Event.PROFILE_WIFI_ONLY_OFF
             EventManager.saveEvent(event)
         }

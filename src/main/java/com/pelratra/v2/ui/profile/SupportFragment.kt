@@ -92,10 +92,10 @@ class SupportFragment : Fragment() {
         return (("App version: "
                 + "3.10.3") + '\n'
                 + "Contract number: "
-                + if (PreferenceUtil.isPrivate()
-            ) PreferenceUtil.getContractNumber() else "Unauthorized") + '\n' +
+                + if (PreferenceUtil.isPrivate
+            ) PreferenceUtil.contractNumber else "Unauthorized") + '\n' +
                 "Platform's Device ID: Android" + '\n' +
-                "UUID: " + PreferenceUtil.getDeviceUUID().let {
+                "UUID: " + PreferenceUtil.deviceUUID.let {
             // An empty stored UUID falls back to the one BaseServer derives from the activity.
             if (it.isEmpty()) {
                  BaseServer.getUUID(activity)

@@ -91,7 +91,7 @@ class RecoveryFragment : LoginFragment(), PinPopupOkDialog.PinCodePopupOkListene
         recoveryBottomMargin.visibility = View.VISIBLE
         recoveryTopMargin.visibility = View.VISIBLE
 
-        currentTab = PreferenceUtil.getCurrentRecoveryTab()
+        currentTab = PreferenceUtil.currentRecoveryTab
         setTabs(arrayListOf(loginPhoneTv, loginEmailTv))
 
         loginPhoneTv.setOnClickListener { view ->
@@ -128,7 +128,7 @@ class RecoveryFragment : LoginFragment(), PinPopupOkDialog.PinCodePopupOkListene
         loginTv.setOnClickListener {
             clearFocusFromEt()
             setLoginValue(if (currentTab == R.id.loginPhoneTv) phoneMet.text else loginEt.text)
-            PreferenceUtil.getLoginWeiss()
+            PreferenceUtil.loginWeiss
 
             if (currentTab == R.id.loginPhoneTv) {
                 loginWithPhone()
@@ -246,10 +246,10 @@ class RecoveryFragment : LoginFragment(), PinPopupOkDialog.PinCodePopupOkListene
      * used. A null saved name gives false.
      */
     private fun isSavedNameItsContract(): Boolean {
-        val savedName = if (PreferenceUtil.getLoginWeiss().isNullOrEmpty()) {
-            PreferenceUtil.getLoginValue()
+        val savedName = if (PreferenceUtil.loginWeiss.isNullOrEmpty()) {
+            PreferenceUtil.loginValue
         } else {
-            PreferenceUtil.getLoginWeiss()
+            PreferenceUtil.loginWeiss
         }
 
         return savedName?.defineLoginType() == R.id.loginContractNumTv
@@ -311,7 +311,7 @@ class RecoveryFragment : LoginFragment(), PinPopupOkDialog.PinCodePopupOkListene
                 activity?.let { KeyboardUtil.hideKeyboard(it) }
                 // Opened from the PIN flow, success ends in a popup that pops the recovery stack.
                 // Otherwise the SMS screen is pushed.
-                if (PreferenceUtil.getRecoveryModeOpen() == OPEN_FROM_PIN) {
+                if (PreferenceUtil.recoveryModeOpen == OPEN_FROM_PIN) {
                     showPinPopup()
                 } else {
                     FragmentTransactions.pushFragment(requireActivity(),
@@ -353,14 +353,14 @@ class RecoveryFragment : LoginFragment(), PinPopupOkDialog.PinCodePopupOkListene
      * Time, login value and tab are saved before the request is sent.
      */
     override fun setLoginAction() {
-        PreferenceUtil.setRecoveryTime(System.currentTimeMillis())
-        PreferenceUtil.setLoginValue(loginValue.toString())
-        PreferenceUtil.setCurrentRecoveryTab(currentTab)
+        PreferenceUtil.recoveryTime = System.currentTimeMillis()
+        PreferenceUtil.loginValue = loginValue.toString()
+        PreferenceUtil.currentRecoveryTab = currentTab
         viewModel.sendLogin(loginValue, currentTab)
     }
 
     override fun saveCurrentTab() {
-        PreferenceUtil.setCurrentRecoveryTab(currentTab)
+        PreferenceUtil.currentRecoveryTab = currentTab
     }
 
     /**

@@ -54,8 +54,8 @@ class RecoveryViewModel @Inject constructor(): BaseViewModel(), ILoginErrorHandl
         val userName= getUserName(loginValue!!.toString(), currentTab)
         // Stored before the request so that sendFullData and later screens can use the name and
         // tab even if this call fails.
-        PreferenceUtil.setLoginWeiss(userName)
-        PreferenceUtil.setLoginTab(currentTab)
+        PreferenceUtil.loginWeiss = userName
+        PreferenceUtil.loginTab = currentTab
         // Work runs on the io scheduler and results arrive on the main thread, which the plain
         // value assignments in both callbacks require.
         cd.add(recoveryRepository.recovery(userName, "" , currentTab)
@@ -64,7 +64,7 @@ class RecoveryViewModel @Inject constructor(): BaseViewModel(), ILoginErrorHandl
                 .doOnSubscribe { loadingLd.value= true }
                 .subscribe({
                     Log.d("RecoveryViewModel", "recovery onNext: $it")
-                    PreferenceUtil.setRecoverySuccessMessage(it.message)
+                    PreferenceUtil.recoverySuccessMessage = it.message
                     loadingLd.value= false
                     messageLd.value = it.message
                     recoveryActionLd.value= RecoveryAction.RECOVERY_200
@@ -104,13 +104,13 @@ class RecoveryViewModel @Inject constructor(): BaseViewModel(), ILoginErrorHandl
         var code = 0
         // This second step reuses the user name that sendLogin saved, so sendLogin must have
         // succeeded first on this device.
-        cd.add(recoveryRepository.recovery(clearPhone(loginValue.toString()), PreferenceUtil.getLoginWeiss(), currentTab)
+        cd.add(recoveryRepository.recovery(clearPhone(loginValue.toString()), PreferenceUtil.loginWeiss, currentTab)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { loadingLd.value= true }
                 .subscribe({
                     Log.d("RecoveryViewModel", it.toString())
-                    PreferenceUtil.setRecoverySuccessMessage(it.message)
+                    PreferenceUtil.recoverySuccessMessage = it.message
                     loadingLd.value= false
                     recoveryActionLd.value= RecoveryAction.RECOVERY_200
                 }, { error ->

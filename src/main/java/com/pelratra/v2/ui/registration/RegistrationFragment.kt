@@ -179,10 +179,10 @@ class RegistrationFragment : Fragment() {
     private fun proceedToSms(event: RegistrationViewModel.Action.ProceedToSms) {
         // These values are stored before the SMS screen replaces this one, so they are in place
         // when it is created.
-        PreferenceUtil.setRecoveryTime(System.currentTimeMillis())
-        PreferenceUtil.setLoginValue(event.phone)
-        PreferenceUtil.setContractNumber(event.contract)
-        PreferenceUtil.setRecoverySuccessMessage(
+        PreferenceUtil.recoveryTime = System.currentTimeMillis()
+        PreferenceUtil.loginValue = event.phone
+        PreferenceUtil.contractNumber = event.contract
+        PreferenceUtil.recoverySuccessMessage = (
             event.promoMessage ?: getString(R.string.f_registration_sms_placeholder, event.phone)
         )
 
@@ -256,10 +256,10 @@ class RegistrationFragment : Fragment() {
     }
 
     private fun gotoLogin(event: RegistrationViewModel.Action.GoToLogin) {
-        PreferenceUtil.setRecoveryTime(System.currentTimeMillis())
-        PreferenceUtil.setLoginValue(event.phone)
-        PreferenceUtil.setContractNumber(event.contract)
-        PreferenceUtil.setRecoverySuccessMessage(event.message)
+        PreferenceUtil.recoveryTime = System.currentTimeMillis()
+        PreferenceUtil.loginValue = event.phone
+        PreferenceUtil.contractNumber = event.contract
+        PreferenceUtil.recoverySuccessMessage = event.message
 
         FragmentTransactions.replaceFragment(requireActivity(),
             SmsFragment.newInstance("FLOW_REGISTRATION"),

@@ -180,7 +180,7 @@ class SearchFragment : Fragment(), OneButtonDialog.Callback {
                 // On 403, the auto-login error flag is stored, the entrance screen is opened and
                 // the current activity is finished.
                 ApiError.API_403 -> {
-                    PreferenceUtil.setAutoLoginError(true)
+                    PreferenceUtil.autoLoginError = true
                     requireActivity().apply {
                         StartActivity.start(this)
                         finish()

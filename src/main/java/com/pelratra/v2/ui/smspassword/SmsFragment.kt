@@ -169,17 +169,17 @@ class SmsFragment : Fragment() {
         })
         viewModel.loginLd.observe(viewLifecycleOwner, { info ->
             activity?.let { AnalyticsUtil.eventLogin(it, "Phone") }
-            when (PreferenceUtil.getCurrentRecoveryTab()) {
+            when (PreferenceUtil.currentRecoveryTab) {
                 R.id.loginContractNumTv -> activity?.let { AnalyticsUtil.eventLogin(it, "Contract_Number") }
                 R.id.loginEmailTv -> activity?.let { AnalyticsUtil.eventLogin(it, "Email") }
                 R.id.loginPhoneTv -> activity?.let { AnalyticsUtil.eventLogin(it, "Phone") }
             }
             // Expects at least one user in the login info; an empty list throws here.
             loginCraft = info.users[0].login
-            PreferenceUtil.setCustomerRef(info.customerRef)
-            PreferenceUtil.setDeviceId(info.verimatrixId)
-            PreferenceUtil.setLoginCraft(loginCraft)
-            PreferenceUtil.setContractNumber(info.contractNumber)
+            PreferenceUtil.customerRef = info.customerRef
+            PreferenceUtil.deviceId = info.verimatrixId
+            PreferenceUtil.loginCraft = loginCraft
+            PreferenceUtil.contractNumber = info.contractNumber
             // Runs after the customer data is stored in preferences.
             sendFcmToken(info.customerRef)
         })
@@ -241,7 +241,7 @@ class SmsFragment : Fragment() {
         viewModel.startTimer()
         view!!.passwordEt.transformationMethod = PasswordTransformationMethod.getInstance()
         view!!.resendTimerTv.isEnabled = false
-        view!!.smsMessageTv.text = PreferenceUtil.getRecoverySuccessMessage()
+        view!!.smsMessageTv.text = PreferenceUtil.recoverySuccessMessage
 
         view!!.eyeIv.setOnClickListener {
             // getInstance() returns a shared instance, so reference equality tells whether the
@@ -269,10 +269,10 @@ class SmsFragment : Fragment() {
             }
             if (view!!.resendTimerTv.isEnabled) {
                 // The stored time is written only for a click that actually resends.
-                PreferenceUtil.setRecoveryTime(System.currentTimeMillis())
+                PreferenceUtil.recoveryTime = System.currentTimeMillis()
                 view!!.resendTimerTv.setBackgroundResource(R.drawable.bg_login_dis)
                 view!!.resendTimerTv.isEnabled = false
-                var loginValue = PreferenceUtil.getLoginValue()
+                var loginValue = PreferenceUtil.loginValue
                 val isEmail = loginValue.isEmail()
                 // A phone number typed with parentheses loses its first three characters, then its
                 // parentheses and spaces, e.g. "+38(050) 123 45 67" becomes "0501234567". Emails
@@ -283,7 +283,7 @@ class SmsFragment : Fragment() {
                         .replace(")", "")
                         .replace(" ", "")
                 }
-                viewModel.resendRecovery(loginValue, PreferenceUtil.getContractNumber(), PreferenceUtil.getCurrentRecoveryTab())
+                viewModel.resendRecovery(loginValue, PreferenceUtil.contractNumber, PreferenceUtil.currentRecoveryTab)
             }
         }
 
@@ -328,8 +328,8 @@ class SmsFragment : Fragment() {
                 }
                 val token = task.result?.token
                 if (token != null) {
-                    PreferenceUtil.setFcmToken(token)
-                    val deviceUUID = PreferenceUtil.getDeviceUUID()
+                    PreferenceUtil.fcmToken = token
+                    val deviceUUID = PreferenceUtil.deviceUUID
                     val language = LanguageManager.getInstance(activity).locale
                     viewModel.sendFcmToken(token, customerRef, language, deviceUUID)
                 }

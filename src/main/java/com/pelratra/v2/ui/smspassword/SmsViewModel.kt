@@ -119,7 +119,7 @@ class SmsViewModel @Inject constructor() : BaseViewModel(), ILoginErrorHandler, 
                 .login(loggedValue, password, currentTab)
                 .subscribeOn(Schedulers.io())
                 .doOnNext {
-                    sendStatsBeforeLogout(this, seoStatRepository).subscribe({
+                    sendStatsBeforeLogout(seoStatRepository).subscribe({
                         DatabaseHolder.clearDatabase()
                     }, {
                         Log.e("SmsViewModel", "SmsViewModel: ", it)

@@ -107,7 +107,7 @@ class Step1AuthFragment : Fragment() {
                     }
                     val token = task.result?.token
                     if (token != null) {
-                        PreferenceUtil.setFcmToken(token)
+                        PreferenceUtil.fcmToken = token
                     }
                 })
     }

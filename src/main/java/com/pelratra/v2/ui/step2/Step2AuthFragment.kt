@@ -164,7 +164,7 @@ class Step2AuthFragment : Fragment(), IResendPinCallback, OneButtonDialog.Callba
 
         // The customer reference is read at the moment of emission, not captured earlier.
         authViewModel.sendTokenLd.observe(viewLifecycleOwner) {
-            sendFcmToken(PreferenceUtil.getCustomerRef())
+            sendFcmToken(PreferenceUtil.customerRef)
         }
 
         // Every error hides the progress bar. All network failures share one no-network dialog.
@@ -230,8 +230,8 @@ class Step2AuthFragment : Fragment(), IResendPinCallback, OneButtonDialog.Callba
             .addOnCompleteListener(OnCompleteListener { task ->
                 if (!task.isSuccessful) return@OnCompleteListener
                 task.result?.token?.let { token ->
-                    PreferenceUtil.setFcmToken(token)
-                    val uuid = PreferenceUtil.getDeviceUUID()
+                    PreferenceUtil.fcmToken = token
+                    val uuid = PreferenceUtil.deviceUUID
                     authViewModel.sendFcmToken(token, customerRef, LanguageManager.getInstance(activity).locale, uuid)
                 }
             })

@@ -222,7 +222,7 @@ class TabsActivity : AppCompatActivity(), ITabsHandler, OnProgressListener,
         setContentView(R.layout.tabs_activity)
 
         // Stored before any layout work that reads the density.
-        PreferenceUtil.setDensity(resources.displayMetrics.density)
+        PreferenceUtil.density = resources.displayMetrics.density
 
         LanguageUtils.applyLanguage(this)
 
@@ -269,7 +269,7 @@ class TabsActivity : AppCompatActivity(), ITabsHandler, OnProgressListener,
 
     private fun showWhatsNewDialog() {
         val whatsNewDialogShown = WhatsNewDialog.getShownCode(this)
-        if (isInstallFromUpdate(this) && whatsNewDialogShown != 82) {
+        if (isInstallFromUpdate() && whatsNewDialogShown != 82) {
             WhatsNewDialog.setShownCode(this, 82)
             WhatsNewDialog.show(supportFragmentManager)
         }
@@ -591,7 +591,7 @@ class TabsActivity : AppCompatActivity(), ITabsHandler, OnProgressListener,
     override fun onStart() {
         super.onStart()
         // check play services
-        PreferenceUtil.setGooglePlayServicesAvailable(
+        PreferenceUtil.isGooglePlayServicesAvailable = (
             if (GoogleApiAvailability.getInstance()
                     .isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS
             ) {
@@ -604,13 +604,13 @@ class TabsActivity : AppCompatActivity(), ITabsHandler, OnProgressListener,
             }
         )
 
-        PreferenceUtil.reloginTokenInProcess = false
+        PreferenceUtil.isReloginTokenInProcess = false
         // Registered in onStart and unregistered in onStop, so reminder events reach this activity
         // only while it is started.
         EventBus.getDefault().register(this)
 
         PreferenceUtil.deviceUUID = getUUID(this)
-        PreferenceUtil.appActive = true
+        PreferenceUtil.isAppActive = true
     }
 
     override fun onStop() {
@@ -623,7 +623,7 @@ class TabsActivity : AppCompatActivity(), ITabsHandler, OnProgressListener,
 
         EventBus.getDefault().unregister(this)
         PreferenceUtil.clearCompositeDisposable()
-        PreferenceUtil.appActive = false
+        PreferenceUtil.isAppActive = false
     }
 
     override fun onResume() {
@@ -898,12 +898,12 @@ class TabsActivity : AppCompatActivity(), ITabsHandler, OnProgressListener,
                 val account = AccountsManager(this)
                 if (account.username.isNotEmpty() && !BuildConfig.isLifecellTvPlus) {
                     //stage 0-1-2 try to autologin using craft credentials
-                    if (PreferenceUtil.getLoginCraft().isEmpty() &&
-                        PreferenceUtil.getLoginWeiss().isEmpty() &&
-                        PreferenceUtil.getLoginValue().isEmpty()
+                    if (PreferenceUtil.loginCraft.isEmpty() &&
+                        PreferenceUtil.loginWeiss.isEmpty() &&
+                        PreferenceUtil.loginValue.isEmpty()
                     ) {
-                        PreferenceUtil.setLoginCraft(account.username)
-                        PreferenceUtil.setPasswordCraft(account.password)
+                        PreferenceUtil.loginCraft = account.username
+                        PreferenceUtil.passwordCraft = account.password
                         viewModel.start0To2Flow()
                     } else {
                         viewModel.start1To2Flow()
@@ -926,13 +926,13 @@ class TabsActivity : AppCompatActivity(), ITabsHandler, OnProgressListener,
             if (it) {
                 // The FCM token is registered only after a successful login, together with the
                 // customer reference stored by it.
-                sendFcmToken(PreferenceUtil.getCustomerRef())
+                sendFcmToken(PreferenceUtil.customerRef)
             }
         })
 
         viewModel.autoLoginErrorLd.observe(this, Observer {
             if (it) {
-                PreferenceUtil.setAutoLoginError(true)
+                PreferenceUtil.autoLoginError = true
                 StartActivity.start(this)
                 finish()
             }
@@ -949,7 +949,7 @@ class TabsActivity : AppCompatActivity(), ITabsHandler, OnProgressListener,
                 // A 403 marks the auto-login error and replaces this screen with StartActivity.
                 // Errors not listed here are ignored.
                 ApiError.API_403 -> {
-                    PreferenceUtil.setAutoLoginError(true)
+                    PreferenceUtil.autoLoginError = true
                     StartActivity.start(this)
                     finish()
                 }
@@ -987,7 +987,7 @@ class TabsActivity : AppCompatActivity(), ITabsHandler, OnProgressListener,
             // starts, even at 50.
             if (it >= 100) {
                 if (it % 50 == 0) {
-                    startStatWorker(this)
+                    startStatWorker()
                 }
             }
         })
@@ -995,7 +995,7 @@ class TabsActivity : AppCompatActivity(), ITabsHandler, OnProgressListener,
     }
 
     private fun showLocationDialog() {
-        showVpnDialogA(this, this)
+        showVpnDialogA(this)
     }
 
     fun openPromoCode() {
@@ -1008,7 +1008,7 @@ class TabsActivity : AppCompatActivity(), ITabsHandler, OnProgressListener,
 
 
     private fun showAnyErrorDialog() {
-        showOneButtonDialogA(this,
+        showOneButtonDialogA(
             this,
             R.string.obd_any_error_message,
             R.string.obd_lost_internet_repeat,
@@ -1021,19 +1021,19 @@ class TabsActivity : AppCompatActivity(), ITabsHandler, OnProgressListener,
     }
 
     private fun showTryAgainDialog() {
-        showMessageDialog(this, {
+        showMessageDialog({
             viewModel.relogin()
         }, {
             StartActivity.start(this)
             finish()
-        }, getString(R.string.lf_try_again),R.string.login_repeat, R.drawable.bg_obd_button_orange, doOnSencondButtonClick = {
+        }, getString(R.string.lf_try_again),R.string.login_repeat, R.drawable.bg_obd_button_orange, cancelCallback = {
             StartActivity.start(this)
             finish()
         })
     }
 
     private fun showLostInternetDialog() {
-        showOneButtonDialogA(this,
+        showOneButtonDialogA(
             this,
             R.string.obd_lost_internet_message,
             R.string.obd_lost_internet_repeat,
@@ -1052,7 +1052,7 @@ class TabsActivity : AppCompatActivity(), ITabsHandler, OnProgressListener,
         // Every pause records a close event and starts the stat worker.
         EventManager.saveEvent(Event.OTHER_CLOSE_APP)
 
-        startStatWorker(this)
+        startStatWorker()
     }
 
     override fun onDestroy() {
@@ -1073,7 +1073,7 @@ class TabsActivity : AppCompatActivity(), ITabsHandler, OnProgressListener,
                 val fcmToken = task.result?.token
 
                 fcmToken?.let {
-                    PreferenceUtil.setFcmToken(fcmToken)
+                    PreferenceUtil.fcmToken = fcmToken
 
                     val deviceUUID = PreferenceUtil.deviceUUID
                     viewModel.sendFcmToken(
@@ -1185,12 +1185,12 @@ class TabsActivity : AppCompatActivity(), ITabsHandler, OnProgressListener,
      * если таг уже есть, то не перезаписываем
      */
     private fun checkTabIdsMap(item: DashboardItem) {
-        val prefMap = PreferenceUtil.getTabIdsMap()
+        val prefMap = PreferenceUtil.tabIdsMap
         // The first id stored for a tag wins. Later items with the same tag leave the map
         // unchanged.
         if (item.tabTag != null && item.tabId != null && !prefMap.containsKey(item.tabTag!!)) {
             prefMap[item.tabTag!!] = item.tabId!!
-            PreferenceUtil.setTabIdsMap(prefMap)
+            PreferenceUtil.tabIdsMap = prefMap
         }
     }
 
@@ -1256,7 +1256,7 @@ class TabsActivity : AppCompatActivity(), ITabsHandler, OnProgressListener,
             StartActivity.start(this)
         } else {
             // The saved favourites channel position is reset before the favourites screen opens.
-            PreferenceUtil.setSavedFavoritesTvChannelPosition(0)
+            PreferenceUtil.savedFavoritesTvChannelPosition = 0
             val title = when (LanguageManager.getInstance(this).locale) {
                 "uk" -> item.titles?.ua
                 "en" -> item.titles?.en
@@ -1605,8 +1605,8 @@ class TabsActivity : AppCompatActivity(), ITabsHandler, OnProgressListener,
         windowManager.defaultDisplay.getMetrics(dm)
         // Pixels divided by density give dp. Example: 1920 px at density 2.625 is 731.4, stored as
         // 731.
-        PreferenceUtil.setHeightInDP((dm.heightPixels / dm.density).roundToInt())
-        PreferenceUtil.setWidthInDP((dm.widthPixels / dm.density).roundToInt())
+        PreferenceUtil.heightInDP = (dm.heightPixels / dm.density).roundToInt()
+        PreferenceUtil.widthInDP = (dm.widthPixels / dm.density).roundToInt()
         val diagonalInches = Math.sqrt(
             (dm.widthPixels / dm.xdpi).toDouble().pow(2.0) +
                     (dm.heightPixels / dm.ydpi).toDouble().pow(2.0)
@@ -1614,8 +1614,8 @@ class TabsActivity : AppCompatActivity(), ITabsHandler, OnProgressListener,
         // Rounds the diagonal to one decimal. Worked example: 1080 px / 400 xdpi = 2.7 in and 1920
         // px / 400 ydpi = 4.8 in. sqrt(7.29 + 23.04) ≈ 5.507, times 10 is 55.07, which rounds to
         // 55, and divided by 10 gives 5.5.
-        PreferenceUtil.setScreenInches((diagonalInches * 10.toDouble()).roundToLong() / 10.toDouble())
-        PreferenceUtil.setConnectionType(if (Connectivity.isConnectedWifi(this)) "Wifi" else "Mobile")
+        PreferenceUtil.screenInches = (diagonalInches * 10.toDouble()).roundToLong() / 10.toDouble()
+        PreferenceUtil.connectionType = if (Connectivity.isConnectedWifi(this)) "Wifi" else "Mobile"
     }
 
     override fun showProgress(caller: String?) {
@@ -1951,11 +1951,11 @@ class TabsActivity : AppCompatActivity(), ITabsHandler, OnProgressListener,
         // When landscape is requested, width and height are swapped so the stored width is the
         // portrait width.
         if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-            PreferenceUtil.setScreenWidthPixels(heightPixels)
-            PreferenceUtil.setScreenHeightPixels(widthPixels)
+            PreferenceUtil.screenWidthPixels = heightPixels
+            PreferenceUtil.screenHeightPixels = widthPixels
         } else {
-            PreferenceUtil.setScreenWidthPixels(widthPixels)
-            PreferenceUtil.setScreenHeightPixels(heightPixels)
+            PreferenceUtil.screenWidthPixels = widthPixels
+            PreferenceUtil.screenHeightPixels = heightPixels
         }
     }
 
@@ -2236,7 +2236,7 @@ class TabsActivity : AppCompatActivity(), ITabsHandler, OnProgressListener,
             (resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE
         var largeScreen: Boolean =
             (resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE
-        PreferenceUtil.setTablet(smallScreen || largeScreen)
+        PreferenceUtil.isTablet = smallScreen || largeScreen
     }
 
     override fun obdFirstButtonClick() {

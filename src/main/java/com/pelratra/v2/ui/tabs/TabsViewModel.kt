@@ -288,7 +288,7 @@ class TabsViewModel : ViewModel(), ICookieErrorHandler {
                 .subscribeOn(Schedulers.io())
                 .doOnNext {
                     // Send pending stats, then clear the database
-                    sendStatsBeforeLogout(this, seoStatRepository)
+                    sendStatsBeforeLogout(seoStatRepository)
                         .subscribe({
                             DatabaseHolder.clearDatabase()
                         }, {

@@ -160,7 +160,7 @@ class VideoAssetTvSeriesFragment(var url: String, var contentSize:String) : Frag
                 // The auto-login error flag is stored before restarting at StartActivity.
                 // Finishing the current activity keeps back from returning to this screen.
                 ApiError.API_403 -> {
-                    PreferenceUtil.setAutoLoginError(true)
+                    PreferenceUtil.autoLoginError = true
 
                     val activity = requireActivity()
                     StartActivity.start(activity)
@@ -181,7 +181,7 @@ class VideoAssetTvSeriesFragment(var url: String, var contentSize:String) : Frag
 
             // videoAssetTvSeriesResponse is set only by the response observer, so this path needs
             // the response to have arrived first.
-            if (PreferenceUtil.isPrivate()){
+            if (PreferenceUtil.isPrivate){
 
                 val langs = Locale.getDefault().language
                 var name: String?
@@ -283,14 +283,14 @@ class VideoAssetTvSeriesFragment(var url: String, var contentSize:String) : Frag
     }
 
     private fun showAnyErrorDialog() {
-        showOneButtonDialog(this, this,
+        showOneButtonDialog(this,
             R.string.obd_any_error_message, R.string.obd_lost_internet_repeat,
             R.drawable.bg_obd_button_orange, null, null,
             true, true, false)
     }
 
     private fun showLostInternetDialog() {
-        showOneButtonDialog(this, this,
+        showOneButtonDialog(this,
             R.string.obd_lost_internet_message, R.string.obd_lost_internet_repeat,
             R.drawable.bg_obd_button_orange, null, null,
             true, true, false)

@@ -62,7 +62,7 @@ class CarouselViewV2 @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     fun scrollToSavedFavoritesTvChannelPosition() {
-        findViewById<RecyclerView>(R.id.largeCarouselRv).smoothScrollToPosition(PreferenceUtil.getSavedFavoritesTvChannelPosition())
+        findViewById<RecyclerView>(R.id.largeCarouselRv).smoothScrollToPosition(PreferenceUtil.savedFavoritesTvChannelPosition)
     }
 
     /**

@@ -83,6 +83,6 @@ class EpgEventView @JvmOverloads constructor(context: Context, attributeSet: Att
 
         findViewById<TextView>(R.id.epgTimeTv).text = "$startDay, $startTime - $endTime"
 
-        setContainerParams(this, contentSize)
+        setContainerParams(contentSize)
     }
 }

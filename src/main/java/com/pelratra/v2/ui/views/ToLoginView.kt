@@ -47,7 +47,7 @@ class ToLoginView : ConstraintLayout {
         findViewById<TextView>(com.pelratra.voliatv.R.id.tlvEntranceTv).setOnClickListener {
             onLoginClicked()
         }
-        if (PreferenceUtil.isWa()) {
+        if (PreferenceUtil.isWa) {
             findViewById<TextView>(com.pelratra.voliatv.R.id.tlvRegisterTv).visibility = View.GONE
         }
         findViewById<TextView>(com.pelratra.voliatv.R.id.tlvRegisterTv).visibility = View.GONE
@@ -57,7 +57,7 @@ class ToLoginView : ConstraintLayout {
             initContext()
             onLoginClicked()
             ///ANALYTICS
-            val tabIds = PreferenceUtil.getTabIdsMap()
+            val tabIds = PreferenceUtil.tabIdsMap
             // The sign-up event is sent only when the tab map holds a MY_WATCHLIST id.
             val my_watchlist = tabIds["MY_WATCHLIST"]
             if (my_watchlist != null) {

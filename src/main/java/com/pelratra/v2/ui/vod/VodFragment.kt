@@ -224,7 +224,7 @@ class VodFragment : Fragment(), IRefresh, OneButtonDialog.Callback {
 
             when (it) {
                 ApiError.API_403 -> {
-                    PreferenceUtil.setAutoLoginError(true)
+                    PreferenceUtil.autoLoginError = true
                     requireActivity().run {
                         StartActivity.start(this)
                         finish()
@@ -295,13 +295,13 @@ class VodFragment : Fragment(), IRefresh, OneButtonDialog.Callback {
      */
     private fun setScreenForAnalytics(position: Int, pageEnd: Boolean = false) {
         if (position == VodTabInfo.MOVIES.id || position == VodTabInfo.MOVIES_CAROUSEL.id) {
-            PreferenceUtil.setItemCategoryNameAnalytics("Movies")
+            PreferenceUtil.itemCategoryNameAnalytics = "Movies"
             activity?.let { AnalyticsUtil.setScreenName(it, "cinema_Movies", pageEnd, this) }
         } else if (position == VodTabInfo.TV_SERIES.id || position == VodTabInfo.TV_SERIES_CAROUSEL.id) {
-            PreferenceUtil.setItemCategoryNameAnalytics("TV_Series")
+            PreferenceUtil.itemCategoryNameAnalytics = "TV_Series"
             activity?.let { AnalyticsUtil.setScreenName(it, "cinema_TV_Series", pageEnd, this) }
         } else if (position == VodTabInfo.CARTOONS.id || position == VodTabInfo.CARTOONS_CAROUSEL.id) {
-            PreferenceUtil.setItemCategoryNameAnalytics("Cartoons")
+            PreferenceUtil.itemCategoryNameAnalytics = "Cartoons"
             activity?.let { AnalyticsUtil.setScreenName(it, "cinema_Cartoons", pageEnd, this) }
         }
     }
@@ -311,13 +311,13 @@ class VodFragment : Fragment(), IRefresh, OneButtonDialog.Callback {
      */
     private fun setScreenForAnalytics(tag: String, pageEnd: Boolean = false) {
         if (tag == VodTabInfo.MOVIES.deepLinkTag || tag == VodTabInfo.MOVIES_CAROUSEL.deepLinkTag) {
-            PreferenceUtil.setItemCategoryNameAnalytics("Movies")
+            PreferenceUtil.itemCategoryNameAnalytics = "Movies"
             activity?.let { AnalyticsUtil.setScreenName(it, "cinema_Movies", pageEnd, this) }
         } else if (tag == VodTabInfo.TV_SERIES.deepLinkTag || tag == VodTabInfo.TV_SERIES_CAROUSEL.deepLinkTag) {
-            PreferenceUtil.setItemCategoryNameAnalytics("TV_Series")
+            PreferenceUtil.itemCategoryNameAnalytics = "TV_Series"
             activity?.let { AnalyticsUtil.setScreenName(it, "cinema_TV_Series", pageEnd, this) }
         } else if (tag == VodTabInfo.CARTOONS.deepLinkTag || tag == VodTabInfo.CARTOONS_CAROUSEL.deepLinkTag) {
-            PreferenceUtil.setItemCategoryNameAnalytics("Cartoons")
+            PreferenceUtil.itemCategoryNameAnalytics = "Cartoons"
             activity?.let { AnalyticsUtil.setScreenName(it, "cinema_Cartoons", pageEnd, this) }
         }
     }
@@ -486,7 +486,7 @@ class VodFragment : Fragment(), IRefresh, OneButtonDialog.Callback {
         // never starts over a running load.
         if (viewModel.loadingLd.value == false || viewModel.loadingLd.value == null) {
             // Order matters: the update map and current data are cleared before the reload.
-            PreferenceUtil.setUpdateMap(HashMap())
+            PreferenceUtil.updateMap = HashMap()
             viewModel.clearData()
             viewModel.updateData(activeVod, deeplinkPath)
         }

@@ -223,7 +223,7 @@ object EventManager {
     }
 
     fun saveCastNames(content: IContent) {
-        val names: Set<String>? = PreferenceUtil.getCastDeviceNames()
+        val names: Set<String>? = PreferenceUtil.castDeviceNames
 
         // Nothing is sent when no cast device names are stored.
         if (names == null || names.isEmpty()) return

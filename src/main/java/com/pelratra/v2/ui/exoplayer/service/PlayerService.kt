@@ -174,7 +174,7 @@ class PlayerService : Service() {
                 )
                 currentAudioPosition = PlayerUtil.getCurrentAudioPosition(userChoiceAudio)
 
-                val playerAudioInfo = PreferenceUtil.getPlayerAudioInfo()
+                val playerAudioInfo = PreferenceUtil.playerAudioInfo
                 val tracks = playerAudioInfo?.audioTracks
                 if (!tracks.isNullOrEmpty()) {
                     setAudioTrack(tracks[currentAudioPosition], true)
@@ -249,7 +249,7 @@ class PlayerService : Service() {
      */
     fun setVideoTrack(position: Int) {
         currentVideoPosition = position
-        val playerVideoInfo = PreferenceUtil.getPlayerVideoInfo()
+        val playerVideoInfo = PreferenceUtil.playerVideoInfo
         val tracks = playerVideoInfo.videoTracks
         userChoice = tracks.size - 1 >= position
 

@@ -225,7 +225,7 @@ class FavoritesFragment : Fragment(), OneButtonDialog.Callback {
                 // A 403 flags an auto-login error and restarts at StartActivity, finishing the
                 // current activity.
                 ApiError.API_403 -> {
-                    PreferenceUtil.setAutoLoginError(true)
+                    PreferenceUtil.autoLoginError = true
                     requireActivity().apply {
                         StartActivity.start(this)
                         finish()
@@ -462,7 +462,7 @@ class FavoritesFragment : Fragment(), OneButtonDialog.Callback {
             EventManager.saveEvent(Event.NOTIFICATION_SITUF_SHOW)
             updateDynamicHeight(linPublic)
             linPublic?.visibility = View.VISIBLE
-            if (PreferenceUtil.isWa()) {
+            if (PreferenceUtil.isWa) {
                 // INVISIBLE keeps the button's space, so the layout of the login block does not
                 // shift.
                 registration.visibility = View.INVISIBLE

@@ -172,7 +172,7 @@ class FavoritesViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHa
                         cd.add(loginRepository.carouselElements(url2)
                             .subscribe({ carousel ->
                                 // set visibility in channels
-                                if (PreferenceUtil.isPrivate() && !PreferenceUtil.isWa()) {
+                                if (PreferenceUtil.isPrivate && !PreferenceUtil.isWa) {
                                     // Channel details arrive asynchronously and are written into
                                     // the same carousel items by index, only for private, non-Wa
                                     // sessions.

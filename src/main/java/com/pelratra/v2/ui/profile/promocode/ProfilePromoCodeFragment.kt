@@ -62,7 +62,7 @@ class ProfilePromoCodeFragment : Fragment() {
     }
 
     private fun initUI() {
-        if (PreferenceUtil.isPrivate()) {
+        if (PreferenceUtil.isPrivate) {
             authorized_layout_container.visibility = View.VISIBLE
             unauthorized_layout_container.visibility = View.GONE
         } else {

@@ -46,7 +46,7 @@ class ProfilePromoCodeViewModel @Inject constructor() : ViewModel() {
     }
 
     private fun sendPromoCode(promoCode: String) {
-        val contractNumber = PreferenceUtil.getContractNumber()
+        val contractNumber = PreferenceUtil.contractNumber
         cd.add(cubic.sendPromoCode(promoCode, contractNumber, language)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -84,7 +84,7 @@ class ProfilePromoCodeViewModel @Inject constructor() : ViewModel() {
 
     fun getTokenForLanding() {
         cd.add(
-            cubic.getWebToken(TokenRequest(PreferenceUtil.getCustomerRef()))
+            cubic.getWebToken(TokenRequest(PreferenceUtil.customerRef))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

@@ -73,7 +73,7 @@ class SettingsRepositoryImpl(context: Context) : SettingsRepository {
             if (!exists() || !isDirectory) mkdir()
         }.run {
             // There is one config file per customer ref.
-            File(this, "${PreferenceUtil.getCustomerRef()}_.config")
+            File(this, "${PreferenceUtil.customerRef}_.config")
         }
     }
 

@@ -511,7 +511,7 @@ class VodOrderFragment : Fragment() {
         // Copying the current params keeps their constraints and changes only the height, set to
         // 80% of screen height: 1920 px gives 1536 px.
         val layoutParams = ConstraintLayout.LayoutParams(view.layoutParams)
-        layoutParams.height = ((PreferenceUtil.getScreenHeightPixels() * 0.8).toInt())
+        layoutParams.height = ((PreferenceUtil.screenHeightPixels * 0.8).toInt())
         view.layoutParams = layoutParams
     }
 

@@ -66,7 +66,7 @@ class VodOrderViewModel : BaseViewModel() {
     fun getWebViewToken(isReplenish: Boolean) {
         loadingLd.postValue(true)
 
-        val request = TokenRequest(PreferenceUtil.getCustomerRef())
+        val request = TokenRequest(PreferenceUtil.customerRef)
 
         viewModelScope.launch {
 
@@ -94,7 +94,7 @@ class VodOrderViewModel : BaseViewModel() {
 
     fun checkStream(check: Boolean) {
         val isVod = viewState?.assetType == VideoType.VOD.operationValue
-        val deviceId = PreferenceUtil.getDeviceUUID()
+        val deviceId = PreferenceUtil.deviceUUID
         val assetId = if (isVod) viewState?.streamCheckAssetId else viewState?.streamCheckAssetId
         val start = if (check) "START" else "STOP"
         val type = viewState?.visibilityVodType
@@ -169,7 +169,7 @@ class VodOrderViewModel : BaseViewModel() {
                 val isVod = viewState?.assetType == VideoType.VOD.operationValue
 
                 val request = TvodOrderRequest(
-                    PreferenceUtil.getContractNumber(),
+                    PreferenceUtil.contractNumber,
                     language,
                     item.price!!.ref,
                     vodType,
@@ -178,7 +178,7 @@ class VodOrderViewModel : BaseViewModel() {
                     if (isVod) viewState?.name.toString() else viewState?.seriesName.toString(),
                     if (isVod) viewState?.contentType.toString() else viewState?.assetType.toString(),
                     "Android",
-                    PreferenceUtil.getDeviceUUID()
+                    PreferenceUtil.deviceUUID
                 )
 
                 try {
