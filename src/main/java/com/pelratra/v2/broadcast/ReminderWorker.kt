@@ -14,6 +14,9 @@ import androidx.work.RxWorker
 import androidx.work.WorkerParameters
 
 import com.pelratra.v2.events.ReminderEvent
+import com.pelratra.v2.repository.DataRepository
+import com.pelratra.v2.repository.api.ApiFactory
+import com.pelratra.v2.repository.db.DatabaseHolder
 import com.pelratra.v2.repository.content.requests.channels.notification.NotificationEpg
 import com.pelratra.v2.ui.tabs.TabsActivity
 import com.pelratra.v2.utils.EpgUtils
@@ -32,10 +35,15 @@ import ua.lifecell.tv.R
  */
 class ReminderWorker(appContext: Context, workerParams: WorkerParameters) : RxWorker(appContext, workerParams) {
 
+    private val dataRepository = DataRepository(ApiFactory.createLoginService(), DatabaseHolder.database().moviesDao())
+
     override fun createWork(): Single<Result> {
         // A missing input key yields id 0, which is passed to the repository unchanged.
         val notificationWorkerId = inputData.getLong("notificationWorkerId", 0)
         return dataRepository.getNotificationEpgById(notificationWorkerId)
+            // The repository types the item as nullable, but a Single never emits null: a missing
+            // row arrives as an error.
+            .map { it!! }
             .map {
                 val currentDate = Date()
                 val startTimeStr = it.epgChannelResponse?.startTime

@@ -6,7 +6,10 @@ import android.util.Log
 import androidx.work.RxWorker
 import androidx.work.WorkerParameters
 
+import com.pelratra.v2.repository.DataRepository
+import com.pelratra.v2.repository.api.ApiFactory
 import com.pelratra.v2.repository.content.requests.seostat.SeoStatEventRequest
+import com.pelratra.v2.repository.db.DatabaseHolder
 
 import io.reactivex.Single
 
@@ -14,6 +17,8 @@ import io.reactivex.Single
  * Uploads stored stat events and clears them only after the upload succeeds.
  */
 class StatWorker(appContext: Context, workerParams: WorkerParameters) : RxWorker(appContext, workerParams) {
+
+    private val statRepository = DataRepository(ApiFactory.createSeoStatService(), DatabaseHolder.database().moviesDao())
 
     override fun createWork(): Single<Result> {
 
