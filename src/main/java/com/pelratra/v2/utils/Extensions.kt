@@ -605,7 +605,7 @@ fun Fragment.showOldFashionedToast(message: String, isFullscreen:Boolean,onDialo
 }
 
 fun IContent.getTrackingStateDependentVideoId(): String {
-    val videoType = TrackingManager.getStreamTrackingBody()?.videoType
+    val videoType = TrackingManager.streamTrackingBody?.videoType
     // CATCHUP uses epgEventId, CHANNEL uses channelId, and anything else, including no tracking
     // body, uses videoId.
     return (
@@ -621,7 +621,7 @@ fun IContent.getTrackingStateDependentVideoId(): String {
 }
 
 fun IContent.getTrackingStateDependentVideoType(): String? {
-    val videoType = TrackingManager.getStreamTrackingBody()?.videoType
+    val videoType = TrackingManager.streamTrackingBody?.videoType
     // Only EpgEventResponse takes CATCHUP or CHANNEL from the current tracking body. All other
     // content always reports its own type.
     val videoTypeToUse = if (this is EpgEventResponse) {

@@ -113,7 +113,7 @@ class EPlayerViewModel : ViewModel(), ITabsError {
         val body = StreamTrackingBody(PreferenceUtil.deviceUUID, getTrackingId(content, needSubstitution, shouldResetVideoType),
                 position.toString(), resumePlayerStatus, getTrackingVideoType(content, needSubstitution, shouldResetVideoType), content.getVodType())
 
-        if (body != TrackingManager.getStreamTrackingBody()) {
+        if (body != TrackingManager.streamTrackingBody) {
             cd.add(repository
                 .getStreamAvailable(body)
                 .subscribeOn(Schedulers.io())

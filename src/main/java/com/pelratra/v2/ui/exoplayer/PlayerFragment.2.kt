@@ -191,7 +191,7 @@ class PlayerFragment : Fragment(), CastManager.Callback, CastHolderFragment.Call
             bindPlayer()
         }
         sendResumeTracking()
-        if (TrackingManager.getStreamTrackingBody() != null) {
+        if (TrackingManager.streamTrackingBody != null) {
             startPlayingTimer(TrackingManager.getTrackingInterval())
         }
         if (!isPortraitStyle()) {
@@ -279,8 +279,8 @@ class PlayerFragment : Fragment(), CastManager.Callback, CastHolderFragment.Call
 
     private fun sendResumeTracking(shouldResetVideoToChannel: Boolean = false) {
         // RESUME is sent only when the current tracking body has no event type.
-        if (TrackingManager.getStreamTrackingBody()?.eventType == null) {
-            viewModel.sendTrackingEvent(content, "RESUME", TrackingManager.getPausePosition(), shouldResetVideoToChannel)
+        if (TrackingManager.streamTrackingBody?.eventType == null) {
+            viewModel.sendTrackingEvent(content, "RESUME", TrackingManager.pausePosition, shouldResetVideoToChannel)
         }
     }
 

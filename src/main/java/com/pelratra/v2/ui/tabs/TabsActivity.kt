@@ -654,7 +654,7 @@ class TabsActivity : AppCompatActivity(), ITabsHandler, OnProgressListener,
         }
         // Leaving the player screens sends the stop event while a stream tracking body exists.
         // EPG, video asset and player fragments keep the tracking running.
-        if (!isEpgFragment && fragment !is VideoAssetFragment && fragment !is PlayerFragment && TrackingManager.getStreamTrackingBody() != null) {
+        if (!isEpgFragment && fragment !is VideoAssetFragment && fragment !is PlayerFragment && TrackingManager.streamTrackingBody != null) {
             sendTrackingStop()
         }
     }
