@@ -8,12 +8,24 @@ import com.pelratra.v2.repository.content.requests.channels.ChannelResponse
 import com.pelratra.v2.repository.content.requests.channels.ContentUrls
 import com.pelratra.v2.repository.content.requests.channels.ImageUrls
 import com.pelratra.v2.repository.content.requests.channels.PosterIds
+import com.pelratra.v2.repository.content.requests.channels.Titles as ChannelTitles
 import com.pelratra.v2.repository.content.requests.channels.TvServices
 import com.pelratra.v2.repository.content.requests.channels.epg.EpgChannelResponse
 import com.pelratra.v2.repository.content.requests.checkSubscription.Url
+import com.pelratra.v2.repository.content.requests.dashboardtype.Titles as DashboardTitles
 import com.pelratra.v2.repository.content.requests.dbelements.CarouselInfo
+import com.pelratra.v2.repository.content.requests.login.User
+import com.pelratra.v2.repository.content.requests.videoasset.tvseries.ContentUrlsItem
+import com.pelratra.v2.repository.content.requests.videoasset.tvseries.CountriesOfOriginItem
+import com.pelratra.v2.repository.content.requests.videoasset.tvseries.DirectorsItem
+import com.pelratra.v2.repository.content.requests.videoasset.tvseries.GenresItem
+import com.pelratra.v2.repository.content.requests.videoasset.tvseries.PGRatingItem
+import com.pelratra.v2.repository.content.requests.videoasset.tvseries.season.TvSeasonResponse
+import com.pelratra.v2.repository.content.requests.videoasset.tvseries.series.ActorsItem
+import com.pelratra.v2.repository.content.requests.videoasset.tvseries.series.MetadataItem
+import com.pelratra.v2.repository.content.requests.videoasset.tvseries.series.TitleResponse
+import com.pelratra.v2.repository.content.requests.videoasset.tvseries.series.Titles as SeriesTitles
 import java.util.Date
-import com.pelratra.v2.repository.content.requests.channels.Titles as ChannelTitles
 
 /**
  * Room column converters: nested objects and lists are stored as their Gson JSON text, dates as
@@ -119,4 +131,76 @@ class Converters {
 
     @TypeConverter
     fun toUrlList(json: String?): List<Url>? = fromJson<List<Url>>(json)
+
+    @TypeConverter
+    fun fromUserList(value: List<User>?): String? = toJson(value)
+
+    @TypeConverter
+    fun toUserList(json: String?): List<User>? = fromJson<List<User>>(json)
+
+    @TypeConverter
+    fun fromDashboardTitles(value: DashboardTitles?): String? = toJson(value)
+
+    @TypeConverter
+    fun toDashboardTitles(json: String?): DashboardTitles? = fromJson<DashboardTitles>(json)
+
+    @TypeConverter
+    fun fromSeriesTitles(value: SeriesTitles?): String? = toJson(value)
+
+    @TypeConverter
+    fun toSeriesTitles(json: String?): SeriesTitles? = fromJson<SeriesTitles>(json)
+
+    @TypeConverter
+    fun fromTitleResponse(value: TitleResponse?): String? = toJson(value)
+
+    @TypeConverter
+    fun toTitleResponse(json: String?): TitleResponse? = fromJson<TitleResponse>(json)
+
+    @TypeConverter
+    fun fromMetadataItem(value: MetadataItem?): String? = toJson(value)
+
+    @TypeConverter
+    fun toMetadataItem(json: String?): MetadataItem? = fromJson<MetadataItem>(json)
+
+    @TypeConverter
+    fun fromPGRatingItem(value: PGRatingItem?): String? = toJson(value)
+
+    @TypeConverter
+    fun toPGRatingItem(json: String?): PGRatingItem? = fromJson<PGRatingItem>(json)
+
+    @TypeConverter
+    fun fromContentUrlsItem(value: ContentUrlsItem?): String? = toJson(value)
+
+    @TypeConverter
+    fun toContentUrlsItem(json: String?): ContentUrlsItem? = fromJson<ContentUrlsItem>(json)
+
+    @TypeConverter
+    fun fromActorsList(value: List<ActorsItem>?): String? = toJson(value)
+
+    @TypeConverter
+    fun toActorsList(json: String?): List<ActorsItem>? = fromJson<List<ActorsItem>>(json)
+
+    @TypeConverter
+    fun fromDirectorsList(value: List<DirectorsItem>?): String? = toJson(value)
+
+    @TypeConverter
+    fun toDirectorsList(json: String?): List<DirectorsItem>? = fromJson<List<DirectorsItem>>(json)
+
+    @TypeConverter
+    fun fromGenresList(value: List<GenresItem>?): String? = toJson(value)
+
+    @TypeConverter
+    fun toGenresList(json: String?): List<GenresItem>? = fromJson<List<GenresItem>>(json)
+
+    @TypeConverter
+    fun fromCountriesOfOriginList(value: List<CountriesOfOriginItem>?): String? = toJson(value)
+
+    @TypeConverter
+    fun toCountriesOfOriginList(json: String?): List<CountriesOfOriginItem>? = fromJson<List<CountriesOfOriginItem>>(json)
+
+    @TypeConverter
+    fun fromTvSeasonList(value: List<TvSeasonResponse>?): String? = toJson(value)
+
+    @TypeConverter
+    fun toTvSeasonList(json: String?): List<TvSeasonResponse>? = fromJson<List<TvSeasonResponse>>(json)
 }

@@ -1,17 +1,27 @@
 package com.pelratra.v2.repository.content.requests.seostat
 
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
 import java.util.Date
 
 /**
  * One statistics event, kept locally until it is sent. The device fields stay null unless a
  * caller fills them; addInfo is built from the content ids when it is sent, if still null.
  */
+@Entity
 data class SeoStatEvent(
     val eventTime: Date,
     val eventGroup: String?,
     val eventName: String?,
     val eventValue: String?
 ) {
+    /**
+     * The row id of the local table; 0 until the event is saved.
+     */
+    @PrimaryKey(autoGenerate = true)
+    var id: Long = 0
+
     var sourceName: String? = null
     var sourceVersion: String? = null
     var deviceId: String? = null
@@ -48,6 +58,7 @@ data class SeoStatEvent(
     /**
      * screenActivity is the time spent on a screen, e.g. "2,5 min".
      */
+    @Ignore
     constructor(
         eventTime: Date, eventGroup: String?, eventName: String?, eventValue: String?,
         screenActivity: String?
@@ -55,6 +66,7 @@ data class SeoStatEvent(
         this.screenActivity = screenActivity
     }
 
+    @Ignore
     constructor(
         eventTime: Date, eventGroup: String?, eventName: String?, eventValue: String?,
         vodAssetId: String?, channelId: String?, contentType: String?
@@ -64,6 +76,7 @@ data class SeoStatEvent(
         this.contentType = contentType
     }
 
+    @Ignore
     constructor(
         eventTime: Date, eventGroup: String?, eventName: String?, eventValue: String?,
         vodAssetId: String?, channelId: String?, type: String?, contentType: String?,
