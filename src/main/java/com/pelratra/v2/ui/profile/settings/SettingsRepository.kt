@@ -2,6 +2,15 @@ package com.pelratra.v2.ui.profile.settings
 
 import android.content.Context
 
+/**
+ * Settings kept per customer in a file; the file moves to shared storage once that is accessible.
+ */
+interface SettingsRepository {
+    fun put(key: String, value: String?)
+    fun get(key: String, defaultValue: String?): String?
+    fun migrateToExternalStorage()
+}
+
 private var defaultSettingsInstance: SettingsRepository? = null
 
 var externalStorageAccessible: Boolean = false
