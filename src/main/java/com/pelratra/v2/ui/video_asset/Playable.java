@@ -1,5 +1,8 @@
 package com.pelratra.v2.ui.video_asset;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.pelratra.v2.repository.content.requests.videoasset.Metadata;
 
 import java.util.List;
@@ -7,9 +10,10 @@ import java.util.List;
 /**
  * What the player and the asset screen show for one playable item: a VOD asset or episode
  * (built by ParserInfoVOD) or a channel programme with its EPG list. Fields are public because the
- * asset screen reads them directly; the player goes through the accessors.
+ * asset screen reads them directly; the player goes through the accessors. It is Parcelable so
+ * that the player can take it in its arguments.
  */
-public class Playable {
+public class Playable implements Parcelable {
 
     public String title;
     public String desc_short;
@@ -47,6 +51,95 @@ public class Playable {
     public String isLast;
     public int runtimeSeconds;
     public int bookmarkSeconds;
+
+    public Playable() {
+    }
+
+    protected Playable(Parcel in) {
+        title = in.readString();
+        desc_short = in.readString();
+        desc_long = in.readString();
+        actors = in.readString();
+        directors = in.readString();
+        info = in.readString();
+        pg = in.readString();
+        visibilityRights = in.readString();
+        visibilityDetails = in.readString();
+        playStatus = in.readString();
+        posterUrl = in.readString();
+        contentUrl = in.readString();
+        detailsUrl = in.readString();
+        videoType = in.readString();
+        vodAssetId = in.readString();
+        metadata = in.readParcelable(Metadata.class.getClassLoader());
+        channelId = in.readInt();
+        favorites = in.readByte() != 0;
+        channelNameForEpg = in.readString();
+        start = in.readString();
+        end = in.readString();
+        epgEventId = in.readString();
+        epgVodAssetId = in.readString();
+        isFavorite = in.readByte() != 0;
+        catchup = in.readByte() != 0;
+        lastInCatchup = in.readByte() != 0;
+        listEpg = in.readArrayList(Playable.class.getClassLoader());
+        programmPosition = in.readInt();
+        isLast = in.readString();
+        runtimeSeconds = in.readInt();
+        bookmarkSeconds = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(title);
+        dest.writeString(desc_short);
+        dest.writeString(desc_long);
+        dest.writeString(actors);
+        dest.writeString(directors);
+        dest.writeString(info);
+        dest.writeString(pg);
+        dest.writeString(visibilityRights);
+        dest.writeString(visibilityDetails);
+        dest.writeString(playStatus);
+        dest.writeString(posterUrl);
+        dest.writeString(contentUrl);
+        dest.writeString(detailsUrl);
+        dest.writeString(videoType);
+        dest.writeString(vodAssetId);
+        dest.writeParcelable(metadata, flags);
+        dest.writeInt(channelId);
+        dest.writeByte((byte) (favorites ? 1 : 0));
+        dest.writeString(channelNameForEpg);
+        dest.writeString(start);
+        dest.writeString(end);
+        dest.writeString(epgEventId);
+        dest.writeString(epgVodAssetId);
+        dest.writeByte((byte) (isFavorite ? 1 : 0));
+        dest.writeByte((byte) (catchup ? 1 : 0));
+        dest.writeByte((byte) (lastInCatchup ? 1 : 0));
+        dest.writeList(listEpg);
+        dest.writeInt(programmPosition);
+        dest.writeString(isLast);
+        dest.writeInt(runtimeSeconds);
+        dest.writeInt(bookmarkSeconds);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<Playable> CREATOR = new Creator<Playable>() {
+        @Override
+        public Playable createFromParcel(Parcel in) {
+            return new Playable(in);
+        }
+
+        @Override
+        public Playable[] newArray(int size) {
+            return new Playable[size];
+        }
+    };
 
     public String getTitle() {
         return title;
