@@ -270,9 +270,9 @@ class HistoryViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHand
             DatabaseHolder.database().moviesDao())
     }
 
-    override fun getCurrentCd() = cd
+    override val currentCd get() = cd
 
-    override fun getCurrentRepository() = loginRepository
+    override val currentRepository get() = loginRepository
 
     override fun reloginAtStart() {
     }

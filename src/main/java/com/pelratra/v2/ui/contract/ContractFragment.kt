@@ -54,7 +54,7 @@ class ContractFragment : Fragment(), IApiErrorMessage, PinPopupOkDialog.PinCodeP
      * Read once when the fragment is created, so later changes to the stored login are not picked
      * up.
      */
-    private var loginValue = PreferenceUtil.getLoginValue()
+    private var savedLoginValue = PreferenceUtil.getLoginValue()
     private var function: (() -> Unit)? = null
     private var handler: Handler? = null
 
@@ -62,23 +62,23 @@ class ContractFragment : Fragment(), IApiErrorMessage, PinPopupOkDialog.PinCodeP
      * These lookups go through requireView, so they throw if called while the fragment has no
      * view.
      */
-    override fun getAlertTextView(): TextView {
+    override val alertTextView: TextView get() {
         return requireView().findViewById(com.pelratra.voliatv.R.id.alertTv)
     }
 
-    override fun getAlertGroup(): Group {
+    override val alertGroup: Group get() {
         return requireView().findViewById(com.pelratra.voliatv.R.id.alertGroup)
     }
 
-    override fun getButtonGroup(): Group {
+    override val buttonGroup: Group get() {
         return requireView().findViewById(com.pelratra.voliatv.R.id.alertWithButtonGroupContract)
     }
 
-    override fun getButtonTextView(): TextView {
+    override val buttonTextView: TextView get() {
         return requireView().findViewById(com.pelratra.voliatv.R.id.alertWithButtonTvContract)
     }
 
-    override fun getButtonGroupActionButton(): TextView {
+    override val buttonGroupActionButton: TextView get() {
         return requireView().findViewById(com.pelratra.voliatv.R.id.alertWithButtonBtContract)
     }
 
@@ -86,7 +86,7 @@ class ContractFragment : Fragment(), IApiErrorMessage, PinPopupOkDialog.PinCodeP
         TODO("not implemented")
     }
 
-    override fun getLoginValue(): String {
+    override val loginValue: String get() {
         TODO("not implemented")
     }
 
@@ -231,7 +231,7 @@ class ContractFragment : Fragment(), IApiErrorMessage, PinPopupOkDialog.PinCodeP
     }
 
     private fun initUi() {
-        val loginMessage = getString(R.string.contract_message, loginValue)
+        val loginMessage = getString(R.string.contract_message, savedLoginValue)
         // Every space becomes a line break, so "A B" shows as "A\nB". A null context gives a null
         // title.
         val title = context?.getString(R.string.recovery_title)?.replace(" ", "\n")
@@ -251,7 +251,7 @@ class ContractFragment : Fragment(), IApiErrorMessage, PinPopupOkDialog.PinCodeP
                 PreferenceUtil.setContractNumber(requireView().findViewById<EditText>(com.pelratra.voliatv.R.id.contractEt).text.toString())
                 PreferenceUtil.setRecoveryTime(System.currentTimeMillis())
                 viewModel.sendLoginAndContract(
-                    loginValue,
+                    savedLoginValue,
                     requireView().findViewById<EditText>(com.pelratra.voliatv.R.id.contractEt).text.toString(),
                     PreferenceUtil.getCurrentRecoveryTab()
                 )
@@ -271,7 +271,7 @@ class ContractFragment : Fragment(), IApiErrorMessage, PinPopupOkDialog.PinCodeP
                             PreferenceUtil.setContractNumber(requireView().findViewById<EditText>(com.pelratra.voliatv.R.id.contractEt).text.toString())
                             PreferenceUtil.setRecoveryTime(System.currentTimeMillis())
                             viewModel.sendLoginAndContract(
-                                loginValue,
+                                savedLoginValue,
                                 requireView().findViewById<EditText>(com.pelratra.voliatv.R.id.contractEt).text.toString(),
                                 PreferenceUtil.getCurrentRecoveryTab()
                             )

@@ -160,11 +160,11 @@ class ContractViewModel @Inject constructor() : BaseViewModel(),
         }
     }
 
-    override fun getFieldErrorValue(): MutableLiveData<FieldError> {
+    override val fieldErrorValue: MutableLiveData<FieldError> get() {
         return fieldsErrorLd
     }
 
-    override fun getApiErrorValue(): MutableLiveData<ApiError> {
+    override val apiErrorValue: MutableLiveData<ApiError> get() {
         return apiErrorLd
     }
 }

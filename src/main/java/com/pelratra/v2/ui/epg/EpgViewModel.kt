@@ -1318,9 +1318,9 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
         )
     }
 
-    override fun getCurrentCd(): CompositeDisposable = cd
+    override val currentCd: CompositeDisposable get() = cd
 
-    override fun getCurrentRepository(): DataRepository = weissRepository
+    override val currentRepository: DataRepository get() = weissRepository
 
     override fun showRecoverySessionProgress() =
         showLoader()

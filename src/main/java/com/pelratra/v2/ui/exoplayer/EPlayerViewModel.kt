@@ -431,11 +431,11 @@ class EPlayerViewModel : ViewModel(), ITabsError {
         return DataRepository(ApiFactory.createLoginService(), DatabaseHolder.database().moviesDao())
     }
 
-    override fun getCurrentCd(): CompositeDisposable {
+    override val currentCd: CompositeDisposable get() {
         return cd
     }
 
-    override fun getCurrentRepository(): DataRepository {
+    override val currentRepository: DataRepository get() {
         return repository
     }
 

@@ -80,7 +80,7 @@ open class LoginFragment : Fragment(), IApiErrorMessage {
 
     protected lateinit var  tabs: ArrayList<TextView>
 
-    private var loginValue: Editable? = null
+    protected var loginValueText: Editable? = null
 
     private var handler: Handler? = null
     private var function: (() -> Unit)? = null
@@ -317,7 +317,7 @@ open class LoginFragment : Fragment(), IApiErrorMessage {
 
                 // The value is read from the phone field on the phone tab, and from loginEt
                 // otherwise.
-                loginValue =
+                loginValueText =
                     if (currentTab == R.id.loginPhoneTv) phoneMet.text else loginEt.text
                 showPreloader(true)
                 setLoginAction()
@@ -404,7 +404,7 @@ open class LoginFragment : Fragment(), IApiErrorMessage {
                     KeyboardUtil.hideKeyboard(context)
                 }
 
-                    loginValue = if (currentTab == R.id.loginPhoneTv) phoneMet.text else loginEt.text
+                    loginValueText = if (currentTab == R.id.loginPhoneTv) phoneMet.text else loginEt.text
                     showPreloader(true)
                     setLoginAction()
                 handled = true
@@ -831,7 +831,7 @@ open class LoginFragment : Fragment(), IApiErrorMessage {
                  if (shouldPerformLogin)
                     // loginValue was read from the visible field when login was tapped, so it
                     // belongs to the current tab.
-                    viewModel.login(loginValue, passwordEt.text, currentTab)
+                    viewModel.login(loginValueText, passwordEt.text, currentTab)
              }
          }
     }
@@ -851,7 +851,7 @@ open class LoginFragment : Fragment(), IApiErrorMessage {
         } else {
             hideLoginEmptyField()
             hidePasswordEmptyField()
-            viewModel.login(loginValue, passwordEt.text, currentTab)
+            viewModel.login(loginValueText, passwordEt.text, currentTab)
         }
     }
 
@@ -870,7 +870,7 @@ open class LoginFragment : Fragment(), IApiErrorMessage {
         } else {
             hideLoginEmptyField()
             hidePasswordEmptyField()
-            viewModel.login(loginValue, passwordEt.text, currentTab)
+            viewModel.login(loginValueText, passwordEt.text, currentTab)
         }
     }
 
@@ -943,17 +943,17 @@ open class LoginFragment : Fragment(), IApiErrorMessage {
         PreferenceUtil.setCurrentLoginTab(currentTab)
     }
 
-    override fun getAlertTextView() = alertTv
-    override fun getAlertGroup() = alertGroup
-    override fun getButtonGroup() = alertWithButtonGroup
-    override fun getButtonTextView() = alertWithButtonTv
-    override fun getButtonGroupActionButton() = alertWithButtonBt
+    override val alertTextView get() = alertTv
+    override val alertGroup get() = alertGroup
+    override val buttonGroup get() = alertWithButtonGroup
+    override val buttonTextView get() = alertWithButtonTv
+    override val buttonGroupActionButton get() = alertWithButtonBt
 
     override fun localContext() = requireActivity()
     /**
      * Returns "null" before any login attempt has set loginValue.
      */
-    override fun getLoginValue() = loginValue.toString()
+    override val loginValue get() = loginValueText.toString()
 
 
     var ivs = ArrayList<ImageView>()

@@ -170,8 +170,8 @@ class LoginViewModel @Inject constructor(): BaseViewModel(), ILoginErrorHandler,
         }))
     }
 
-    override fun getFieldErrorValue(): MutableLiveData<FieldError> = fieldsErrorLd
-    override fun getApiErrorValue(): MutableLiveData<ApiError> = apiErrorLd
+    override val fieldErrorValue: MutableLiveData<FieldError> get() = fieldsErrorLd
+    override val apiErrorValue: MutableLiveData<ApiError> get() = apiErrorLd
 
     fun getLoginType(activeTab: Int): String {
         return loginRepository.getUserNameType(activeTab)

@@ -51,7 +51,7 @@ class MainFragment : Fragment(), IRefresh, OneButtonDialog.Callback {
         viewModel.updateData()
     }
 
-    override fun getRefreshLayout(): SwipeRefreshLayout {
+    override val refreshLayout: SwipeRefreshLayout get() {
         // Throws if called when the fragment has no view.
         return requireView().findViewById(com.pelratra.voliatv.R.id.refresh)
     }

@@ -626,11 +626,11 @@ class MainViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler
         )
     }
 
-    override fun getCurrentCd(): CompositeDisposable {
+    override val currentCd: CompositeDisposable get() {
         return cd
     }
 
-    override fun getCurrentRepository(): DataRepository {
+    override val currentRepository: DataRepository get() {
         return loginRepository
     }
 

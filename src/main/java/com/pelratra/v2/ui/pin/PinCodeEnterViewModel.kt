@@ -67,11 +67,11 @@ class PinCodeEnterViewModel @Inject constructor()
             }))
     }
 
-    override fun getFieldErrorValue(): MutableLiveData<FieldError> {
+    override val fieldErrorValue: MutableLiveData<FieldError> get() {
         return fieldsErrorLd
     }
 
-    override fun getApiErrorValue(): MutableLiveData<ApiError> {
+    override val apiErrorValue: MutableLiveData<ApiError> get() {
         return apiErrorLd
     }
 
@@ -97,11 +97,11 @@ class PinCodeEnterViewModel @Inject constructor()
     override fun reloginAtStart() {
     }
 
-    override fun getCurrentCd(): CompositeDisposable {
+    override val currentCd: CompositeDisposable get() {
         return cd
     }
 
-    override fun getCurrentRepository(): DataRepository {
+    override val currentRepository: DataRepository get() {
         return loginRepository
     }
 

@@ -89,11 +89,11 @@ class ProfileParentalControlViewModel @Inject constructor() : BaseViewModel(),
         )
     }
 
-    override fun getFieldErrorValue(): MutableLiveData<FieldError> {
+    override val fieldErrorValue: MutableLiveData<FieldError> get() {
         return fieldsErrorLd
     }
 
-    override fun getApiErrorValue(): MutableLiveData<ApiError> {
+    override val apiErrorValue: MutableLiveData<ApiError> get() {
         return apiErrorLd
     }
 
@@ -128,11 +128,11 @@ class ProfileParentalControlViewModel @Inject constructor() : BaseViewModel(),
         )
     }
 
-    override fun getCurrentCd(): CompositeDisposable {
+    override val currentCd: CompositeDisposable get() {
         return cd
     }
 
-    override fun getCurrentRepository(): DataRepository {
+    override val currentRepository: DataRepository get() {
         return loginRepository
     }
 

@@ -127,7 +127,7 @@ class RecoveryFragment : LoginFragment(), PinPopupOkDialog.PinCodePopupOkListene
 
         loginTv.setOnClickListener {
             clearFocusFromEt()
-            setLoginValue(if (currentTab == R.id.loginPhoneTv) phoneMet.text else loginEt.text)
+            loginValueText = (if (currentTab == R.id.loginPhoneTv) phoneMet.text else loginEt.text)
             PreferenceUtil.getLoginWeiss()
 
             if (currentTab == R.id.loginPhoneTv) {
@@ -200,7 +200,7 @@ class RecoveryFragment : LoginFragment(), PinPopupOkDialog.PinCodePopupOkListene
 
             return@setOnEditorActionListener if (actionId == EditorInfo.IME_ACTION_DONE) {
                 activity?.let { KeyboardUtil.hideKeyboard(it) }
-                setLoginValue(if (currentTab == R.id.loginPhoneTv) phoneMet.text else loginEt.text)
+                loginValueText = (if (currentTab == R.id.loginPhoneTv) phoneMet.text else loginEt.text)
                 if (currentTab == R.id.loginPhoneTv) {
                     loginWithPhone()
                 } else {
@@ -215,7 +215,7 @@ class RecoveryFragment : LoginFragment(), PinPopupOkDialog.PinCodePopupOkListene
         loginEt.setOnEditorActionListener { _, actionId, _ ->
             return@setOnEditorActionListener if (actionId == EditorInfo.IME_ACTION_DONE) {
                 activity?.let { KeyboardUtil.hideKeyboard(it) }
-                setLoginValue(if (currentTab == R.id.loginPhoneTv) phoneMet.text else loginEt.text)
+                loginValueText = (if (currentTab == R.id.loginPhoneTv) phoneMet.text else loginEt.text)
                 if (currentTab == R.id.loginPhoneTv) {
                     loginWithPhone()
                 } else {
@@ -356,7 +356,7 @@ class RecoveryFragment : LoginFragment(), PinPopupOkDialog.PinCodePopupOkListene
         PreferenceUtil.setRecoveryTime(System.currentTimeMillis())
         PreferenceUtil.setLoginValue(loginValue.toString())
         PreferenceUtil.setCurrentRecoveryTab(currentTab)
-        viewModel.sendLogin(loginValue, currentTab)
+        viewModel.sendLogin(loginValueText, currentTab)
     }
 
     override fun saveCurrentTab() {

@@ -314,9 +314,9 @@ class SearchViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandl
         apiErrorLd.value = apiException
     }
 
-    override fun getCurrentCd(): CompositeDisposable = cd
+    override val currentCd: CompositeDisposable get() = cd
 
-    override fun getCurrentRepository(): DataRepository = loginRepository
+    override val currentRepository: DataRepository get() = loginRepository
 
     override fun reloginAtStart() {
     }

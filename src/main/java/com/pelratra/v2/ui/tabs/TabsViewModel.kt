@@ -676,12 +676,12 @@ class TabsViewModel : ViewModel(), ICookieErrorHandler {
         )
     }
 
-    override fun getCurrentCd() = cd
+    override val currentCd get() = cd
 
     /**
      * Returns the current instance, which changes each time a flow reassigns repository.
      */
-    override fun getCurrentRepository() = repository
+    override val currentRepository get() = repository
 
     override fun showRecoverySessionProgress() {
         loadingLd.value = true

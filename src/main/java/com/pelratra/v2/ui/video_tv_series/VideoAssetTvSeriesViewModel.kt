@@ -152,11 +152,11 @@ class VideoAssetTvSeriesViewModel @Inject constructor() : BaseViewModel(), ILogi
 
     }
 
-    override fun getFieldErrorValue(): MutableLiveData<FieldError> {
+    override val fieldErrorValue: MutableLiveData<FieldError> get() {
         return this.fieldsErrorLd
     }
 
-    override fun getApiErrorValue(): MutableLiveData<ApiError> {
+    override val apiErrorValue: MutableLiveData<ApiError> get() {
         return this.apiErrorLd
     }
 
@@ -186,11 +186,11 @@ class VideoAssetTvSeriesViewModel @Inject constructor() : BaseViewModel(), ILogi
         )
     }
 
-    override fun getCurrentCd(): CompositeDisposable {
+    override val currentCd: CompositeDisposable get() {
         return cd
     }
 
-    override fun getCurrentRepository(): DataRepository {
+    override val currentRepository: DataRepository get() {
         return loginRepository
     }
 

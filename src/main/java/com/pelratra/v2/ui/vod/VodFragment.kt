@@ -477,7 +477,7 @@ class VodFragment : Fragment(), IRefresh, OneButtonDialog.Callback {
         }
     }
 
-    override fun getRefreshLayout(): SwipeRefreshLayout {
+    override val refreshLayout: SwipeRefreshLayout get() {
         return view!!.findViewById(R.id.refresh)
     }
 

@@ -489,8 +489,8 @@ class VodViewModel @Inject constructor() :
         )
     }
 
-    override fun getCurrentCd(): CompositeDisposable = cd
-    override fun getCurrentRepository(): DataRepository = loginRepository
+    override val currentCd: CompositeDisposable get() = cd
+    override val currentRepository: DataRepository get() = loginRepository
     override fun showRecoverySessionProgress() {
         loadingLd.value = true
     }

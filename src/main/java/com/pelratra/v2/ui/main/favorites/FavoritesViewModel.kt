@@ -360,9 +360,9 @@ class FavoritesViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHa
             DataRepository(ApiFactory.createLoginService(), DatabaseHolder.database().moviesDao())
     }
 
-    override fun getCurrentCd() = cd
+    override val currentCd get() = cd
 
-    override fun getCurrentRepository() = loginRepository
+    override val currentRepository get() = loginRepository
 
     override fun showRecoverySessionProgress() {
         loadingLd.value = true
