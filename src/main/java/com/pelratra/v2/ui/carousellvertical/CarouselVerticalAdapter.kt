@@ -115,7 +115,7 @@ class CarouselVerticalAdapter(
         val oldData = ArrayList<CarouselItem>(items)
         items.clear()
         items.addAll(newList)
-        calculateDifference(this, oldData, newList, CarouselVerticalDiffCallback(oldData, newList))
+        calculateDifference(oldData, newList, CarouselVerticalDiffCallback(oldData, newList))
         oldData.clear()
     }
 

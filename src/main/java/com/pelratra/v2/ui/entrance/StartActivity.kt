@@ -88,7 +88,7 @@ class StartActivity : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
-        startStatWorker(this@StartActivity)
+        startStatWorker()
     }
 
     private fun navigateToStep1() {

@@ -188,7 +188,7 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
      * to this view model.
      */
     fun onStart() {
-        apiInterActor.setHandleErrorDelegate(this)
+        apiInterActor.handleErrorDelegate = this
         setActionMarker(GET_CHANNEL_CATEGORIES)
         apiInterActor.loadCategories()
     }

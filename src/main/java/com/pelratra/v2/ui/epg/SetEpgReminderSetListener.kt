@@ -14,11 +14,11 @@ class SetEpgReminderSetListener(private val fragment: EpgFragment) :
         if (item == null || channelResponse == null) return
         // The 5-minute-early flag is false when the event starts in under 5 minutes, and it is set
         // before the reminder is saved.
-        fragment.viewModel.setReminder5MinutesBeforeEvent(
+        fragment.viewModel.isReminder5MinutesBeforeEvent =
             !ReminderUtils.isEventWillStartInLessThan5Minutes(
                 item
             )
-        )
+
         fragment.viewModel.saveNotificationEpg(epg = item, channel = channelResponse)
         // The movie joins favourites only when item carries a vod asset id.
         item.vodAssetId?.toString()?.let {

@@ -179,13 +179,13 @@ class EPlayerViewModel : ViewModel(), ITabsError {
      * keep the same order so that id and type match.
      */
     private fun getTrackingId(content: IContent, isNeedSubstitution: Boolean, shouldResetVideoType: Boolean) : String {
-        return if(isNeedSubstitution) getTrackingStateDependentVideoId(content)
+        return if(isNeedSubstitution) content.getTrackingStateDependentVideoId()
         else if (shouldResetVideoType) content.channelId.toString()
         else content.getTrackingVideoId().toString()
     }
 
     private fun getTrackingVideoType(content: IContent, isNeedSubstitution: Boolean, shouldResetVideoType: Boolean) : String {
-        return  if(isNeedSubstitution) getTrackingStateDependentVideoType(content)
+        return  if(isNeedSubstitution) content.getTrackingStateDependentVideoType()
                 else if(shouldResetVideoType) VideoType.CHANNEL.getTrackingValue()
                 else content.getTrackingVideoType().getTrackingValue()
     }

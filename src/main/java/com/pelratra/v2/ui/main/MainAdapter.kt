@@ -238,7 +238,7 @@ class MainAdapter(
         val oldDataForce = ArrayList(items)
         items.clear()
         items.addAll(newList)
-        calculateDifference(this, oldDataForce, newList, MainItemDiffCallback(oldDataForce, newList))
+        calculateDifference(oldDataForce, newList, MainItemDiffCallback(oldDataForce, newList))
         oldDataForce.clear()
     }
 

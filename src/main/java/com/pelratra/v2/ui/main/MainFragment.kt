@@ -150,7 +150,7 @@ class MainFragment : Fragment(), IRefresh, OneButtonDialog.Callback {
             // Only the first row's type is passed on, and an empty list leaves the listener
             // untouched.
             if (list.isNotEmpty() && recyclerViewCarouselsMainScrollListener != null) {
-                recyclerViewCarouselsMainScrollListener!!.setFirstBanner(list[0].type == 2)
+                recyclerViewCarouselsMainScrollListener!!.isFirstBanner = list[0].type == 2
             }
             // Compares against the literal "HOME", not DbTabInfo.HOME.tag.
             if (dashboardTag == "HOME") {
@@ -446,7 +446,7 @@ class MainFragment : Fragment(), IRefresh, OneButtonDialog.Callback {
         val navigationGroup =
             requireView().findViewById(com.pelratra.voliatv.R.id.navigationGroup) as ConstraintLayout
 
-        recyclerViewCarouselsMainScrollListener!!.setNavigationGroup(navigationGroup)
+        recyclerViewCarouselsMainScrollListener!!.navigationGroup = navigationGroup
         recyclerViewCarouselsMainScrollListener?.also{ mfListRv.addOnScrollListener(it)}
 
         setRefresh()

@@ -80,7 +80,7 @@ class PinCodeEnterDialogFragment : DialogFragment(), OneButtonDialog.Callback {
             }
         })
 
-        viewModel.getApiErrorLd().observe(this, Observer { apiError ->
+        viewModel.apiErrorLd.observe(this, Observer { apiError ->
             when (apiError) {
                 ApiError.API_403 -> {
                     PreferenceUtil.setAutoLoginError(true)
@@ -102,7 +102,7 @@ class PinCodeEnterDialogFragment : DialogFragment(), OneButtonDialog.Callback {
 
         // The host activity must be a TabsActivity, which shows the shared preloader while a check
         // is running.
-        viewModel.getLoadingLd().observe(viewLifecycleOwner, Observer { isLoading ->
+        viewModel.loadingLd.observe(viewLifecycleOwner, Observer { isLoading ->
             (requireActivity() as TabsActivity).showPreloader(isLoading, null)
         })
     }

@@ -190,7 +190,6 @@ class ProfileParentalControlFragment: Fragment(),
     private fun showAnyErrorDialog() {
         showOneButtonDialog(
             this,
-            this,
             R.string.obd_any_error_message,
             R.string.obd_lost_internet_repeat,
             R.drawable.bg_obd_button_orange,
@@ -204,7 +203,6 @@ class ProfileParentalControlFragment: Fragment(),
 
     private fun showLostInternetDialog() {
         showOneButtonDialog(
-            this,
             this,
             R.string.obd_lost_internet_message,
             R.string.obd_lost_internet_repeat,

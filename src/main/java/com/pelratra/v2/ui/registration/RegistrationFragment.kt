@@ -147,7 +147,7 @@ class RegistrationFragment : Fragment() {
             viewModel.attemptRegister(getPhone(phoneEt))
         }
 
-        viewModel.getPhoneError().observe(viewLifecycleOwner) { error ->
+        viewModel.phoneError.observe(viewLifecycleOwner) { error ->
             showInputError(
                 when (error) {
                     is RegistrationViewModel.Error.Local.EmptyPhone -> getString(R.string.f_registration_empty_error)

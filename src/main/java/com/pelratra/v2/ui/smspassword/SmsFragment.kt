@@ -114,7 +114,7 @@ class SmsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel = ViewModelProvider(this, viewModelFactory).get(SmsViewModel::class.java)
-        viewModel.setFlowType(arguments?.getString(KEY_FLOW_TYPE))
+        viewModel.flowType = arguments?.getString(KEY_FLOW_TYPE)
         initUi()
         setObservers()
 
@@ -229,11 +229,11 @@ class SmsFragment : Fragment() {
     private fun showDialog(message: String) {
         // The dialog's button calls viewModel.repeat() for every error type.
         showMessageDialog(
-                okAction = { viewModel.repeat() },
+                callback = { viewModel.repeat() },
                 message = message,
-                buttonTextRes = R.string.repeat,
-                buttonBackgroundRes = R.drawable.bg_obd_button_orange,
-                cancelable = true
+                firstButtonTextId = R.string.repeat,
+                firstButtonBgId = R.drawable.bg_obd_button_orange,
+                isCancelable = true
         )
     }
 

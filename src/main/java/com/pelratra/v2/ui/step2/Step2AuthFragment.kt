@@ -95,7 +95,7 @@ class Step2AuthFragment : Fragment(), IResendPinCallback, OneButtonDialog.Callba
             ContextCompat.registerReceiver(it, allowResendCodeReceiver, allowResendCodeFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
         }
 
-        authViewModel.timeSec_2
+        authViewModel.getTimeSec_2()
     }
 
     override fun onStop() {
@@ -246,7 +246,7 @@ class Step2AuthFragment : Fragment(), IResendPinCallback, OneButtonDialog.Callba
         sendCodeBtn.visibility = View.INVISIBLE
         sendCodeLbl.visibility = View.VISIBLE
         authViewModel.renullTimeCount()
-        authViewModel.timeSec_2
+        authViewModel.getTimeSec_2()
         // Example: "+380 67 123 45 67" becomes "671234567".
         authViewModel.checkLifecellPhone(phoneNumberTxt.text.toString().replace("+380", "").replace(" ", ""))
     }

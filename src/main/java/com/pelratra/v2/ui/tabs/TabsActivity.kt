@@ -75,7 +75,7 @@ import com.pelratra.v2.ui.profile.ProfileWebViewFragment
 import com.pelratra.v2.ui.profile.SupportFragment
 import com.pelratra.v2.ui.profile.personaldata.PersonalDataFragment
 import com.pelratra.v2.ui.profile.promocode.ProfilePromoCodeFragment
-import com.pelratra.v2.ui.profile.settings.setExternalStorageAccessible
+import com.pelratra.v2.ui.profile.settings.externalStorageAccessible
 import com.pelratra.v2.ui.reminder.ReminderStartEpgDialogFragment
 import com.pelratra.v2.ui.reminder.reminder5minutes.Reminder5MinutesEpgDialogFragment
 import com.pelratra.v2.ui.search.SearchFragment
@@ -280,7 +280,7 @@ class TabsActivity : AppCompatActivity(), ITabsHandler, OnProgressListener,
         if (PreferenceUtil.isPrivate) {
             if (Build.VERSION.SDK_INT >= 23) {
                 if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                    setExternalStorageAccessible(true)
+                    externalStorageAccessible = true
                 } else {
                     requestPermissions(
                         arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
@@ -288,7 +288,7 @@ class TabsActivity : AppCompatActivity(), ITabsHandler, OnProgressListener,
                     )
                 }
             } else {
-                setExternalStorageAccessible(true)
+                externalStorageAccessible = true
             }
         }
     }

@@ -250,7 +250,7 @@ class VideoAssetTvSeriesFragment(var url: String, var contentSize:String) : Frag
                 // Every season row is rebound so the old and new selection highlights are redrawn.
                 // Episodes are replaced only when the tapped season has some; otherwise the
                 // previous season's episodes stay.
-                adapterSeasons.setSelectedItemIndex(position)
+                adapterSeasons.selectedItemIndex = position
                 adapterSeasons.notifyDataSetChanged()
                 if(listSeasons.get(position)!!.listTvSeries != null && listSeasons.get(position)!!.listTvSeries?.content != null && listSeasons.get(position)!!.listTvSeries?.content!!.isNotEmpty()){
                     listSeries.clear()

@@ -207,7 +207,7 @@ class VodFragment : Fragment(), IRefresh, OneButtonDialog.Callback {
             this.adapter.setData(list)
             // Guards list[0] against an empty list.
             if (list.isNotEmpty()) {
-                recyclerViewCarouselsMainScrollListener?.setFirstBanner(list[0].type == 2)
+                recyclerViewCarouselsMainScrollListener?.isFirstBanner = list[0].type == 2
             }
         }
 
@@ -338,7 +338,7 @@ class VodFragment : Fragment(), IRefresh, OneButtonDialog.Callback {
         }
 
         recyclerViewCarouselsMainScrollListener = RecyclerViewCarouselsMainScrollListener().apply {
-            setNavigationGroup(requireView().findViewById<ConstraintLayout>(R.id.navigationGroup))
+            navigationGroup = requireView().findViewById<ConstraintLayout>(R.id.navigationGroup)
         }
 
         recyclerViewCarouselsMainScrollListener?.let {

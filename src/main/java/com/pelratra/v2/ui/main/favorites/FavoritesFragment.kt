@@ -263,7 +263,6 @@ class FavoritesFragment : Fragment(), OneButtonDialog.Callback {
     private fun showAnyErrorDialog() {
         showOneButtonDialog(
             this,
-            this,
             R.string.obd_any_error_message,
             R.string.obd_lost_internet_repeat,
             R.drawable.bg_obd_button_orange,
@@ -277,7 +276,6 @@ class FavoritesFragment : Fragment(), OneButtonDialog.Callback {
 
     private fun showLostInternetDialog() {
         showOneButtonDialog(
-            this,
             this,
             R.string.obd_lost_internet_message,
             R.string.obd_lost_internet_repeat,

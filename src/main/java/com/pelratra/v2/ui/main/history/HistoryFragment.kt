@@ -236,12 +236,10 @@ class HistoryFragment : Fragment(), OneButtonDialog.Callback{
             callback = this,
             messageId = ua.lifecell.tv.R.string.obd_any_error_message,
             firstButtonTextId = ua.lifecell.tv.R.string.obd_lost_internet_repeat,
-            firstButtonStyle = ua.lifecell.tv.R.drawable.bg_obd_button_orange,
+            firstButtonBgId = ua.lifecell.tv.R.drawable.bg_obd_button_orange,
             null,
             null,
-            disableOnClick = true,
-            cancelable = true,
-            cancelableOnTouchOutside = false
+            isCancelable = true
         )
     }
 
@@ -250,11 +248,9 @@ class HistoryFragment : Fragment(), OneButtonDialog.Callback{
             callback = this,
             messageId = ua.lifecell.tv.R.string.obd_lost_internet_message,
             firstButtonTextId = ua.lifecell.tv.R.string.obd_lost_internet_repeat,
-            firstButtonStyle = ua.lifecell.tv.R.drawable.bg_obd_button_orange,
+            firstButtonBgId = ua.lifecell.tv.R.drawable.bg_obd_button_orange,
             null,
-            null,
-            disableOnClick = true,
-            cancelableOnTouchOutside = false
+            null
         )
     }
 

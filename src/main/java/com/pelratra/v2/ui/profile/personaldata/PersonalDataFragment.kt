@@ -273,7 +273,7 @@ class PersonalDataFragment : Fragment() {
             { viewModel.repeat() },
             null,
             message,
-            null,
+            firstButtonTextId = null,
             null,
             null,
             null,

@@ -167,13 +167,13 @@ class ProfilePromoCodeFragment : Fragment() {
         // The submit button requests a landing token. tokenLd then delivers it to the observer,
         // which opens the web view.
         showMessageDialog(viewModel::getTokenForLanding,
-            message = message, submitTextRes = R.string.replenish,
-            submitBackgroundRes = R.drawable.bg_obd_button_orange)
+            message = message.orEmpty(), firstButtonTextId = R.string.replenish,
+            firstButtonBgId = R.drawable.bg_obd_button_orange)
     }
 
     private fun showExitMessagePopup(message: String) {
-        showMessageDialog(::exit, message = message, submitTextRes = R.string.go_to_main,
-            submitBackgroundRes = R.drawable.bg_obd_button_orange)
+        showMessageDialog(::exit, message = message, firstButtonTextId = R.string.go_to_main,
+            firstButtonBgId = R.drawable.bg_obd_button_orange)
     }
 
     private fun showLoading() {
@@ -194,7 +194,7 @@ class ProfilePromoCodeFragment : Fragment() {
 
     private fun showApiError() {
         val message = getString(R.string.server_is_not_accessible)
-        showMessageDialog(::exit, message = message, submitTextRes = null)
+        showMessageDialog(::exit, message = message, firstButtonTextId = null)
     }
 
     private fun showError(message: String?) {

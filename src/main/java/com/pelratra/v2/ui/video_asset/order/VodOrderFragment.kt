@@ -120,7 +120,7 @@ class VodOrderFragment : Fragment() {
 
                 //присваиваем имя сериала
                 it.getParcelable<VideoAssetResponse>(PARENT_VIDEO_ASSET_RESPONSE)?.let { asset ->
-                    viewModel.setViewState(
+                    viewModel.viewState =
                         VodOrderViewState.fromVideoAssetResponse(requireContext().resources, asset).apply {
                             // orderAssetId keeps the parent id for the service-package web view.
                             // streamCheckAssetId starts as the parent id and is replaced below by
@@ -128,24 +128,24 @@ class VodOrderFragment : Fragment() {
                             orderAssetId = asset.id
                             seriesName = asset.name
                         }
-                    )
+
                 }
 
                 //присваиваем остальные данные
                 it.getParcelable<VideoAssetResponse>(VIDEO_ASSET_RESPONSE)?.let { asset ->
-                    viewModel.getViewState()?.streamCheckAssetId = asset.id
-                    viewModel.getViewState()?.assetType = asset.videoType.operationValue
+                    viewModel.viewState?.streamCheckAssetId = asset.id
+                    viewModel.viewState?.assetType = asset.videoType.operationValue
                     // A vod type already taken from the parent wins; the child's vodType is used
                     // only when the parent's was null.
-                    if (viewModel.getViewState()?.visibilityVodType == null)
-                        viewModel.getViewState()?.visibilityVodType = asset.vodType
+                    if (viewModel.viewState?.visibilityVodType == null)
+                        viewModel.viewState?.visibilityVodType = asset.vodType
                 }
                 contentSize = it.getString(CONTENT_SIZE)
             } else if (it.containsKey(VIEW_STATE)) {
                 // The second page arrives with VIEW_STATE and no SHOULD_ASK_FOR_PIN_CODE.
                 // shouldAskForPinCode therefore stays false there, and purchases on that page
                 // never ask for a PIN.
-                viewModel.setViewState(it.getParcelable(VIEW_STATE))
+                viewModel.viewState = it.getParcelable(VIEW_STATE)
                 contentSize = it.getString(CONTENT_SIZE)
             }
 
@@ -160,10 +160,10 @@ class VodOrderFragment : Fragment() {
 
     private fun initUi() {
         contentSize?.let { contentSize ->
-            setImageParams(requireView().findViewById(R.id.poster), contentSize, false)
+            requireView().findViewById<ImageView>(R.id.poster).setImageParams(contentSize, false)
         }
 
-        viewModel.getViewState()?.let { viewState ->
+        viewModel.viewState?.let { viewState ->
             requireView().findViewById<TextView>(R.id.title).text = viewState.title
             requireView().findViewById<TextView>(R.id.description).text = viewState.description
             requireView().findViewById<TextView>(R.id.info).text = viewState.info
@@ -204,14 +204,14 @@ class VodOrderFragment : Fragment() {
             layoutManager = LinearLayoutManager(requireContext())
             // The "SECOND_PAGE" tag is set by openWithTvodList, and the flag passed here is true
             // only on the first page.
-            val priceItemsGenerator = PriceItemsGenerator(viewModel.getViewState()!!, this@VodOrderFragment.tag != "SECOND_PAGE")
+            val priceItemsGenerator = PriceItemsGenerator(viewModel.viewState!!, this@VodOrderFragment.tag != "SECOND_PAGE")
 
 
             // The two pages order their items differently: the second page uses sortOrderTypes,
             // while the first sorts by vodType.
             val items = if (this@VodOrderFragment.tag == "SECOND_PAGE") {
             priceItemsGenerator.getSecondPageItems(requireContext()).let {
-            PriceItemsGenerator.sortOrderTypes(it)}}
+            with(PriceItemsGenerator) { it.sortOrderTypes() }}}
             else {
             priceItemsGenerator.getFirstPageItems(requireContext()).sortedBy { it.vodType }
             }
@@ -320,7 +320,7 @@ class VodOrderFragment : Fragment() {
                     it.visibility = View.GONE
             }
         }, 3000)
-        viewModel.getViewState()?.apply {
+        viewModel.viewState?.apply {
             parentFragmentManager.beginTransaction().add(
                 R.id.fragmentContainer,
                 newInstance(this, contentSize), "SECOND_PAGE"
@@ -343,9 +343,9 @@ class VodOrderFragment : Fragment() {
         ExitHandler.exitLd.observe(requireActivity()) {
             if (it) {
                 try {
-                    val id =  viewModel.getViewState()?.streamCheckAssetId
+                    val id =  viewModel.viewState?.streamCheckAssetId
                     id?.let {
-                        viewModel.getViewState()?.streamCheckAssetId?.let {
+                        viewModel.viewState?.streamCheckAssetId?.let {
                             // Tells the video asset screen to refresh the status of the child
                             // asset before this page is popped.
                             vodEventsStream.events.postValue(VideoAssetScreenEvent.StatusUpdateEvent(it))
@@ -356,20 +356,20 @@ class VodOrderFragment : Fragment() {
                 }
             }
         }
-        viewModel.getTokenLd().observe(
+        viewModel.tokenLd.observe(
             viewLifecycleOwner,
             {
                 // Replenish opens the top-up page without an asset, while ServicePackage passes
                 // the parent asset id under "vodAssetId".
                 val fragment = when (it) {
                     is WebViewParam.Replenish -> ProfileWebViewFragment.newInstance(it.token, true, null, null)
-                    is WebViewParam.ServicePackage -> ProfileWebViewFragment.newInstance(it.token, false, viewModel.getViewState()?.orderAssetId, "vodAssetId")
+                    is WebViewParam.ServicePackage -> ProfileWebViewFragment.newInstance(it.token, false, viewModel.viewState?.orderAssetId, "vodAssetId")
                 }
                 FragmentTransactions.pushFragment(requireActivity(), fragment, "ProfileWebViewFragment", true)
             }
         )
 
-        viewModel.getLoadingLd().observe(
+        viewModel.loadingLd.observe(
             viewLifecycleOwner,
             {
                 if(it){
@@ -387,7 +387,7 @@ class VodOrderFragment : Fragment() {
             }
         )
 
-        viewModel.getFundsErrorLd().observe(
+        viewModel.fundsErrorLd.observe(
             viewLifecycleOwner,
             {
                 // The dialog's main button requests a replenish web view token.
@@ -407,14 +407,14 @@ class VodOrderFragment : Fragment() {
         )
 
         val Callback: () -> Unit = { }
-        viewModel.getOrderLd().observe(
+        viewModel.orderLd.observe(
             viewLifecycleOwner,
             {
                 showMessageDialog(
                     null,
                     Callback,
                     it,
-                    null,
+                    firstButtonTextId = null,
                     null,
                     null,
                     null,
@@ -425,7 +425,7 @@ class VodOrderFragment : Fragment() {
             }
         )
 
-        viewModel.getOtherErrorLd().observe(
+        viewModel.otherErrorLd.observe(
             viewLifecycleOwner,
             {
                 showOneButtonDialog(
@@ -443,14 +443,14 @@ class VodOrderFragment : Fragment() {
         )
 
         val Callback7: () -> Unit = { }
-        viewModel.getApi6Error().observe(
+        viewModel.api6Error.observe(
                 viewLifecycleOwner,
                 {
                     showMessageDialog(
                         null,
                         Callback7,
                         it,
-                        null,
+                        firstButtonTextId = null,
                         null,
                         null,
                         null,
@@ -463,7 +463,7 @@ class VodOrderFragment : Fragment() {
 
         // Each stream-available emission requests a service-package web view token and runs
         // checkStream(false).
-        viewModel.getStreamAvailable().observe(
+        viewModel.streamAvailable.observe(
             viewLifecycleOwner,
             {
                 viewModel.getWebViewToken(false)
@@ -472,7 +472,7 @@ class VodOrderFragment : Fragment() {
         )
         // Only NO_STREAMS_PURCHASED opens the pop-up from here; any other code goes straight to
         // requesting the service-package web view token.
-        viewModel.getStreamError().observe(
+        viewModel.streamError.observe(
                 viewLifecycleOwner,
                 {errorCode ->
                     if (errorCode == "NO_STREAMS_PURCHASED")
@@ -531,9 +531,9 @@ class VodOrderFragment : Fragment() {
     private fun showStreamError(errorMessageId: Int, buttonTextId: Int?) {
         action = "StreamError"
         Event.NOTIFICATION_DLR_SHOW.save(
-            viewModel.getViewState()?.streamCheckAssetId,
+            viewModel.viewState?.streamCheckAssetId,
             null,
-            getContentTypeForVod(viewModel.getViewState()?.assetType.toString()),
+            getContentTypeForVod(viewModel.viewState?.assetType.toString()),
             null
         )
         showOneButtonDialog(
