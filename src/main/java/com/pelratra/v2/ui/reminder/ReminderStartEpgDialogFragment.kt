@@ -158,6 +158,6 @@ class ReminderStartEpgDialogFragment : DialogFragment() {
          */
         fun onDismiss(notificationEpgForShowNext: NotificationEpg?)
 
-        fun onOpenEpg(carouselItem: CarouselItem?, notificationEpgForShowNext: NotificationEpg?)
+        fun onOpenEpg(carouselItem: CarouselItem, notificationEpgForShowNext: NotificationEpg?)
     }
 }

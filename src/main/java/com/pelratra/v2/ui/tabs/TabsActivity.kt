@@ -545,11 +545,7 @@ class TabsActivity : AppCompatActivity(), ITabsHandler, OnProgressListener,
                 if (isNotificationOnStart || currentDate.after(startEpgDate)) {
                     applyLanguage()
                     val fragment = ReminderStartEpgDialogFragment.newInstance(reminderEvent.notificationEpg.epgChannelResponse.vodAssetId?.toString())
-                    fragment.setReminderStartListener(object : ReminderStartEpgDialogFragment.ReminderStartListener {
-                        override fun onReminderStartClick(item: CarouselItem) {
-                            openEpgChannel(item, true)
-                        }
-                    })
+                    fragment.setReminderStartListener(TabsReminderStartListener(this@TabsActivity))
                     val arguments = Bundle().apply {
                         putLong("reminderStartNotificationId", notificationEpgId)
                     }
@@ -564,11 +560,7 @@ class TabsActivity : AppCompatActivity(), ITabsHandler, OnProgressListener,
                 } else {
                     applyLanguage()
                     val fragment = Reminder5MinutesEpgDialogFragment.newInstance(reminderEvent.notificationEpg.epgChannelResponse.vodAssetId?.toString())
-                    fragment.setReminder5MinutesListener(object : Reminder5MinutesEpgDialogFragment.Reminder5MinutesListener {
-                        override fun onReminder5MinutesClick(item: CarouselItem) {
-                            openEpgChannel(item, true)
-                        }
-                    })
+                    fragment.setReminder5MinutesListener(TabsReminder5MinutesListener(this@TabsActivity))
                     val arguments = Bundle().apply {
                         putLong("reminderStartNotificationId", notificationEpgId)
                     }

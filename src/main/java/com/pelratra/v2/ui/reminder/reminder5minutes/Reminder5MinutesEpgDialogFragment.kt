@@ -137,8 +137,8 @@ class Reminder5MinutesEpgDialogFragment : DialogFragment() {
     }
 
     interface Reminder5MinutesListener {
-        fun onDismiss(notificationEpgForShowNext: NotificationEpg)
-        fun onOpenEpg(carouselItem: CarouselItem, notificationEpgForShowNext: NotificationEpg)
+        fun onDismiss(notificationEpgForShowNext: NotificationEpg?)
+        fun onOpenEpg(carouselItem: CarouselItem, notificationEpgForShowNext: NotificationEpg?)
     }
 
     companion object {
