@@ -944,7 +944,7 @@ open class LoginFragment : Fragment(), IApiErrorMessage {
     }
 
     override val alertTextView get() = alertTv
-    override val alertGroup get() = alertGroup
+    override val alertGroup: Group get() = requireView().findViewById(R.id.alertGroup)
     override val buttonGroup get() = alertWithButtonGroup
     override val buttonTextView get() = alertWithButtonTv
     override val buttonGroupActionButton get() = alertWithButtonBt
