@@ -59,6 +59,7 @@ import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
 import kotlinx.android.synthetic.main.login_fragment.*
+import androidx.constraintlayout.widget.Group
 import ua.lifecell.tv.R
 
 open class LoginFragment : Fragment(), IApiErrorMessage {
