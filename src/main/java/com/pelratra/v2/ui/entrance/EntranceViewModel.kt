@@ -105,7 +105,7 @@ class EntranceViewModel @Inject constructor() : BaseViewModel(), ILoginErrorHand
                     // This runs on the io thread before the result reaches the main thread. The
                     // database is cleared only after the stats call succeeds; a failure there is
                     // only logged and does not change the login result.
-                    sendStatsBeforeLogout(this, seoStatRepository).subscribe(
+                    sendStatsBeforeLogout(seoStatRepository).subscribe(
                         {
                             DatabaseHolder.clearDatabase()
                         }, {
@@ -197,15 +197,15 @@ class EntranceViewModel @Inject constructor() : BaseViewModel(), ILoginErrorHand
         // This body differs from the follow body only in its last argument, true here and null
         // there.
         val loginRequest = LoginBody(
-            Str = PreferenceUtil.deviceUUID,
-            platformNumber = "MOBILE",
-            deviceMacAddress = (Build.MODEL + PreferenceUtil.deviceUUID),
-            deviceName = Build.MODEL,
-            oemNumber = "82",
+            uuid = PreferenceUtil.deviceUUID,
+            type = "MOBILE",
+            serialNumber = (Build.MODEL + PreferenceUtil.deviceUUID),
+            model = Build.MODEL,
+            firmwareVersion = "82",
             appVersion = "3.10.3",
-            deviceType = "My STB",
-            deviceManufacturer = Build.BRAND,
-            platformName = "Android",
+            name = "My STB",
+            brand = Build.BRAND,
+            platform = "Android",
             platformVersion = Build.VERSION.RELEASE,
             true
         )
@@ -228,15 +228,15 @@ class EntranceViewModel @Inject constructor() : BaseViewModel(), ILoginErrorHand
             }
             .flatMap {
                 val followReq = LoginBody(
-                    Str = PreferenceUtil.deviceUUID,
-                    platformNumber = "MOBILE",
-                    deviceMacAddress = (Build.MODEL + PreferenceUtil.deviceUUID),
-                    deviceName = Build.MODEL,
-                    oemNumber = "82",
+                    uuid = PreferenceUtil.deviceUUID,
+                    type = "MOBILE",
+                    serialNumber = (Build.MODEL + PreferenceUtil.deviceUUID),
+                    model = Build.MODEL,
+                    firmwareVersion = "82",
                     appVersion = "3.10.3",
-                    deviceType = "My STB",
-                    deviceManufacturer = Build.BRAND,
-                    platformName = "Android",
+                    name = "My STB",
+                    brand = Build.BRAND,
+                    platform = "Android",
                     platformVersion = Build.VERSION.RELEASE,
                     null
                 )

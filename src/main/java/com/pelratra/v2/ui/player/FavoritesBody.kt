@@ -1,7 +1,7 @@
 package com.pelratra.v2.ui.player
 
 /**
- * The body of the request that adds a movie or TV programme to the favourites, by its id.
+ * Body of addMovieToFavorites: the id of the asset or EPG event.
  */
 data class FavoritesBody(
     val id: String
