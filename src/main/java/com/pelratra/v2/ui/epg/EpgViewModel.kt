@@ -188,7 +188,7 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
      * to this view model.
      */
     fun onStart() {
-        apiInterActor.setHandleErrorDelegate(this)
+        apiInterActor.handleErrorDelegate = this
         setActionMarker(GET_CHANNEL_CATEGORIES)
         apiInterActor.loadCategories()
     }
@@ -1318,9 +1318,9 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
         )
     }
 
-    override fun getCurrentCd(): CompositeDisposable = cd
+    override val currentCd: CompositeDisposable get() = cd
 
-    override fun getCurrentRepository(): DataRepository = weissRepository
+    override val currentRepository: DataRepository get() = weissRepository
 
     override fun showRecoverySessionProgress() =
         showLoader()
