@@ -1,6 +1,7 @@
 package com.pelratra.v2.ui.epg
 
 import android.content.Context
+import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,6 +15,7 @@ import com.pelratra.v2.repository.content.requests.channelcategories.ChannelCate
 import com.pelratra.v2.repository.content.requests.channels.ChannelResponse
 import com.pelratra.v2.repository.content.requests.channels.epg.EpgChannelResponse
 import com.pelratra.v2.repository.content.requests.channels.epg.EpgEventResponse
+import com.pelratra.v2.ui.exoplayer.PlayerFragment
 import com.pelratra.v2.ui.player.ExoplayerSettingsFragment
 import com.pelratra.v2.ui.recovery.events.RecoveryScreenEvent
 import com.pelratra.v2.ui.recovery.events.RecoveryScreenEventsStream
@@ -21,6 +23,7 @@ import com.pelratra.v2.ui.reminder.remove.ReminderRemoveEpgDialogFragment
 import com.pelratra.v2.ui.reminder.set.ReminderSetEpgDialogFragment
 import com.pelratra.v2.ui.video_asset.events.VideoAssetScreenEventsStream
 import com.pelratra.v2.utils.EpgUtils
+import com.pelratra.v2.utils.OrientationManager
 import com.pelratra.v2.utils.PreferenceUtil
 import com.pelratra.v2.utils.StartPlayerManager
 import com.pelratra.voliatv.databinding.EpgFragmentBinding
@@ -33,7 +36,7 @@ import javax.inject.Inject
  * drives the player layout through the members below (EpgAction on its side); the EPG tells the
  * host about login, progress and navigation through Callback.
  */
-class EpgFragment : Fragment() {
+class EpgFragment : Fragment(), PlayerFragment.EpgCallback {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -67,6 +70,8 @@ class EpgFragment : Fragment() {
     private var allFavorites = false
 
     private var fullscreen = false
+    private var fullscreenClicked = false
+    private var playerMuted = false
     private var selectedChannel: ChannelResponse? = null
 
     /**
@@ -182,13 +187,23 @@ class EpgFragment : Fragment() {
     /**
      * Handed to the player, which reads the EPG's fullscreen state through it.
      */
-    val fullscreenOrientationController = object : FullscreenOrientationController {
+    private val orientationController = object : FullscreenOrientationController {
         override fun getIsFullscreen(): Boolean = fullscreen
     }
 
     override fun onAttach(context: Context) {
         AndroidSupportInjection.inject(this)
         super.onAttach(context)
+    }
+
+    /**
+     * The player this screen starts gets the screen as its EPG callback.
+     */
+    override fun onAttachFragment(childFragment: Fragment) {
+        super.onAttachFragment(childFragment)
+        if (childFragment is PlayerFragment) {
+            childFragment.setEpgCallback(this)
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -458,5 +473,57 @@ class EpgFragment : Fragment() {
 
     fun prepareChannel(channelId: Int) {
         channelsListMax.firstOrNull { it.id == channelId }?.let { playChannel(it) }
+    }
+
+    // PlayerFragment.EpgCallback: what the player asks of the guide around it.
+
+    override fun startParentChannel(pId: Int) = prepareChannel(pId)
+
+    override fun showStreamError(error: String) = setStreamError(true)
+
+    override fun showSettings() = openSettings()
+
+    override fun onStreamAvailable() = setStreamError(false)
+
+    override fun switchEpgToLandscape() = resizeToLandscape(true)
+
+    override fun switchEpgToPortrait() = resizeToPortrait()
+
+    override fun showTvListForLandscape(show: Boolean) = showTv(show)
+
+    override fun showProgramsForLandscape(show: Boolean) = showPrograms(show)
+
+    override fun castProgressHide() = showProgress(false)
+
+    override fun castProgressShow() = showProgress(true)
+
+    override fun isFullScreenClicked(): Boolean = fullscreenClicked
+
+    override fun setFullscreenClicked(state: Boolean) {
+        fullscreenClicked = state
+    }
+
+    override fun lockLand() {
+        activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+    }
+
+    override fun favoriteIdsListUpdate() = changeFavoritesByPlayer()
+
+    override fun requestEpgGoneFullscreen() {
+        setFullscreen(false)
+        resizeToPortrait()
+    }
+
+    override fun requestEpgFullscreen(screenOrientation: OrientationManager.ScreenOrientation?) {
+        setFullscreen(true)
+        resizeToLandscape(true)
+    }
+
+    override fun getFullscreenOrientationController(): FullscreenOrientationController = orientationController
+
+    override fun isPlayerMuted(): Boolean = playerMuted
+
+    override fun setPlayerMuted(value: Boolean) {
+        playerMuted = value
     }
 }
