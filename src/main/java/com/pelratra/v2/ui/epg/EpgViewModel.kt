@@ -288,12 +288,12 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
         private var _result: List<ChannelResponse> = emptyList()
 
         /**
-         * Every read returns a new list sorted with ResultComparator. The stored list keeps the
+         * Every read returns a new list sorted with EpgChannelComparator. The stored list keeps the
          * order it was set in, so an order built by the caller, such as favorites or category
          * order, is not what readers get.
          */
         var result: List<ChannelResponse>
-            get() = _result.sortedWith(ResultComparator())
+            get() = _result.sortedWith(EpgChannelComparator())
             set(value) {
                 _result = value
             }
@@ -363,7 +363,7 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
             .getNotificationsEpg(epoch)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeWith(FavoriteEpgNotificationObserver(listItems, this))
+            .subscribeWith(FetchNotificationEpgObserver(listItems, this))
         )
 
     }
@@ -380,7 +380,7 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
             .getNotificationsEpg(epoch)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeWith(ReminderObserver(carouselItem, ld))
+            .subscribeWith(FindReminderObserver(carouselItem, ld))
         )
 
         return ld
@@ -976,7 +976,7 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
             .getStreamAvailable(streamTrackingBody)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeWith(StreamCheckObserver(check, this))
+            .subscribeWith(CheckStreamObserver(check, this))
         )
     }
 
@@ -1202,7 +1202,7 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
             .saveNotificationEpg(notificationEpg)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeWith(SaveNotificationObserver(notificationEpg, this))
+            .subscribeWith(SaveNotificationEpgObserver(notificationEpg, this))
         )
     }
 
