@@ -454,7 +454,7 @@ class PlayerFragment : Fragment(),
             // kept and no intents are sent.
             if (isActual()) {
                 val binder: PlayerService.MyLocalBinder = service as PlayerService.MyLocalBinder
-                playerService = binder.service
+                playerService = binder.getService()
                 isBound = true
                 // The content track intent goes out before the play intent. bindPlayer runs only
                 // after playerService is set.
@@ -1947,7 +1947,7 @@ class PlayerFragment : Fragment(),
 
     private fun checkCurrentContentAndSendStop() {
         val currentStreamTracking = TrackingManager.streamTrackingBody
-        val id = getTrackingStateDependentVideoId(content)
+        val id = content.getTrackingStateDependentVideoId()
         // A stop event is sent only when the tracked stream is this content and the timeline has
         // not reached its end. This prevents a second stop for a stream that already finished or
         // belongs to other content.
@@ -2653,7 +2653,7 @@ class PlayerFragment : Fragment(),
     }
 
     private fun setErrorStream(@StringRes textId: Int, @StringRes buttonId: Int?) {
-        applyLanguage(requireContext())
+        LanguageUtils.applyLanguage(requireContext())
 
         EventManager.saveEvent(Event.NOTIFICATION_DLR_SHOW, Event.NOTIFICATION_DLR_SHOW.eventValue, content.addInfo)
         // Marker 3 routes the dialog button to the subscription branch of obdFirstButtonClick.
@@ -2677,7 +2677,7 @@ class PlayerFragment : Fragment(),
     }
 
     private fun setTvodErrorStream() {
-        applyLanguage(requireContext())
+        LanguageUtils.applyLanguage(requireContext())
 
         EventManager.saveEvent(Event.NOTIFICATION_DLR_SHOW, Event.NOTIFICATION_DLR_SHOW.eventValue, content.addInfo)
         // This uses the same marker 3 as the SVOD popup, but the dialog has no button text.
