@@ -54,7 +54,7 @@ class ContractFragment : Fragment(), IApiErrorMessage, PinPopupOkDialog.PinCodeP
      * Read once when the fragment is created, so later changes to the stored login are not picked
      * up.
      */
-    private var loginValue = PreferenceUtil.getLoginValue()
+    private var savedLoginValue = PreferenceUtil.loginValue
     private var function: (() -> Unit)? = null
     private var handler: Handler? = null
 
@@ -62,23 +62,23 @@ class ContractFragment : Fragment(), IApiErrorMessage, PinPopupOkDialog.PinCodeP
      * These lookups go through requireView, so they throw if called while the fragment has no
      * view.
      */
-    override fun getAlertTextView(): TextView {
+    override val alertTextView: TextView get() {
         return requireView().findViewById(com.pelratra.voliatv.R.id.alertTv)
     }
 
-    override fun getAlertGroup(): Group {
+    override val alertGroup: Group get() {
         return requireView().findViewById(com.pelratra.voliatv.R.id.alertGroup)
     }
 
-    override fun getButtonGroup(): Group {
+    override val buttonGroup: Group get() {
         return requireView().findViewById(com.pelratra.voliatv.R.id.alertWithButtonGroupContract)
     }
 
-    override fun getButtonTextView(): TextView {
+    override val buttonTextView: TextView get() {
         return requireView().findViewById(com.pelratra.voliatv.R.id.alertWithButtonTvContract)
     }
 
-    override fun getButtonGroupActionButton(): TextView {
+    override val buttonGroupActionButton: TextView get() {
         return requireView().findViewById(com.pelratra.voliatv.R.id.alertWithButtonBtContract)
     }
 
@@ -86,7 +86,7 @@ class ContractFragment : Fragment(), IApiErrorMessage, PinPopupOkDialog.PinCodeP
         TODO("not implemented")
     }
 
-    override fun getLoginValue(): String {
+    override val loginValue: String get() {
         TODO("not implemented")
     }
 
@@ -147,7 +147,7 @@ class ContractFragment : Fragment(), IApiErrorMessage, PinPopupOkDialog.PinCodeP
                 1 -> {
                     // Recovery opened from the PIN flow ends with the PIN popup instead of the SMS
                     // screen.
-                    if (PreferenceUtil.getRecoveryModeOpen() == "open_from_pin") {
+                    if (PreferenceUtil.recoveryModeOpen == "open_from_pin") {
                         showPinPopup()
                     } else {
                         FragmentTransactions.pushFragment(
@@ -231,13 +231,13 @@ class ContractFragment : Fragment(), IApiErrorMessage, PinPopupOkDialog.PinCodeP
     }
 
     private fun initUi() {
-        val loginMessage = getString(R.string.contract_message, loginValue)
+        val loginMessage = getString(R.string.contract_message, savedLoginValue)
         // Every space becomes a line break, so "A B" shows as "A\nB". A null context gives a null
         // title.
         val title = context?.getString(R.string.recovery_title)?.replace(" ", "\n")
         requireView().findViewById<TextView>(com.pelratra.voliatv.R.id.contractTitleTv).text = title
         requireView().findViewById<TextView>(com.pelratra.voliatv.R.id.contractMessageTv).text =
-            PreferenceUtil.getErrorMessage()
+            PreferenceUtil.errorMessage
 
         // Focus leaves the field first, so its focus listener schedules the keyboard hide.
         requireView().findViewById<TextView>(com.pelratra.voliatv.R.id.sendContractTv).setOnClickListener {
@@ -248,12 +248,12 @@ class ContractFragment : Fragment(), IApiErrorMessage, PinPopupOkDialog.PinCodeP
             } else {
                 hideEmptyFieldBg()
                 // The contract number and recovery time are stored before the request is sent.
-                PreferenceUtil.setContractNumber(requireView().findViewById<EditText>(com.pelratra.voliatv.R.id.contractEt).text.toString())
-                PreferenceUtil.setRecoveryTime(System.currentTimeMillis())
+                PreferenceUtil.contractNumber = requireView().findViewById<EditText>(com.pelratra.voliatv.R.id.contractEt).text.toString()
+                PreferenceUtil.recoveryTime = System.currentTimeMillis()
                 viewModel.sendLoginAndContract(
-                    loginValue,
+                    savedLoginValue,
                     requireView().findViewById<EditText>(com.pelratra.voliatv.R.id.contractEt).text.toString(),
-                    PreferenceUtil.getCurrentRecoveryTab()
+                    PreferenceUtil.currentRecoveryTab
                 )
             }
         }
@@ -268,12 +268,12 @@ class ContractFragment : Fragment(), IApiErrorMessage, PinPopupOkDialog.PinCodeP
                             showEmptyFieldBg()
                         } else {
                             hideEmptyFieldBg()
-                            PreferenceUtil.setContractNumber(requireView().findViewById<EditText>(com.pelratra.voliatv.R.id.contractEt).text.toString())
-                            PreferenceUtil.setRecoveryTime(System.currentTimeMillis())
+                            PreferenceUtil.contractNumber = requireView().findViewById<EditText>(com.pelratra.voliatv.R.id.contractEt).text.toString()
+                            PreferenceUtil.recoveryTime = System.currentTimeMillis()
                             viewModel.sendLoginAndContract(
-                                loginValue,
+                                savedLoginValue,
                                 requireView().findViewById<EditText>(com.pelratra.voliatv.R.id.contractEt).text.toString(),
-                                PreferenceUtil.getCurrentRecoveryTab()
+                                PreferenceUtil.currentRecoveryTab
                             )
                         }
                         true

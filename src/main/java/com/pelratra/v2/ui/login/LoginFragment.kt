@@ -59,6 +59,7 @@ import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
 import kotlinx.android.synthetic.main.login_fragment.*
+import androidx.constraintlayout.widget.Group
 import ua.lifecell.tv.R
 
 open class LoginFragment : Fragment(), IApiErrorMessage {
@@ -80,7 +81,7 @@ open class LoginFragment : Fragment(), IApiErrorMessage {
 
     protected lateinit var  tabs: ArrayList<TextView>
 
-    private var loginValue: Editable? = null
+    protected var loginValueText: Editable? = null
 
     private var handler: Handler? = null
     private var function: (() -> Unit)? = null
@@ -91,7 +92,7 @@ open class LoginFragment : Fragment(), IApiErrorMessage {
 
     val cd = CompositeDisposable()
 
-    private var isReadSmsAsked = PreferenceUtil.isReadSmsAsked()
+    private var isReadSmsAsked = PreferenceUtil.isReadSmsAsked
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Runs before super.onCreate, so viewModelFactory is set well before setViewModel uses it
@@ -134,7 +135,7 @@ open class LoginFragment : Fragment(), IApiErrorMessage {
                     return@OnCompleteListener
                 }
                 val token = task.result?.token
-                token?.let { PreferenceUtil.setFcmToken(it) }
+                token?.let { PreferenceUtil.fcmToken = it }
             })
     }
 
@@ -181,11 +182,11 @@ open class LoginFragment : Fragment(), IApiErrorMessage {
             val customerRef = it.customerRef
             // customerRef is saved before sendFcmToken, which passes the same value to the view
             // model.
-            PreferenceUtil.setCustomerRef(customerRef)
-            it.verimatrixId?.let {verimatrixId-> PreferenceUtil.setDeviceId(verimatrixId)}
-            PreferenceUtil.setLoginCraft(loginCraft)
+            PreferenceUtil.customerRef = customerRef
+            it.verimatrixId?.let {verimatrixId-> PreferenceUtil.deviceId = verimatrixId}
+            PreferenceUtil.loginCraft = loginCraft
             sendFcmToken(customerRef)
-            PreferenceUtil.setContractNumber(it.contractNumber)
+            PreferenceUtil.contractNumber = it.contractNumber
         })
         viewModel.fieldsErrorLd.observe(viewLifecycleOwner, Observer {
             showFieldsError(it)
@@ -207,7 +208,7 @@ open class LoginFragment : Fragment(), IApiErrorMessage {
 
     protected open fun initUi() {
 
-        currentTab = PreferenceUtil.getCurrentLoginTab()
+        currentTab = PreferenceUtil.currentLoginTab
         passwordEt.transformationMethod = PasswordTransformationMethod.getInstance()
 
         tabs = arrayListOf(
@@ -317,7 +318,7 @@ open class LoginFragment : Fragment(), IApiErrorMessage {
 
                 // The value is read from the phone field on the phone tab, and from loginEt
                 // otherwise.
-                loginValue =
+                loginValueText =
                     if (currentTab == R.id.loginPhoneTv) phoneMet.text else loginEt.text
                 showPreloader(true)
                 setLoginAction()
@@ -325,7 +326,7 @@ open class LoginFragment : Fragment(), IApiErrorMessage {
 
         passwordRecoveryTv.setOnClickListener {
             EventManager.saveEvent(Event.SIGN_IN_RECOVERY)
-            PreferenceUtil.setRecoveryModeOpen("open_from_login")
+            PreferenceUtil.recoveryModeOpen = "open_from_login"
             FragmentTransactions.pushFragment(
                 requireActivity(),
                 RecoveryFragment.newInstance(),
@@ -404,7 +405,7 @@ open class LoginFragment : Fragment(), IApiErrorMessage {
                     KeyboardUtil.hideKeyboard(context)
                 }
 
-                    loginValue = if (currentTab == R.id.loginPhoneTv) phoneMet.text else loginEt.text
+                    loginValueText = if (currentTab == R.id.loginPhoneTv) phoneMet.text else loginEt.text
                     showPreloader(true)
                     setLoginAction()
                 handled = true
@@ -412,7 +413,7 @@ open class LoginFragment : Fragment(), IApiErrorMessage {
             handled
         }
 
-        registration.visibility = if (PreferenceUtil.isWa()) View.GONE else View.VISIBLE
+        registration.visibility = if (PreferenceUtil.isWa) View.GONE else View.VISIBLE
 
         registration.setOnClickListener {
             openRegistrationFragment()
@@ -446,9 +447,9 @@ open class LoginFragment : Fragment(), IApiErrorMessage {
     private fun sendFcmToken(customerRef: String?) {
         // Sends whatever token preferences hold at this moment. It may be empty if the token
         // request has not completed yet.
-        val fcmToken = PreferenceUtil.getFcmToken()
+        val fcmToken = PreferenceUtil.fcmToken
         val locale = LanguageManager.getInstance(activity).locale
-        viewModel.sendFcmToken(fcmToken, customerRef, locale, PreferenceUtil.getDeviceUUID())
+        viewModel.sendFcmToken(fcmToken, customerRef, locale, PreferenceUtil.deviceUUID)
     }
 
     private fun sendEmail() {
@@ -689,11 +690,11 @@ open class LoginFragment : Fragment(), IApiErrorMessage {
         // margins 14 px.
         val resize = r01.top - r02.bottom < 0
 
-        val density = PreferenceUtil.getDensity()
+        val density = PreferenceUtil.density
 
         // Only on phones, and only while registration is visible.
         if (registration.visibility == View.VISIBLE)
-            if (!PreferenceUtil.isTablet())
+            if (!PreferenceUtil.isTablet)
                 if (resize) {
 
                     (registration.layoutParams as ConstraintLayout.LayoutParams).bottomMargin =
@@ -831,7 +832,7 @@ open class LoginFragment : Fragment(), IApiErrorMessage {
                  if (shouldPerformLogin)
                     // loginValue was read from the visible field when login was tapped, so it
                     // belongs to the current tab.
-                    viewModel.login(loginValue, passwordEt.text, currentTab)
+                    viewModel.login(loginValueText, passwordEt.text, currentTab)
              }
          }
     }
@@ -851,7 +852,7 @@ open class LoginFragment : Fragment(), IApiErrorMessage {
         } else {
             hideLoginEmptyField()
             hidePasswordEmptyField()
-            viewModel.login(loginValue, passwordEt.text, currentTab)
+            viewModel.login(loginValueText, passwordEt.text, currentTab)
         }
     }
 
@@ -870,7 +871,7 @@ open class LoginFragment : Fragment(), IApiErrorMessage {
         } else {
             hideLoginEmptyField()
             hidePasswordEmptyField()
-            viewModel.login(loginValue, passwordEt.text, currentTab)
+            viewModel.login(loginValueText, passwordEt.text, currentTab)
         }
     }
 
@@ -940,20 +941,20 @@ open class LoginFragment : Fragment(), IApiErrorMessage {
     }
 
     protected open fun saveCurrentTab(){
-        PreferenceUtil.setCurrentLoginTab(currentTab)
+        PreferenceUtil.currentLoginTab = currentTab
     }
 
-    override fun getAlertTextView() = alertTv
-    override fun getAlertGroup() = alertGroup
-    override fun getButtonGroup() = alertWithButtonGroup
-    override fun getButtonTextView() = alertWithButtonTv
-    override fun getButtonGroupActionButton() = alertWithButtonBt
+    override val alertTextView get() = alertTv
+    override val alertGroup: Group get() = requireView().findViewById(R.id.alertGroup)
+    override val buttonGroup get() = alertWithButtonGroup
+    override val buttonTextView get() = alertWithButtonTv
+    override val buttonGroupActionButton get() = alertWithButtonBt
 
     override fun localContext() = requireActivity()
     /**
      * Returns "null" before any login attempt has set loginValue.
      */
-    override fun getLoginValue() = loginValue.toString()
+    override val loginValue get() = loginValueText.toString()
 
 
     var ivs = ArrayList<ImageView>()

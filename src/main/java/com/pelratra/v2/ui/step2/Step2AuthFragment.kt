@@ -95,7 +95,7 @@ class Step2AuthFragment : Fragment(), IResendPinCallback, OneButtonDialog.Callba
             ContextCompat.registerReceiver(it, allowResendCodeReceiver, allowResendCodeFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
         }
 
-        authViewModel.timeSec_2
+        authViewModel.getTimeSec_2()
     }
 
     override fun onStop() {
@@ -164,7 +164,7 @@ class Step2AuthFragment : Fragment(), IResendPinCallback, OneButtonDialog.Callba
 
         // The customer reference is read at the moment of emission, not captured earlier.
         authViewModel.sendTokenLd.observe(viewLifecycleOwner) {
-            sendFcmToken(PreferenceUtil.getCustomerRef())
+            sendFcmToken(PreferenceUtil.customerRef)
         }
 
         // Every error hides the progress bar. All network failures share one no-network dialog.
@@ -230,8 +230,8 @@ class Step2AuthFragment : Fragment(), IResendPinCallback, OneButtonDialog.Callba
             .addOnCompleteListener(OnCompleteListener { task ->
                 if (!task.isSuccessful) return@OnCompleteListener
                 task.result?.token?.let { token ->
-                    PreferenceUtil.setFcmToken(token)
-                    val uuid = PreferenceUtil.getDeviceUUID()
+                    PreferenceUtil.fcmToken = token
+                    val uuid = PreferenceUtil.deviceUUID
                     authViewModel.sendFcmToken(token, customerRef, LanguageManager.getInstance(activity).locale, uuid)
                 }
             })
@@ -246,7 +246,7 @@ class Step2AuthFragment : Fragment(), IResendPinCallback, OneButtonDialog.Callba
         sendCodeBtn.visibility = View.INVISIBLE
         sendCodeLbl.visibility = View.VISIBLE
         authViewModel.renullTimeCount()
-        authViewModel.timeSec_2
+        authViewModel.getTimeSec_2()
         // Example: "+380 67 123 45 67" becomes "671234567".
         authViewModel.checkLifecellPhone(phoneNumberTxt.text.toString().replace("+380", "").replace(" ", ""))
     }
