@@ -185,7 +185,7 @@ interface MoviesDao {
     // Reminders: timeInMillis is when the reminder goes off
 
     @Query("SELECT * FROM NotificationEpg WHERE idNotification = :id")
-    fun getNotificationEpgById(id: Long): Single<NotificationEpg>
+    fun getNotificationEpgById(id: Long): Single<NotificationEpg?>
 
     /** Reminders that have not gone off yet. */
     @Query("SELECT * FROM NotificationEpg WHERE timeInMillis > :timeInMillis")
