@@ -19,19 +19,17 @@ public class LanguageManager {
     private static final String KEY_SUBTITLES_LOCALE = "subtitles_locale";
     private static final String NONE_SUBTITLES = "none_subtitles";
 
-    private static LanguageManager instance;
-
     private final SharedPreferences preferences;
 
     private LanguageManager(Context context) {
         preferences = context.getApplicationContext().getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
     }
 
-    public static synchronized LanguageManager getInstance(Context context) {
-        if (instance == null) {
-            instance = new LanguageManager(context);
-        }
-        return instance;
+    /**
+     * The choices live in the preferences only, so every instance reads and writes the same values.
+     */
+    public static LanguageManager getInstance(Context context) {
+        return new LanguageManager(context);
     }
 
     public String getLocale() {

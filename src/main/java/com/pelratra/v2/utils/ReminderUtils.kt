@@ -32,7 +32,7 @@ object ReminderUtils {
 				else
 					EpgUtils.getDateObjFromStartTime(item.startTime!!).time
 		// The stored channel copy drops its EPG list
-		return NotificationEpg(millis, item, channelResponse.copy(epg = emptyList()), !isReminder5MinutesBeforeEvent)
+		return NotificationEpg(millis, item, channelResponse.copy(listEpgChannelInfo = emptyList()), !isReminder5MinutesBeforeEvent)
 	}
 
 	/**

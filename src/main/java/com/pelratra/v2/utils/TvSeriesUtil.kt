@@ -11,7 +11,7 @@ object TvSeriesUtil {
 	fun sortTvSeriesByEpisodeNumber(list: List<TvSeriesResponse>): List<TvSeriesResponse> {
 		// Sorts each series' content in place; null numbers come first, and a non-numeric one
 		// throws.
-		list.forEach { it.content = it.content?.sortedBy { it.metadata?.episodeNumber?.toInt() }?.toMutableList() }
+		list.forEach { it.content = it.content?.sortedBy { it?.metadata?.episodeNumber?.toInt() }?.toMutableList() }
 		return list
 	}
 }

@@ -263,7 +263,7 @@ class TabsActivity : AppCompatActivity(), ITabsHandler, OnProgressListener,
         setScreenParameters()
 
         // The update map is reset every time this activity is created.
-        PreferenceUtil.updateMap = HashMap<String, Boolean>()
+        PreferenceUtil.updateMap = HashMap<String, Long>()
 
     }
 
