@@ -3,14 +3,21 @@
 # writes every R class (com.pelratra.voliatv.R, ua.lifecell.tv.R and each library's R).
 # aapt v1 links against API 29's framework-res.apk, so the build rewrites its copy of the AAR resources
 # first (rewrite-res.py says how); R.java then gets an `X_android_lStar` alias of each `X_lStar` index.
+# The manifest's placeholders are filled in for the variant (2nd argument: lifecell, else the default).
 set -euo pipefail
 app=$(cd "$(dirname "$0")" && pwd)
 root=$(cd "$app/../.." && pwd)
 out=${1:-$app/target}
+case ${2:-} in
+  lifecell) application=com.pelratra.LifecellApp scheme=lifecelltv ;;
+  *) application=com.pelratra.PelratraApplication scheme=voliatv ;;
+esac
 aars=$root/maven/aars/target/aar
 res=$out/aar-res
 rm -rf "$res" "$out/generated-sources/r" "$out/public-types"
 mkdir -p "$res" "$out/generated-sources/r"
+sed -e "s/\"\${applicationClass}\"/\"$application\"/" -e "s/\"\${deeplinkScheme}\"/\"$scheme\"/" \
+  "$root/src/main/AndroidManifest.xml" > "$out/AndroidManifest.xml"
 args=()
 extra=ua.lifecell.tv
 for d in "$aars"/*/; do
@@ -25,10 +32,9 @@ done
 python3 "$app/rewrite-res.py" "$res"
 python3 "$app/public-types.py" "$out/public-types" "$root/src/main/res" "$res"/*
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${args[@]}" -S "$out/public-types" \
+  -M "$out/AndroidManifest.xml" -S "$root/src/main/res" "${args[@]}" -S "$out/public-types" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$out/generated-sources/r" -F "$out/resources.ap_" \
   --extra-packages "$extra"
 find "$out/generated-sources/r" -name R.java -print0 | xargs -0 sed -i -E \
   's|^( *public static final int )([A-Za-z0-9_]+)_lStar=([^;]+);|&\n\1\2_android_lStar=\3;|'
-cp "$root/src/main/AndroidManifest.xml" "$out/AndroidManifest.xml"

@@ -361,7 +361,7 @@ public final class DaggerLifecellAppComponent {
       // The second map, keyed by class name strings, is empty, so dispatch relies only on the
       // class-keyed map above. A new map and a new injector are built on every call. The only
       // caller is injectLifecellApp, so in practice this runs once per application injection.
-      return DispatchingAndroidInjector_Factory.newInstance(mapOfClassOfAndProviderOfAndroidInjectorFactoryOf(), ImmutableMap.<Class<?>, Provider<AndroidInjector.Factory<?>>>of());
+      return DispatchingAndroidInjector_Factory.newInstance(mapOfClassOfAndProviderOfAndroidInjectorFactoryOf(), ImmutableMap.<String, Provider<AndroidInjector.Factory<?>>>of());
     }
 
     @SuppressWarnings("unchecked")
