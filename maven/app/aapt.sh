@@ -12,6 +12,8 @@ case ${2:-} in
   lifecell) application=com.pelratra.LifecellApp scheme=lifecelltv ;;
   *) application=com.pelratra.PelratraApplication scheme=voliatv ;;
 esac
+# Until the variant's Application is in the build (see maven/excluded.txt) the plain Application stands in.
+[ -f "$out/src-main/${application//.//}.java" ] || application=android.app.Application
 aars=$root/maven/aars/target/aar
 res=$out/aar-res
 rm -rf "$res" "$out/generated-sources/r" "$out/public-types"
