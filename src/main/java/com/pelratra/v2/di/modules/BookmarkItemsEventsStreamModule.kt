@@ -1,9 +1,7 @@
 package com.pelratra.v2.di.modules
 
-import androidx.lifecycle.MutableLiveData
-
-import com.pelratra.v2.ui.video_asset.events.VideoAssetScreenEvent
 import com.pelratra.v2.ui.video_asset.events.VideoAssetScreenEventsStream
+import com.pelratra.v2.ui.video_asset.events.VideoAssetScreenEventsStreamImpl
 
 import dagger.Module
 import dagger.Provides
@@ -18,7 +16,5 @@ object BookmarkItemsEventsStreamModule {
     @Provides
     @Singleton
     @JvmStatic
-    fun provideItemEventStream(): VideoAssetScreenEventsStream = object : VideoAssetScreenEventsStream {
-        override val events: MutableLiveData<VideoAssetScreenEvent> = MutableLiveData()
-    }
+    fun provideItemEventStream(): VideoAssetScreenEventsStream = VideoAssetScreenEventsStreamImpl()
 }
