@@ -95,11 +95,11 @@ class CarouselVerticalItemView @JvmOverloads constructor(
             Order.NONE -> findViewById<TextView>(R.id.iclOrderTv).visibility = INVISIBLE
             else -> {
                 findViewById<TextView>(R.id.iclOrderTv).visibility = VISIBLE
-                findViewById<TextView>(R.id.iclOrderTv).text = ctx.getString(order.titleId)
+                findViewById<TextView>(R.id.iclOrderTv).text = ctx.getString(order.getTitleId())
                 findViewById<TextView>(R.id.iclOrderTv).setTextColor(
                     ContextCompat.getColor(
                         context,
-                        order.colorId
+                        order.getColorId()
                     )
                 )
             }

@@ -98,7 +98,7 @@ class MessageDialog : OneButtonDialog() {
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         if (displayAsToast) {
-            setLayoutId(R.layout.fragment_message_dialog)
+            layoutId = R.layout.fragment_message_dialog
             if (isLandscapeStyle) {
                 val window = dialog?.window
                 val layoutParams = window?.attributes

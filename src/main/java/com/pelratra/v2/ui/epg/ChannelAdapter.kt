@@ -143,7 +143,7 @@ class ChannelAdapter(
                     item.visibilityRights,
                     item.visibilityDetails,
                     item.playStatus,
-                    isChannel = true
+                    isTV = true
             )
             when (orderSettings) {
                 // Order.NONE hides the badge. Any other value shows it with that value's text and

@@ -17,7 +17,7 @@ class CheckFutureReminderRemoveListener(
      * model and the adapter list. The movie leaves favourites only if item has a vod asset id.
      */
     override fun onReminderRemove(channelResponse: ChannelResponse?, item: EpgChannelResponse?) {
-        fragment.viewModel.removeNotificationEpg(reminder, all = false)
+        fragment.viewModel.removeNotificationEpg(reminder, removeFromReminderTab = false)
         fragment.adapterEpg.removeNotificationEpg(reminder)
         item?.vodAssetId?.toString()?.let {
             fragment.viewModel.removeMovieFromFavorites(it)

@@ -264,7 +264,7 @@ class EpgChannelInfoAdapter(val callback: Callback, private val isLandscape : Bo
                     watchIndicator.setProgress(EpgUtils.getCurrentProgress(currentStartTime, currentEndTime, currentTime))
                     watchIndicator.visibility = View.VISIBLE
                     // Horizontal gap between the live label and the duration text
-                    watchIndicator.setListener {
+                    watchIndicator.listener = {
                         val screenRectEpgLive = calculateRectOnScreen(epgLive)
                         val screenRectDur = calculateRectOnScreen(duration)
                         (screenRectEpgLive.left - screenRectDur.right).toInt()

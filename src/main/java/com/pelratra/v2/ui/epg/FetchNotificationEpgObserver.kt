@@ -24,7 +24,7 @@ class FetchNotificationEpgObserver(
                     if (notificationEpg.epgChannelResponse != null) {
                         // The first notification whose event id matches wins. Notifications
                         // without an epgChannelResponse are skipped.
-                        if (item.epgEvent.id == notificationEpg.epgChannelResponse!!.id) {
+                        if (item.epgEvent.id.toLong() == notificationEpg.epgChannelResponse!!.id) {
                             notifier = notificationEpg
                             break
                         }

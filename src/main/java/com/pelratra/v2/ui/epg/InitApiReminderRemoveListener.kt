@@ -11,13 +11,13 @@ class InitApiReminderRemoveListener(private val fragment: EpgFragment) :
     ReminderRemoveEpgDialogFragment.ReminderRemoveListener {
     override fun onReminderRemove(channelResponse: ChannelResponse?, item: EpgChannelResponse?) {
         // Does nothing unless both arguments are present. Unlike the other removers, it leaves the
-        // adapter untouched and passes all = false.
+        // adapter untouched and passes removeFromReminderTab = false.
         if (item == null || channelResponse == null) return
         item.vodAssetId?.toString()?.let {
             fragment.viewModel.removeMovieFromFavorites(it)
         }
         item.notificationEpg?.let {
-            fragment.viewModel.removeNotificationEpg(it, all = false)
+            fragment.viewModel.removeNotificationEpg(it, removeFromReminderTab = false)
         }
     }
 }

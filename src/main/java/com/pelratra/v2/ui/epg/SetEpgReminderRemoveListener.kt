@@ -13,7 +13,7 @@ class SetEpgReminderRemoveListener(
 ) : ReminderRemoveEpgDialogFragment.ReminderRemoveListener {
 
     /**
-     * Passes all = true. The adapter row is cleared at the position captured when this listener
+     * Passes removeFromReminderTab = true. The adapter row is cleared at the position captured when this listener
      * was built, which must still hold this item.
      */
     override fun onReminderRemove(channelResponse: ChannelResponse?, item: EpgChannelResponse?) {
@@ -22,7 +22,7 @@ class SetEpgReminderRemoveListener(
             fragment.viewModel.removeMovieFromFavorites(it)
         }
         item.notificationEpg?.let {
-            fragment.viewModel.removeNotificationEpg(it, all = true)
+            fragment.viewModel.removeNotificationEpg(it, removeFromReminderTab = true)
         }
         fragment.adapterEpg.removeReminder(position)
     }

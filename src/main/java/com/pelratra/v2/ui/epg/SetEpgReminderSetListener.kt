@@ -19,7 +19,7 @@ class SetEpgReminderSetListener(private val fragment: EpgFragment) :
                 item
             )
 
-        fragment.viewModel.saveNotificationEpg(epg = item, channel = channelResponse)
+        fragment.viewModel.saveNotificationEpg(item = item, channelResponse = channelResponse)
         // The movie joins favourites only when item carries a vod asset id.
         item.vodAssetId?.toString()?.let {
             fragment.viewModel.addMovieToFavorites(it, item)

@@ -70,7 +70,7 @@ class PinCodeEnterDialogFragment : DialogFragment(), OneButtonDialog.Callback {
     }
 
     private fun initObservers() {
-        viewModel.isPinCodeSuccess().observe(this, Observer {
+        viewModel.isPinCodeSuccess.observe(this, Observer {
             if (it) {
                 // The PIN is read from the field before dismiss(), while the view still exists.
                 pinCodeEnterListener?.onPinCodeEnterSuccess(requireView().findViewById<PinEntryEditText>(R.id.pinEntry).text.toString())

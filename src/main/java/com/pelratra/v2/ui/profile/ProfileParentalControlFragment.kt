@@ -124,7 +124,7 @@ class ProfileParentalControlFragment: Fragment(),
         }
 
         // Taps outside the option list collapse it.
-        container.setOnClickListener { hideExpandView() }
+        requireView().setOnClickListener { hideExpandView() }
 
         scrollContainer.setOnClickListener { hideExpandView() }
     }

@@ -273,7 +273,7 @@ class ProfileSettingsFragment : Fragment() {
 
         intent?.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         intent?.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        startActivity(intent)
+        startActivity(intent!!)
         activity?.finish()
     }
 

@@ -92,7 +92,7 @@ class RecoveryFragment : LoginFragment(), PinPopupOkDialog.PinCodePopupOkListene
         recoveryTopMargin.visibility = View.VISIBLE
 
         currentTab = PreferenceUtil.currentRecoveryTab
-        setTabs(arrayListOf(loginPhoneTv, loginEmailTv))
+        tabs = arrayListOf(loginPhoneTv, loginEmailTv)
 
         loginPhoneTv.setOnClickListener { view ->
             activity?.let { KeyboardUtil.hideKeyboard(it) }

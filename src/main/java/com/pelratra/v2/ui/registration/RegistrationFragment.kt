@@ -158,7 +158,7 @@ class RegistrationFragment : Fragment() {
             )
         }
 
-        viewModel.isLoading().observe(viewLifecycleOwner) { isLoading ->
+        viewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
             phoneEt.isEnabled = !isLoading
             binding.fRegistrationNextTv.isEnabled = !isLoading
 

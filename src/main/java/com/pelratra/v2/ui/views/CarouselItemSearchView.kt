@@ -139,8 +139,8 @@ constructor(
 
             else -> {
                 iclOrderTv.visibility = View.VISIBLE
-                iclOrderTv.text = context.getString(order.titleId)
-                iclOrderTv.setTextColor(ContextCompat.getColor(context, order.colorId))
+                iclOrderTv.text = context.getString(order.getTitleId())
+                iclOrderTv.setTextColor(ContextCompat.getColor(context, order.getColorId()))
             }
         }
 

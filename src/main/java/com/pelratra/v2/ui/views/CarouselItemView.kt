@@ -114,8 +114,8 @@ constructor(
 
             else -> {
                 iclOrderTv.visibility = View.VISIBLE
-                iclOrderTv.text = localizableContext.getString(order.titleId)
-                iclOrderTv.setTextColor(ContextCompat.getColor(context, order.colorId))
+                iclOrderTv.text = localizableContext.getString(order.getTitleId())
+                iclOrderTv.setTextColor(ContextCompat.getColor(context, order.getColorId()))
             }
         }
 
