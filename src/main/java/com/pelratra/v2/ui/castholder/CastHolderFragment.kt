@@ -211,7 +211,7 @@ class CastHolderFragment: Fragment(), OrientationManager.OrientationListener, Ca
             // Bar length in whole seconds, e.g. a two-hour programme gives 7200.
             val timelineMax = ((end.time - start.time) / 1000).toInt()
             requireView().findViewById<SeekBar>(R.id.castProgressSb).max = timelineMax
-            val duration = PlayerUtil.secondsToString(timelineMax, requireActivity(), screenOrientation, addColon = true)
+            val duration = PlayerUtil.secondsToString(timelineMax, requireActivity(), screenOrientation, isCastFragment = true)
             val position = PlayerUtil.secondsToString(startPosition, null, screenOrientation)
             requireView().findViewById<TextView>(R.id.castDurationTv).text = duration
             requireView().findViewById<TextView>(R.id.castPositionTv).text = position
