@@ -171,7 +171,7 @@ object PlayerUtil {
 
         season?.listTvSeries?.content?.forEach {
             // An episode without a number counts as 0 and so is never picked as last.
-            val currentIndex = it.metadata?.episodeNumber?.toInt() ?: 0
+            val currentIndex = it?.metadata?.episodeNumber?.toInt() ?: 0
             if (currentIndex > lastIndex) {
                 lastIndex = currentIndex
                 lastContent = it
@@ -887,7 +887,7 @@ object PlayerUtil {
 
         while (--decreaseEpisode >= 0) {
             val isin = currentSeason?.listTvSeries?.content?.find { content ->
-                content.metadata?.episodeNumber?.toInt() == decreaseEpisode
+                content?.metadata?.episodeNumber?.toInt() == decreaseEpisode
             }
             if (isin != null) {
                 track = isin
@@ -950,7 +950,7 @@ object PlayerUtil {
         // As with seasons, episodes numbered above 100 are never reached.
         while (++increaseEpisode < 101) {
             val isEpisodeIn = currentTvSeasonResponse?.listTvSeries?.content?.find { content ->
-                content.metadata?.episodeNumber?.toInt() == increaseEpisode
+                content?.metadata?.episodeNumber?.toInt() == increaseEpisode
             }
             if (isEpisodeIn != null) {
                 track = isEpisodeIn

@@ -123,7 +123,7 @@ class VideoAssetTvSeriesFragment(var url: String, var contentSize:String) : Frag
                     // episodes, listSeries keeps whatever it held before.
                     if(listSeasons.get(0)!!.listTvSeries != null && listSeasons.get(0)!!.listTvSeries?.content != null && listSeasons.get(0)!!.listTvSeries?.content!!.isNotEmpty()){
                         listSeries.clear()
-                        listSeries.addAll(listSeasons.get(0)!!.listTvSeries?.content!!)
+                        listSeries.addAll(listSeasons.get(0)!!.listTvSeries?.content!! as List<Content>)
                         adapterSeries.notifyDataSetChanged()
                     }
                 }
@@ -254,7 +254,7 @@ class VideoAssetTvSeriesFragment(var url: String, var contentSize:String) : Frag
                 adapterSeasons.notifyDataSetChanged()
                 if(listSeasons.get(position)!!.listTvSeries != null && listSeasons.get(position)!!.listTvSeries?.content != null && listSeasons.get(position)!!.listTvSeries?.content!!.isNotEmpty()){
                     listSeries.clear()
-                    listSeries.addAll(listSeasons.get(position)!!.listTvSeries?.content!!)
+                    listSeries.addAll(listSeasons.get(position)!!.listTvSeries?.content!! as List<Content>)
                     adapterSeries.notifyDataSetChanged()
                 }
             }
