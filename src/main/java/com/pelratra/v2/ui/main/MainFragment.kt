@@ -357,7 +357,7 @@ class MainFragment : Fragment(), IRefresh, OneButtonDialog.Callback {
                 clickBlockerGoneTimer()
                 // Matched on the English title text, so a renamed carousel falls through to
                 // carousellAllClick.
-                if (item.carousel.titles.en == "Channels") {
+                if (item.carousel.titles.eN == "Channels") {
                     if (callback != null) {
                         callback?.allChannelsClick()
                     } else {

@@ -1148,9 +1148,9 @@ class TabsActivity : AppCompatActivity(), ITabsHandler, OnProgressListener,
 
     fun carousellAllClick(item: DashboardItem) {
         val title = when (LanguageManager.getInstance(this).locale) {
-            "uk" -> item.carousel?.titles?.ua
-            "en" -> item.carousel?.titles?.en
-            "ru" -> item.carousel?.titles?.ru
+            "uk" -> item.carousel?.titles?.uA
+            "en" -> item.carousel?.titles?.eN
+            "ru" -> item.carousel?.titles?.rU
             else -> null
         }
 

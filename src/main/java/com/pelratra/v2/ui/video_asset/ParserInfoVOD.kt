@@ -298,7 +298,7 @@ object ParserInfoVOD {
         val title = getTitle(locale, asset.titles)
         // Falls back to the non-localized title when no localized title resolves to a non-blank
         // value.
-        return title.ifBlank { asset.title.title}
+        return title.ifBlank { asset.title.title.orEmpty() }
     }
 
     fun getLocalizedTitle2(resources: Resources, asset: VideoAssetResponse): String {

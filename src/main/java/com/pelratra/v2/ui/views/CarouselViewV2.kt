@@ -81,9 +81,9 @@ class CarouselViewV2 @JvmOverloads constructor(context: Context, attrs: Attribut
         // "uk" and "ru" pick their own titles; any other locale falls back to EN, and a null title
         // gives empty text.
         return when (lang) {
-            "uk" -> carousel.titles.UA
-            "ru" -> carousel.titles.RU
-            else -> carousel.titles.EN
+            "uk" -> carousel.titles.uA
+            "ru" -> carousel.titles.rU
+            else -> carousel.titles.eN
         } ?: ""
     }
 
