@@ -725,9 +725,9 @@ class PlayerFragment : Fragment(),
         val text = newContext.getString(R.string.pf_drm_error_message)
         // Both the negative button and dismissal leave the screen, but backToAssetScreen acts only
         // for video assets.
-        showMessageDialog(onNegativeClick = {
+        showMessageDialog(closeCallback = {
             backToAssetScreen()
-        }, message = text, positiveButtonText = null, onDismiss = {
+        }, message = text, firstButtonText = null, cancelCallback = {
             backToAssetScreen()
         })
     }
@@ -737,9 +737,9 @@ class PlayerFragment : Fragment(),
         val buttonText = newContext.getString(R.string.repeat)
         showMessageDialog(
             message = text,
-            positiveButtonText = buttonText,
-            onPositiveClick = { playerService?.retry() },
-            buttonBackground = R.drawable.bg_obd_button_orange
+            firstButtonText = buttonText,
+            callback = { playerService?.retry() },
+            firstButtonBgId = R.drawable.bg_obd_button_orange
         )
     }
 
@@ -748,9 +748,9 @@ class PlayerFragment : Fragment(),
         val buttonText = newContext.getString(R.string.repeat)
         showMessageDialog(
             message = text,
-            positiveButtonText = buttonText,
-            onPositiveClick = { playerService?.retry() },
-            buttonBackground = R.drawable.bg_obd_button_orange
+            firstButtonText = buttonText,
+            callback = { playerService?.retry() },
+            firstButtonBgId = R.drawable.bg_obd_button_orange
         )
     }
 
