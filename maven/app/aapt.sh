@@ -44,9 +44,4 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -J "$out/generated-sources/r" -F "$out/resources.ap_" \
   --extra-packages "$extra"
 find "$out/generated-sources/r" -name R.java -print0 | xargs -0 sed -i -E \
-<<<<<<< HEAD
   's|^( *public static final int )([A-Za-z0-9_]+)_lStar( *= *)([^;]+);|&\n\1\2_android_lStar\3\4;|'
-cp "$root/src/main/AndroidManifest.xml" "$out/AndroidManifest.xml"
-=======
-  's|^( *public static final int )([A-Za-z0-9_]+)_lStar=([^;]+);|&\n\1\2_android_lStar=\3;|'
->>>>>>> di
