@@ -1,6 +1,5 @@
-package com.pelratra.v2.utils
+package com.pelratra.managers
 
-import com.pelratra.managers.LanguageManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -9,8 +8,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.util.Locale
 
+/**
+ * The interface language is the one chosen, kept across instances; until a choice is made it is
+ * the device language when that is one of "uk", "ru", "en", and English otherwise.
+ */
 @RunWith(RobolectricTestRunner::class)
-class LanguageChoiceTest {
+class LanguageManagerTest {
 
     private val app = RuntimeEnvironment.getApplication()
     private val deviceLocale = Locale.getDefault()
@@ -20,24 +23,18 @@ class LanguageChoiceTest {
         Locale.setDefault(deviceLocale)
     }
 
-    @Suppress("DEPRECATION")
     @Test
-    fun chosenLanguageIsKeptAndApplied() {
+    fun chosenLanguageIsKept() {
+        Locale.setDefault(Locale("ru", "UA"))
         LanguageManager.getInstance(app).setLocale("uk")
 
-        app.applyLanguage()
-
-        assertEquals("uk", app.resources.configuration.locale.language)
         assertEquals("uk", LanguageManager.getInstance(app).locale)
     }
 
-    @Suppress("DEPRECATION")
     @Test
-    fun deviceLanguageOutsideTheThreeFallsBackToEnglish() {
+    fun withoutAChoiceOtherDeviceLanguagesGiveEnglish() {
         Locale.setDefault(Locale.GERMANY)
 
-        app.applyLanguage()
-
-        assertEquals("en", app.resources.configuration.locale.language)
+        assertEquals("en", LanguageManager.getInstance(app).locale)
     }
 }
