@@ -67,7 +67,8 @@ class DataRepositoryCacheTest {
         DatabaseHolder.database().close()
         val context = RuntimeEnvironment.getApplication()
         context.deleteDatabase("pelratra-database.db")
-        SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("pelratra-database.db"), null).apply {
+        val file = context.getDatabasePath("pelratra-database.db").apply { parentFile?.mkdirs() }
+        SQLiteDatabase.openOrCreateDatabase(file, null).apply {
             execSQL("CREATE TABLE `LoginInfo` (`customerRef` TEXT NOT NULL, `contractNumber` TEXT NOT NULL, " +
                     "`verimatrixId` TEXT, `users` TEXT NOT NULL, PRIMARY KEY(`customerRef`))")
             execSQL("INSERT INTO LoginInfo VALUES (?, ?, NULL, ?)", arrayOf("1001", "100200", "[]"))
