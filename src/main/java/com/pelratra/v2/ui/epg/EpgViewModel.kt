@@ -188,7 +188,7 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
      * to this view model.
      */
     fun onStart() {
-        apiInterActor.setHandleErrorDelegate(this)
+        apiInterActor.handleErrorDelegate = this
         setActionMarker(GET_CHANNEL_CATEGORIES)
         apiInterActor.loadCategories()
     }
@@ -288,12 +288,12 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
         private var _result: List<ChannelResponse> = emptyList()
 
         /**
-         * Every read returns a new list sorted with ResultComparator. The stored list keeps the
+         * Every read returns a new list sorted with EpgChannelComparator. The stored list keeps the
          * order it was set in, so an order built by the caller, such as favorites or category
          * order, is not what readers get.
          */
         var result: List<ChannelResponse>
-            get() = _result.sortedWith(ResultComparator())
+            get() = _result.sortedWith(EpgChannelComparator())
             set(value) {
                 _result = value
             }
@@ -363,7 +363,7 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
             .getNotificationsEpg(epoch)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeWith(FavoriteEpgNotificationObserver(listItems, this))
+            .subscribeWith(FetchNotificationEpgObserver(listItems, this))
         )
 
     }
@@ -380,7 +380,7 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
             .getNotificationsEpg(epoch)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeWith(ReminderObserver(carouselItem, ld))
+            .subscribeWith(FindReminderObserver(carouselItem, ld))
         )
 
         return ld
@@ -976,7 +976,7 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
             .getStreamAvailable(streamTrackingBody)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeWith(StreamCheckObserver(check, this))
+            .subscribeWith(CheckStreamObserver(check, this))
         )
     }
 
@@ -1202,7 +1202,7 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
             .saveNotificationEpg(notificationEpg)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeWith(SaveNotificationObserver(notificationEpg, this))
+            .subscribeWith(SaveNotificationEpgObserver(notificationEpg, this))
         )
     }
 
@@ -1318,9 +1318,9 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
         )
     }
 
-    override fun getCurrentCd(): CompositeDisposable = cd
+    override val currentCd: CompositeDisposable get() = cd
 
-    override fun getCurrentRepository(): DataRepository = weissRepository
+    override val currentRepository: DataRepository get() = weissRepository
 
     override fun showRecoverySessionProgress() =
         showLoader()

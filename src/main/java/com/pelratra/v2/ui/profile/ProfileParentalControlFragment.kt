@@ -124,7 +124,7 @@ class ProfileParentalControlFragment: Fragment(),
         }
 
         // Taps outside the option list collapse it.
-        container.setOnClickListener { hideExpandView() }
+        requireView().setOnClickListener { hideExpandView() }
 
         scrollContainer.setOnClickListener { hideExpandView() }
     }
@@ -190,7 +190,6 @@ class ProfileParentalControlFragment: Fragment(),
     private fun showAnyErrorDialog() {
         showOneButtonDialog(
             this,
-            this,
             R.string.obd_any_error_message,
             R.string.obd_lost_internet_repeat,
             R.drawable.bg_obd_button_orange,
@@ -204,7 +203,6 @@ class ProfileParentalControlFragment: Fragment(),
 
     private fun showLostInternetDialog() {
         showOneButtonDialog(
-            this,
             this,
             R.string.obd_lost_internet_message,
             R.string.obd_lost_internet_repeat,

@@ -123,7 +123,7 @@ class VideoAssetTvSeriesFragment(var url: String, var contentSize:String) : Frag
                     // episodes, listSeries keeps whatever it held before.
                     if(listSeasons.get(0)!!.listTvSeries != null && listSeasons.get(0)!!.listTvSeries?.content != null && listSeasons.get(0)!!.listTvSeries?.content!!.isNotEmpty()){
                         listSeries.clear()
-                        listSeries.addAll(listSeasons.get(0)!!.listTvSeries?.content!!)
+                        listSeries.addAll(listSeasons.get(0)!!.listTvSeries?.content!! as List<Content>)
                         adapterSeries.notifyDataSetChanged()
                     }
                 }
@@ -250,11 +250,11 @@ class VideoAssetTvSeriesFragment(var url: String, var contentSize:String) : Frag
                 // Every season row is rebound so the old and new selection highlights are redrawn.
                 // Episodes are replaced only when the tapped season has some; otherwise the
                 // previous season's episodes stay.
-                adapterSeasons.setSelectedItemIndex(position)
+                adapterSeasons.selectedItemIndex = position
                 adapterSeasons.notifyDataSetChanged()
                 if(listSeasons.get(position)!!.listTvSeries != null && listSeasons.get(position)!!.listTvSeries?.content != null && listSeasons.get(position)!!.listTvSeries?.content!!.isNotEmpty()){
                     listSeries.clear()
-                    listSeries.addAll(listSeasons.get(position)!!.listTvSeries?.content!!)
+                    listSeries.addAll(listSeasons.get(position)!!.listTvSeries?.content!! as List<Content>)
                     adapterSeries.notifyDataSetChanged()
                 }
             }
