@@ -188,7 +188,7 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
      * to this view model.
      */
     fun onStart() {
-        apiInterActor.setHandleErrorDelegate(this)
+        apiInterActor.handleErrorDelegate = this
         setActionMarker(GET_CHANNEL_CATEGORIES)
         apiInterActor.loadCategories()
     }
@@ -288,12 +288,12 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
         private var _result: List<ChannelResponse> = emptyList()
 
         /**
-         * Every read returns a new list sorted with ResultComparator. The stored list keeps the
+         * Every read returns a new list sorted with EpgChannelComparator. The stored list keeps the
          * order it was set in, so an order built by the caller, such as favorites or category
          * order, is not what readers get.
          */
         var result: List<ChannelResponse>
-            get() = _result.sortedWith(ResultComparator())
+            get() = _result.sortedWith(EpgChannelComparator())
             set(value) {
                 _result = value
             }
@@ -363,7 +363,7 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
             .getNotificationsEpg(epoch)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeWith(FavoriteEpgNotificationObserver(listItems, this))
+            .subscribeWith(FetchNotificationEpgObserver(listItems, this))
         )
 
     }
@@ -380,7 +380,7 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
             .getNotificationsEpg(epoch)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeWith(ReminderObserver(carouselItem, ld))
+            .subscribeWith(FindReminderObserver(carouselItem, ld))
         )
 
         return ld
@@ -643,8 +643,8 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
         setActionMarker(GET_EPG_CHANNEL_INFO_BY_ID)
         showLoader()
 
-        val endTime = EpgUtils.endTime
-        var startTime = EpgUtils.startTimeAllChannels
+        val endTime = EpgUtils.getEndTime()
+        var startTime = EpgUtils.getStartTimeAllChannels()
         val catchupTvDays = channelResponse.tvServices?.let {
             if (it.catchupTv == true) it.catchupTvExpire else null
         }
@@ -694,8 +694,8 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
             for (i in apiInterActor.allChannels)
                 i.id?.let { listChannelIds.add(it.toString()) }
 
-            val endTime = EpgUtils.endTimeAllChannels
-            val startTime = EpgUtils.startTimeAllChannels3HoursBefore
+            val endTime = EpgUtils.getEndTimeAllChannels()
+            val startTime = EpgUtils.getStartTimeAllChannels3HoursBefore()
 
             this.cd.add(
                 weissRepository.getEpgChannelsInfo(listChannelIds, endTime, startTime)
@@ -785,8 +785,8 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
         setActionMarker(GET_CURRENT_CHANNEL_EPG)
         channelResponse = item
         val listChannels = listOf(channelResponse.id.toString())
-        val endTime = EpgUtils.endTime
-        var startTime = EpgUtils.startTimeAllChannels
+        val endTime = EpgUtils.getEndTime()
+        var startTime = EpgUtils.getStartTimeAllChannels()
         val catchupTvDays = item.tvServices?.let {
             if (it.catchupTv == true) it.catchupTvExpire else null
         }
@@ -827,7 +827,7 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
         // Built from the channel's current event. If currentEpg is null, the text null goes into
         // the channel id and both times.
         val link =
-            ApiFactory.weiss + "sb/epg/channel/${channelResponse.currentEpg?.channelId}?endTime=${channelResponse.currentEpg?.endTime}&startTime=${channelResponse.currentEpg?.startTime}"
+            ApiFactory.weiss + "sb/epg/channel/${channelResponse.getCurrentEpg()?.channelId}?endTime=${channelResponse.getCurrentEpg()?.endTime}&startTime=${channelResponse.getCurrentEpg()?.startTime}"
         channelResponse.isChannelFavorites = listFavoritesIds.contains(channelResponse.id)
         this.cd.add(
             weissRepository.getEpgEventIfo(link)
@@ -914,7 +914,7 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
     }
 
     fun getToken() {
-        val request = TokenRequest(PreferenceUtil.getCustomerRef())
+        val request = TokenRequest(PreferenceUtil.customerRef)
         cd.add(
             cubicRepository.getWebToken(request)
                 .subscribeOn(Schedulers.io())
@@ -940,10 +940,10 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
      */
     fun checkStreamBeforeOrder(streamTrackingBody: StreamTrackingBody): LiveData<String> {
         val body = StreamTrackingBody(
-            deviceId = PreferenceUtil.getDeviceUUID(),
+            deviceId = PreferenceUtil.deviceUUID,
             videoId = streamTrackingBody.videoId,
-            positionValue = "0",
-            state = "STOP",
+            position = "0",
+            eventType = "STOP",
             videoType = "SVOD",
             vodType = null
         )
@@ -976,7 +976,7 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
             .getStreamAvailable(streamTrackingBody)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeWith(StreamCheckObserver(check, this))
+            .subscribeWith(CheckStreamObserver(check, this))
         )
     }
 
@@ -990,10 +990,10 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
         val vodType = content.vodType
 
         val body = StreamTrackingBody(
-            deviceId = PreferenceUtil.getDeviceUUID(),
+            deviceId = PreferenceUtil.deviceUUID,
             videoId = videoId,
-            positionValue = positionValue,
-            state = playerStatus,
+            position = positionValue,
+            eventType = playerStatus,
             videoType = videoType,
             vodType = vodType
         )
@@ -1202,7 +1202,7 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
             .saveNotificationEpg(notificationEpg)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeWith(SaveNotificationObserver(notificationEpg, this))
+            .subscribeWith(SaveNotificationEpgObserver(notificationEpg, this))
         )
     }
 
@@ -1318,9 +1318,9 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
         )
     }
 
-    override fun getCurrentCd(): CompositeDisposable = cd
+    override val currentCd: CompositeDisposable get() = cd
 
-    override fun getCurrentRepository(): DataRepository = weissRepository
+    override val currentRepository: DataRepository get() = weissRepository
 
     override fun showRecoverySessionProgress() =
         showLoader()
@@ -1357,7 +1357,7 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
                 .subscribe(
                     {
 
-                        Log.d("EpgViewModel", "checkWa onSuccess " + PreferenceUtil.getCookie())
+                        Log.d("EpgViewModel", "checkWa onSuccess " + PreferenceUtil.cookie)
                         hideLoader()
                         PreferenceUtil.isWa = false
                         if (updateIfFalse) waLd.setValue(false)

@@ -110,10 +110,10 @@ class EPlayerViewModel : ViewModel(), ITabsError {
                 resumePlayerStatus = "RESUME"
             }
 
-        val body = StreamTrackingBody(PreferenceUtil.getDeviceUUID(), getTrackingId(content, needSubstitution, shouldResetVideoType),
+        val body = StreamTrackingBody(PreferenceUtil.deviceUUID, getTrackingId(content, needSubstitution, shouldResetVideoType),
                 position.toString(), resumePlayerStatus, getTrackingVideoType(content, needSubstitution, shouldResetVideoType), content.getVodType())
 
-        if (body != TrackingManager.getStreamTrackingBody()) {
+        if (body != TrackingManager.streamTrackingBody) {
             cd.add(repository
                 .getStreamAvailable(body)
                 .subscribeOn(Schedulers.io())
@@ -179,13 +179,13 @@ class EPlayerViewModel : ViewModel(), ITabsError {
      * keep the same order so that id and type match.
      */
     private fun getTrackingId(content: IContent, isNeedSubstitution: Boolean, shouldResetVideoType: Boolean) : String {
-        return if(isNeedSubstitution) getTrackingStateDependentVideoId(content)
+        return if(isNeedSubstitution) content.getTrackingStateDependentVideoId()
         else if (shouldResetVideoType) content.channelId.toString()
         else content.getTrackingVideoId().toString()
     }
 
     private fun getTrackingVideoType(content: IContent, isNeedSubstitution: Boolean, shouldResetVideoType: Boolean) : String {
-        return  if(isNeedSubstitution) getTrackingStateDependentVideoType(content)
+        return  if(isNeedSubstitution) content.getTrackingStateDependentVideoType()
                 else if(shouldResetVideoType) VideoType.CHANNEL.getTrackingValue()
                 else content.getTrackingVideoType().getTrackingValue()
     }
@@ -207,7 +207,7 @@ class EPlayerViewModel : ViewModel(), ITabsError {
                     Log.d("EPlayerViewModel", "checkWa onSuccess")
                 }, { error ->
                     val isWa = error is HttpException && error.code() == 403
-                    PreferenceUtil.setWa(isWa)
+                    PreferenceUtil.isWa = isWa
                     if (error is LocationExceptions) apiErrorLd.value = ApiError.API_LOCATION_EXCEPTION
                 }))
     }
@@ -382,7 +382,7 @@ class EPlayerViewModel : ViewModel(), ITabsError {
     }
 
     fun getToken() {
-        val request = TokenRequest(PreferenceUtil.getCustomerRef())
+        val request = TokenRequest(PreferenceUtil.customerRef)
         cd.add(cubic
                 .getWebToken(request)
                 .subscribeOn(Schedulers.io())
@@ -431,11 +431,11 @@ class EPlayerViewModel : ViewModel(), ITabsError {
         return DataRepository(ApiFactory.createLoginService(), DatabaseHolder.database().moviesDao())
     }
 
-    override fun getCurrentCd(): CompositeDisposable {
+    override val currentCd: CompositeDisposable get() {
         return cd
     }
 
-    override fun getCurrentRepository(): DataRepository {
+    override val currentRepository: DataRepository get() {
         return repository
     }
 

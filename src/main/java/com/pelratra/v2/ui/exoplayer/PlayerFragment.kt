@@ -454,7 +454,7 @@ class PlayerFragment : Fragment(),
             // kept and no intents are sent.
             if (isActual()) {
                 val binder: PlayerService.MyLocalBinder = service as PlayerService.MyLocalBinder
-                playerService = binder.service
+                playerService = binder.getService()
                 isBound = true
                 // The content track intent goes out before the play intent. bindPlayer runs only
                 // after playerService is set.
@@ -691,7 +691,7 @@ class PlayerFragment : Fragment(),
             bindPlayer()
         }
         sendResumeTracking()
-        if (TrackingManager.getStreamTrackingBody() != null) {
+        if (TrackingManager.streamTrackingBody != null) {
             startPlayingTimer(TrackingManager.getTrackingInterval())
         }
         if (!isPortraitStyle()) {
@@ -779,8 +779,8 @@ class PlayerFragment : Fragment(),
 
     private fun sendResumeTracking(shouldResetVideoToChannel: Boolean = false) {
         // RESUME is sent only when the current tracking body has no event type.
-        if (TrackingManager.getStreamTrackingBody()?.eventType == null) {
-            viewModel.sendTrackingEvent(content, "RESUME", TrackingManager.getPausePosition(), shouldResetVideoToChannel)
+        if (TrackingManager.streamTrackingBody?.eventType == null) {
+            viewModel.sendTrackingEvent(content, "RESUME", TrackingManager.pausePosition, shouldResetVideoToChannel)
         }
     }
 
@@ -968,7 +968,7 @@ class PlayerFragment : Fragment(),
             if (apiError == ApiError.API_LOCATION_EXCEPTION) {
                 showLocationDialog()
             } else if (apiError == ApiError.API_403) {
-                PreferenceUtil.setAutoLoginError(true)
+                PreferenceUtil.autoLoginError = true
                 val activity: FragmentActivity = requireActivity()
                 StartActivity.start(activity)
                 activity.finish()
@@ -1395,7 +1395,7 @@ class PlayerFragment : Fragment(),
     private fun setEpgVolumeControls(isPortraitStyle: Boolean) {
         // playerVolume must be bound before the style helpers run, because both of them read it.
         playerVolume =
-            if (PreferenceUtil.isTablet()) {
+            if (PreferenceUtil.isTablet) {
                 requireView().findViewById(R.id.volumeTablet)
             } else {
                 requireView().findViewById(R.id.volume)
@@ -1532,7 +1532,7 @@ class PlayerFragment : Fragment(),
 
     private fun setVideoUi() {
         playerVolume =
-            if (PreferenceUtil.isTablet()) {
+            if (PreferenceUtil.isTablet) {
                 requireView().findViewById(R.id.volumeTablet)
             } else {
                 requireView().findViewById(R.id.volume)
@@ -1597,7 +1597,7 @@ class PlayerFragment : Fragment(),
             requireView().findViewById<View>(R.id.playerVisibilityBlocker).visibility = View.GONE
         }
 
-        if (PreferenceUtil.isTablet()) {
+        if (PreferenceUtil.isTablet) {
             setTabletChannelUi()
         } else {
             setPhoneChannelUi()
@@ -1671,7 +1671,7 @@ class PlayerFragment : Fragment(),
     }
 
     private fun getFullscreenIcon() =
-            if (PreferenceUtil.isTablet()) {
+            if (PreferenceUtil.isTablet) {
                 if (!isTabletPortraitUi()) ua.lifecell.tv.R.drawable.ic_fullscreen
                 else ua.lifecell.tv.R.drawable.ic_fullscreen_off
             } else {
@@ -1803,7 +1803,7 @@ class PlayerFragment : Fragment(),
                 requireActivity().supportFragmentManager.popBackStack()
             else
                 fullscreenIv.performClick() }
-        fullscreenIv.setOnClickListener(if (PreferenceUtil.isTablet()) tabletFullscreenClickListener else phoneFullscreenListener)
+        fullscreenIv.setOnClickListener(if (PreferenceUtil.isTablet) tabletFullscreenClickListener else phoneFullscreenListener)
         // Android also calls this listener when setChecked is called in code, so a state change
         // made in code mutes or unmutes too.
         mute.setOnCheckedChangeListener { _, isChecked ->
@@ -1947,7 +1947,7 @@ class PlayerFragment : Fragment(),
 
     private fun checkCurrentContentAndSendStop() {
         val currentStreamTracking = TrackingManager.streamTrackingBody
-        val id = getTrackingStateDependentVideoId(content)
+        val id = content.getTrackingStateDependentVideoId()
         // A stop event is sent only when the tracked stream is this content and the timeline has
         // not reached its end. This prevents a second stop for a stream that already finished or
         // belongs to other content.
@@ -1990,12 +1990,12 @@ class PlayerFragment : Fragment(),
      */
     private fun isPortraitStyle() = when {
         isFullScreenEpgClicked() -> false
-        PreferenceUtil.isTablet() -> isTabletPortraitUi()
+        PreferenceUtil.isTablet -> isTabletPortraitUi()
         else -> isPortrait(so)
     }
 
     private fun isLocalPortraitStyle() = when {
-        PreferenceUtil.isTablet() -> isTabletPortraitUi()
+        PreferenceUtil.isTablet -> isTabletPortraitUi()
         else -> isPortrait(so)
     }
 
@@ -2091,7 +2091,7 @@ class PlayerFragment : Fragment(),
 
     private fun showFavoritesChannelPopup(view: View) {
         AddFavoritesPopupBuilder()
-            .setIsTablet(PreferenceUtil.isTablet())
+            .setIsTablet(PreferenceUtil.isTablet)
             .setIsFullscreen(PlayerUtil.isFullScreen(screenOrientation, content))
             .setAnchorView(view)
             .setOnChannelStatusChangedListener { added ->
@@ -2306,7 +2306,7 @@ class PlayerFragment : Fragment(),
                             durationTv.text = PlayerUtil.secondsToString(progressSb.max,
                                 requireActivity(),
                                 screenOrientation,
-                                PreferenceUtil.isTablet(),
+                                PreferenceUtil.isTablet,
                                 isTabletFullscreen,
                                 content,
                                 false,
@@ -2316,7 +2316,7 @@ class PlayerFragment : Fragment(),
                         positionTv.text = PlayerUtil.secondsToString(progress.toInt(),
                             null,
                             screenOrientation,
-                            PreferenceUtil.isTablet(),
+                            PreferenceUtil.isTablet,
                             isTabletFullscreen)
 
                         progressSb.progress = progress.toInt()
@@ -2520,7 +2520,7 @@ class PlayerFragment : Fragment(),
                 EventManager.saveEvent(Event.NOTIFICATION_DLR_MANAGE_SUBSCRIPTION)
                 // Purchase goes through the PIN dialog when parental control requires it.
                 // Otherwise a token is requested, except in the isLifecellTvPlus build.
-                if (PreferenceUtil.isParentalControlPinDuringPurchase()) {
+                if (PreferenceUtil.isParentalControlPinDuringPurchase) {
                     showPin(null, null)
                 } else {
                     if (!BuildConfig.isLifecellTvPlus) {
@@ -2602,7 +2602,7 @@ class PlayerFragment : Fragment(),
     internal fun replaceRecoveryFragment() {
         // The recovery mode flag is set before the fragment is added, so the recovery screen can
         // tell it was opened from the PIN flow.
-        PreferenceUtil.setRecoveryModeOpen("open_from_pin")
+        PreferenceUtil.recoveryModeOpen = "open_from_pin"
         requireActivity().supportFragmentManager
                 .beginTransaction()
                 .setCustomAnimations(
@@ -2653,7 +2653,7 @@ class PlayerFragment : Fragment(),
     }
 
     private fun setErrorStream(@StringRes textId: Int, @StringRes buttonId: Int?) {
-        applyLanguage(requireContext())
+        LanguageUtils.applyLanguage(requireContext())
 
         EventManager.saveEvent(Event.NOTIFICATION_DLR_SHOW, Event.NOTIFICATION_DLR_SHOW.eventValue, content.addInfo)
         // Marker 3 routes the dialog button to the subscription branch of obdFirstButtonClick.
@@ -2677,7 +2677,7 @@ class PlayerFragment : Fragment(),
     }
 
     private fun setTvodErrorStream() {
-        applyLanguage(requireContext())
+        LanguageUtils.applyLanguage(requireContext())
 
         EventManager.saveEvent(Event.NOTIFICATION_DLR_SHOW, Event.NOTIFICATION_DLR_SHOW.eventValue, content.addInfo)
         // This uses the same marker 3 as the SVOD popup, but the dialog has no button text.

@@ -41,14 +41,14 @@ class ProfileParentalControlViewModel @Inject constructor() : BaseViewModel(),
 
     val ageRestrictionExpand = MutableLiveData<Boolean>(false)
     val parentalControlAgeRestrictions =
-        MutableLiveData<String>(PreferenceUtil.getParentalControlAgeRestrictions())
+        MutableLiveData<String>(PreferenceUtil.parentalControlAgeRestrictions)
 
     /**
      * The value is written to preferences so it survives a restart, and to LiveData so observers
      * update now.
      */
     fun setParentalAgeRestrictions(value: String) {
-        PreferenceUtil.setParentalControlAgeRestrictions(value)
+        PreferenceUtil.parentalControlAgeRestrictions = value
         parentalControlAgeRestrictions.value = value
     }
 
@@ -89,11 +89,11 @@ class ProfileParentalControlViewModel @Inject constructor() : BaseViewModel(),
         )
     }
 
-    override fun getFieldErrorValue(): MutableLiveData<FieldError> {
+    override val fieldErrorValue: MutableLiveData<FieldError> get() {
         return fieldsErrorLd
     }
 
-    override fun getApiErrorValue(): MutableLiveData<ApiError> {
+    override val apiErrorValue: MutableLiveData<ApiError> get() {
         return apiErrorLd
     }
 
@@ -128,11 +128,11 @@ class ProfileParentalControlViewModel @Inject constructor() : BaseViewModel(),
         )
     }
 
-    override fun getCurrentCd(): CompositeDisposable {
+    override val currentCd: CompositeDisposable get() {
         return cd
     }
 
-    override fun getCurrentRepository(): DataRepository {
+    override val currentRepository: DataRepository get() {
         return loginRepository
     }
 

@@ -288,7 +288,7 @@ class TabsViewModel : ViewModel(), ICookieErrorHandler {
                 .subscribeOn(Schedulers.io())
                 .doOnNext {
                     // Send pending stats, then clear the database
-                    sendStatsBeforeLogout(this, seoStatRepository)
+                    sendStatsBeforeLogout(seoStatRepository)
                         .subscribe({
                             DatabaseHolder.clearDatabase()
                         }, {
@@ -676,12 +676,12 @@ class TabsViewModel : ViewModel(), ICookieErrorHandler {
         )
     }
 
-    override fun getCurrentCd() = cd
+    override val currentCd get() = cd
 
     /**
      * Returns the current instance, which changes each time a flow reassigns repository.
      */
-    override fun getCurrentRepository() = repository
+    override val currentRepository get() = repository
 
     override fun showRecoverySessionProgress() {
         loadingLd.value = true

@@ -28,7 +28,7 @@ object EventManager {
 
     // Statistics are not sent for the TV plus build
     fun isEventsDisabled(): Boolean = BuildConfig.isLifecellTvPlus
-    fun getIgnoreStatSendRequest() = lifecycleEventsDisabled
+    val ignoreStatSendRequest get() = lifecycleEventsDisabled
 
     private fun disableLifecycleEvents() {
         lifecycleEventsDisabled = true
@@ -223,7 +223,7 @@ object EventManager {
     }
 
     fun saveCastNames(content: IContent) {
-        val names: Set<String>? = PreferenceUtil.getCastDeviceNames()
+        val names: Set<String>? = PreferenceUtil.castDeviceNames
 
         // Nothing is sent when no cast device names are stored.
         if (names == null || names.isEmpty()) return

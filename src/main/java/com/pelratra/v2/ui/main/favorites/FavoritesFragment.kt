@@ -225,7 +225,7 @@ class FavoritesFragment : Fragment(), OneButtonDialog.Callback {
                 // A 403 flags an auto-login error and restarts at StartActivity, finishing the
                 // current activity.
                 ApiError.API_403 -> {
-                    PreferenceUtil.setAutoLoginError(true)
+                    PreferenceUtil.autoLoginError = true
                     requireActivity().apply {
                         StartActivity.start(this)
                         finish()
@@ -263,7 +263,6 @@ class FavoritesFragment : Fragment(), OneButtonDialog.Callback {
     private fun showAnyErrorDialog() {
         showOneButtonDialog(
             this,
-            this,
             R.string.obd_any_error_message,
             R.string.obd_lost_internet_repeat,
             R.drawable.bg_obd_button_orange,
@@ -277,7 +276,6 @@ class FavoritesFragment : Fragment(), OneButtonDialog.Callback {
 
     private fun showLostInternetDialog() {
         showOneButtonDialog(
-            this,
             this,
             R.string.obd_lost_internet_message,
             R.string.obd_lost_internet_repeat,
@@ -462,7 +460,7 @@ class FavoritesFragment : Fragment(), OneButtonDialog.Callback {
             EventManager.saveEvent(Event.NOTIFICATION_SITUF_SHOW)
             updateDynamicHeight(linPublic)
             linPublic?.visibility = View.VISIBLE
-            if (PreferenceUtil.isWa()) {
+            if (PreferenceUtil.isWa) {
                 // INVISIBLE keeps the button's space, so the layout of the login block does not
                 // shift.
                 registration.visibility = View.INVISIBLE

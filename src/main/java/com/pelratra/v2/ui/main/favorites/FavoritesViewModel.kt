@@ -172,7 +172,7 @@ class FavoritesViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHa
                         cd.add(loginRepository.carouselElements(url2)
                             .subscribe({ carousel ->
                                 // set visibility in channels
-                                if (PreferenceUtil.isPrivate() && !PreferenceUtil.isWa()) {
+                                if (PreferenceUtil.isPrivate && !PreferenceUtil.isWa) {
                                     // Channel details arrive asynchronously and are written into
                                     // the same carousel items by index, only for private, non-Wa
                                     // sessions.
@@ -360,9 +360,9 @@ class FavoritesViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHa
             DataRepository(ApiFactory.createLoginService(), DatabaseHolder.database().moviesDao())
     }
 
-    override fun getCurrentCd() = cd
+    override val currentCd get() = cd
 
-    override fun getCurrentRepository() = loginRepository
+    override val currentRepository get() = loginRepository
 
     override fun showRecoverySessionProgress() {
         loadingLd.value = true
