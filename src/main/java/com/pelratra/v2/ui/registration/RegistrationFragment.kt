@@ -236,10 +236,9 @@ class RegistrationFragment : Fragment() {
 
     private fun showAlreadyRegisteredDialog(event: RegistrationViewModel.Action.ShowPopup.AlreadyRegistered) {
         val content = MessagePopupContent(
-            title = event.message,
-            buttonText = getString(R.string.log_in),
-            buttonBg = R.drawable.bg_obd_button_orange,
-            withOkIcon = true
+            message = event.message,
+            firstButtonText = getString(R.string.log_in),
+            firstButtonBgId = R.drawable.bg_obd_button_orange
         )
 
         val dialog = MessageDialog.newInstance(content)
