@@ -1,12 +1,12 @@
 #!/usr/bin/env python3
-"""Copies the sources that are in the build (src/main/java, stubs/android) to OUT/src-main and
-OUT/src-stubs, leaving out what maven/excluded.txt lists (a path, or a folder ending in /, then `# reason`)."""
+"""Copies the sources that are in the build (src/main/java, stubs/android, src/test/java) to OUT/src-main,
+OUT/src-stubs and OUT/src-test, leaving out what maven/excluded.txt lists (a path, or a folder ending in /, then `# reason`)."""
 import os, shutil, sys
 
 root, out = sys.argv[1], sys.argv[2]
 excluded = [l.split("#")[0].strip() for l in open(os.path.join(root, "maven", "excluded.txt"), encoding="utf-8")]
 excluded = [e for e in excluded if e]
-for src, dst in (("src/main/java", "src-main"), ("stubs/android", "src-stubs")):
+for src, dst in (("src/main/java", "src-main"), ("stubs/android", "src-stubs"), ("src/test/java", "src-test")):
     dst = os.path.join(out, dst)
     shutil.rmtree(dst, ignore_errors=True)
     os.makedirs(dst)

@@ -443,7 +443,7 @@ fun AppCompatActivity.showOneButtonDialogA(
 fun Fragment.showVpnDialog(callback: VpnDialog.VpnDialogListener?) {
     val dialog = VpnDialog.newInstance()
     if (callback != null) {
-        dialog.setVpnDialogListener(callback)
+        dialog.vpnDialogListener = callback
     }
     // The dialog cannot be dismissed by back press or an outside touch, only through its own
     // controls.
@@ -453,7 +453,7 @@ fun Fragment.showVpnDialog(callback: VpnDialog.VpnDialogListener?) {
 
 fun AppCompatActivity.showVpnDialogA(callback: VpnDialog.VpnDialogListener) {
     val dialog = VpnDialog.newInstance()
-    dialog.setVpnDialogListener(callback)
+    dialog.vpnDialogListener = callback
     dialog.isCancelable = false
     dialog.show(supportFragmentManager.beginTransaction(), "dialog")
 }

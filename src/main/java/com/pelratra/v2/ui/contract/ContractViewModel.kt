@@ -93,10 +93,10 @@ class ContractViewModel @Inject constructor() : BaseViewModel(),
                         // reach messageLd with code "0" and the exception message.
                         when (it) {
                             is ConnectException -> {
-                                getApiErrorValue().postValue(ApiError.API_CONNECTION_LOST)
+                                apiErrorValue.postValue(ApiError.API_CONNECTION_LOST)
                             }
                             is SocketTimeoutException -> {
-                                getApiErrorValue().postValue(ApiError.API_CONNECTION_LOST)
+                                apiErrorValue.postValue(ApiError.API_CONNECTION_LOST)
                             }
                             is HttpException -> {
                                 // Only 403 and 424 bodies are parsed; other HTTP codes keep code

@@ -141,7 +141,7 @@ class EntranceViewModel @Inject constructor() : BaseViewModel(), ILoginErrorHand
                         } else {
                             saveSocialSignInEvent("server error", type, loginType)
                             CrashlyticsRxErrorHandler.handleError(e)
-                            e.throwableHandle()
+                            throwableHandle(e)
                         }
                     }
                 )
@@ -159,13 +159,13 @@ class EntranceViewModel @Inject constructor() : BaseViewModel(), ILoginErrorHand
         when (loginType) {
             LoginType.AUTHORIZATION ->
                 Event.SIGN_IN_SOCIAL_RESPONSE_CODE_M.save(
-                    "${Event.SIGN_IN_SOCIAL_RESPONSE_CODE_M.eventName} ${type.name.toLowerCase()}",
+                    "${Event.SIGN_IN_SOCIAL_RESPONSE_CODE_M.eventName} ${type.name.lowercase()}",
                     "${Event.SIGN_IN_SOCIAL_RESPONSE_CODE_M.eventValue}$message"
                 )
 
             LoginType.REGISTRATION ->
                 Event.SIGN_UP_SOCIAL_RESPONSE_CODE_M.save(
-                    "${Event.SIGN_UP_SOCIAL_RESPONSE_CODE_M.eventName} ${type.name.toLowerCase()}",
+                    "${Event.SIGN_UP_SOCIAL_RESPONSE_CODE_M.eventName} ${type.name.lowercase()}",
                     "${Event.SIGN_UP_SOCIAL_RESPONSE_CODE_M.eventValue}$message"
                 )
 
@@ -268,6 +268,7 @@ class EntranceViewModel @Inject constructor() : BaseViewModel(), ILoginErrorHand
             is Action.Login -> {
                 socialLogin(action.token, action.socialType, action.loginType, action.language)
             }
+            null -> {}
         }
     }
 

@@ -151,8 +151,8 @@ class ChannelAdapter(
                 Order.NONE -> order.visibility = View.GONE
                 else -> {
                     order.visibility = View.VISIBLE
-                    order.text = itemView.context.getString(orderSettings.titleId)
-                    order.setTextColor(ContextCompat.getColor(itemView.context, orderSettings.colorId))
+                    order.text = itemView.context.getString(orderSettings.getTitleId())
+                    order.setTextColor(ContextCompat.getColor(itemView.context, orderSettings.getColorId()))
                 }
             }
 

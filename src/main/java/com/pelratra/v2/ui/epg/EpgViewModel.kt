@@ -144,6 +144,9 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
     val cubicRepository: DataRepository by lazy {
         createCubicRepository()
     }
+
+    private fun createCubicRepository() =
+        DataRepository(ApiFactory.createCubicService(), DatabaseHolder.database().moviesDao())
     private val errorHandler = TabsErrorHandler(this)
     var pageHistory: Int = 0
     var pageFavorites: Int = 0
@@ -189,7 +192,7 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
      */
     fun onStart() {
         apiInterActor.handleErrorDelegate = this
-        setActionMarker(GET_CHANNEL_CATEGORIES)
+        actionMarker = GET_CHANNEL_CATEGORIES
         apiInterActor.loadCategories()
     }
 
@@ -210,11 +213,11 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
                 hideLoader()
             }
         } else if (getChannelsArgs == GetChannelsArgs.All) {
-            setActionMarker(GET_ALL_CHANNELS)
+            actionMarker = GET_ALL_CHANNELS
 
             // A load already in flight is not started twice, and in that case this call posts
             // nothing.
-            if (!apiInterActor.isChannelsListLoading()) {
+            if (!apiInterActor.isChannelsListLoading) {
                 apiInterActor.loadAllChannels().subscribe { isOk, _ ->
                     if (isOk == true) {
                         onAllChannelsLoaded(getChannelsArgs)
@@ -246,7 +249,7 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
             _listChannels.postValue(getChannelsArgs)
             hideLoader()
         } else if (getChannelsArgs == GetChannelsArgs.ReloadAll) {
-            setActionMarker(GET_ALL_CHANNELS)
+            actionMarker = GET_ALL_CHANNELS
 
             // Cleared so that onAllChannelsLoaded fetches EPG again for the reloaded channels.
             epgLoaded = false
@@ -311,7 +314,7 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
     }
 
     fun fetchNotificationEpgAndFitWithEpg(isCurrentChannel: Boolean) {
-        setActionMarker(GET_FAVORITES_CHANNELS)
+        actionMarker = GET_FAVORITES_CHANNELS
 
         this.isCurrentChannel = isCurrentChannel
 
@@ -387,7 +390,7 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
     }
 
     fun removeMovieFromFavorites(id: String) {
-        setActionMarker(REMOVE_MOVIE_FROM_FAVORITES)
+        actionMarker = REMOVE_MOVIE_FROM_FAVORITES
         removeMovieId = id
         this.cd.add(
             weissRepository.removeMovieFromFavorites(id)
@@ -412,7 +415,7 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
     }
 
     fun fetchNotificationsHistory() {
-        setActionMarker(FETCH_NOTIFICATIONS_HISTORY)
+        actionMarker = FETCH_NOTIFICATIONS_HISTORY
         pageHistory = 0
 
         showLoader()
@@ -453,7 +456,7 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
     }
 
     fun fetchNotificationsFavorites() {
-        setActionMarker(FETCH_NOTIFICATIONS_FAVORITES)
+        actionMarker = FETCH_NOTIFICATIONS_FAVORITES
         pageFavorites = 0
 
         showLoader()
@@ -496,7 +499,7 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
     }
 
     fun fetchNotificationsHistoryPagination() {
-        setActionMarker(FETCH_NOTIFICATIONS_HISTORY_PAGINATION)
+        actionMarker = FETCH_NOTIFICATIONS_HISTORY_PAGINATION
         // The first pagination call asks for page 1, after page 0 from fetchNotificationsHistory.
         // The counter advances before the request and stays advanced if the request fails.
         pageHistory++
@@ -533,7 +536,7 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
     }
 
     fun fetchNotificationsFavoritesPagination() {
-        setActionMarker(FETCH_NOTIFICATIONS_FAVORITES_PAGINATION)
+        actionMarker = FETCH_NOTIFICATIONS_FAVORITES_PAGINATION
         // Same paging rule as the history counter, starting after page 0 from
         // fetchNotificationsFavorites.
         pageFavorites++
@@ -573,7 +576,7 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
     }
 
     fun getCurrentChannelInfo(link: String) {
-        setActionMarker(GET_CHANNEL_INFO)
+        actionMarker = GET_CHANNEL_INFO
         this.link = link
         this.cd.add(
             weissRepository.getChannelInfo(link)
@@ -600,7 +603,7 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
     }
 
     fun getCurrentChannelInfoById(id: String) {
-        setActionMarker(GET_CHANNEL_INFO_BY_ID)
+        actionMarker = GET_CHANNEL_INFO_BY_ID
         this.currentChannelId = id
         this.cd.add(
             weissRepository.getChannelInfoById(id)
@@ -640,7 +643,7 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
         // Stored so updateData can replay this call. getCurrentChannelEPG writes the same field,
         // so a replay uses whichever channel was set last.
         this.channelResponse = channelResponse
-        setActionMarker(GET_EPG_CHANNEL_INFO_BY_ID)
+        actionMarker = GET_EPG_CHANNEL_INFO_BY_ID
         showLoader()
 
         val endTime = EpgUtils.getEndTime()
@@ -687,7 +690,7 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
      * loader is hidden at once.
      */
     private fun getEpgChannelsInfo(listChannelIds: MutableList<String> = mutableListOf()) {
-        setActionMarker(GET_EPG_CHANNELS_INFO)
+        actionMarker = GET_EPG_CHANNELS_INFO
         showLoader()
 
         if (apiInterActor.allChannels.isNotEmpty()) {
@@ -732,7 +735,7 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
 
     private var favoritesPressed = false
     fun getFavoritesChannelList() {
-        setActionMarker(GET_FAVORITES_CHANNEL_LIST)
+        actionMarker = GET_FAVORITES_CHANNEL_LIST
         this.cd.add(
             weissRepository.getAllChannelFavoriteList()
                 .subscribeOn(Schedulers.io())
@@ -782,7 +785,7 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
     private lateinit var channelResponse: ChannelResponse
 
     fun getCurrentChannelEPG(item: ChannelResponse) {
-        setActionMarker(GET_CURRENT_CHANNEL_EPG)
+        actionMarker = GET_CURRENT_CHANNEL_EPG
         channelResponse = item
         val listChannels = listOf(channelResponse.id.toString())
         val endTime = EpgUtils.getEndTime()
@@ -873,7 +876,7 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
         endTime: String,
         vodAssetId: String?
     ) {
-        setActionMarker(GET_EPG_EVENT_IFO)
+        actionMarker = GET_EPG_EVENT_IFO
         this.channelId = channelId
         this.startTime = startTime
         this.endTime = endTime
@@ -968,7 +971,7 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
     private lateinit var streamTrackingBody: StreamTrackingBody
 
     fun checkStream(streamTrackingBody: StreamTrackingBody, check: Boolean) {
-        setActionMarker(CHECK_STREAM)
+        actionMarker = CHECK_STREAM
         this.streamTrackingBody = streamTrackingBody
         this.check = check
 
@@ -1074,7 +1077,7 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
     }
 
     fun getEpgById(epgEventId: String) {
-        setActionMarker(GET_EPG_BY_ID)
+        actionMarker = GET_EPG_BY_ID
         this.id = epgEventId
         this.cd.add(
             weissRepository.getEpgById(epgEventId)
@@ -1103,7 +1106,7 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
     }
 
     fun getEpgByIdOrder(epgEventId: String) {
-        setActionMarker(GET_EPG_BY_ID_ORDER)
+        actionMarker = GET_EPG_BY_ID_ORDER
         this.epgEventId = epgEventId
         this.cd.add(
             weissRepository.getEpgById(epgEventId)
@@ -1160,7 +1163,7 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
     }
 
     fun addMovieToFavorites(id: String, epgEventResponse: EpgChannelResponse? = null) {
-        setActionMarker(ADD_MOVIE_TO_FAVORITES)
+        actionMarker = ADD_MOVIE_TO_FAVORITES
 
         addMovieId = id
 
@@ -1297,11 +1300,11 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
      * Both error kinds end up on the same LiveData.
      */
     override fun handleErrorMessage(apiError: ApiError) {
-        getApiErrorLd().value = apiError
+        apiErrorLd.value = apiError
     }
 
     override fun handleException(apiException: ApiError) {
-        getApiErrorLd().value = apiException
+        apiErrorLd.value = apiException
     }
 
     override fun reloginAtStart() {

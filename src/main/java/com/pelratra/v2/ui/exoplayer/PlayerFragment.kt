@@ -1760,7 +1760,7 @@ class PlayerFragment : Fragment(),
             // A "CHANNEL" type is logged as "LIVE_CATCHUP" because seeking here only applies to
             // catchup; every other type goes through getContentTypeForVod. The same mapping is
             // used by the forward button and stopPlayback.
-            val contentTypeToLog = if (content.getVideoType().getOperationValue() == "CHANNEL") "LIVE_CATCHUP" else content.getVideoType().getOperationValue().getContentTypeForVod()
+            val contentTypeToLog = if (content.getVideoType().getOperationValue() == "CHANNEL") "LIVE_CATCHUP" else getContentTypeForVod(content.getVideoType().getOperationValue())
             Event.PLAYER_10_SEC_FB.save(null, null, contentTypeToLog, null)
         }
 
@@ -1770,7 +1770,7 @@ class PlayerFragment : Fragment(),
             handler.postDelayed(fwdCallback, 1000)
             handleFwdCount()
             sendTrackingStop()
-            val contentTypeToLog = if (content.getVideoType().getOperationValue() == "CHANNEL") "LIVE_CATCHUP" else content.getVideoType().getOperationValue().getContentTypeForVod()
+            val contentTypeToLog = if (content.getVideoType().getOperationValue() == "CHANNEL") "LIVE_CATCHUP" else getContentTypeForVod(content.getVideoType().getOperationValue())
             Event.PLAYER_10_SEC_FF.save(null, null, contentTypeToLog, null)
         }
 
@@ -1859,7 +1859,7 @@ class PlayerFragment : Fragment(),
         compositeDisposable.clear()
         sendTrackingStop()
         val operationValue = content.getVideoType().getOperationValue()
-        val contentTypeToLog = if (operationValue == "CHANNEL") "LIVE_CATCHUP" else operationValue.getContentTypeForVod()
+        val contentTypeToLog = if (operationValue == "CHANNEL") "LIVE_CATCHUP" else getContentTypeForVod(operationValue)
         Event.PLAYER_PAUSE.save(null, null, contentTypeToLog, null)
     }
 
@@ -2280,6 +2280,7 @@ class PlayerFragment : Fragment(),
                 // ago gives 600. Video types not listed keep 0.
                 startProgress = ((currTime.time - start.time) / 1000).toInt()
             }
+            else -> {}
         }
         return startProgress
     }

@@ -6,6 +6,8 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 
 import com.pelratra.v2.repository.DataRepository
+import com.pelratra.v2.repository.api.ApiFactory
+import com.pelratra.v2.repository.db.DatabaseHolder
 import com.pelratra.v2.repository.content.requests.login.LoginErrorBody
 import com.pelratra.v2.repository.content.requests.seostat.Event
 import com.pelratra.v2.ui.common.ApiError
@@ -41,7 +43,7 @@ class RecoveryViewModel @Inject constructor(): BaseViewModel(), ILoginErrorHandl
     val messageLd = MutableLiveData<String>()
 
     val recoveryRepository :DataRepository by lazy {
-        DataRepository()
+        DataRepository(ApiFactory.recoveryService, DatabaseHolder.database().moviesDao())
     }
 
     fun sendLogin(loginValue: Editable?, currentTab: Int) {

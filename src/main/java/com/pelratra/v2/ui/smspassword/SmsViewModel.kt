@@ -276,6 +276,7 @@ class SmsViewModel @Inject constructor() : BaseViewModel(), ILoginErrorHandler, 
                 sendFcmToken(currAction.token, currAction.contractId,
                     currAction.locale, currAction.uuid)
             }
+            null -> {}
         }
     }
 }

@@ -657,7 +657,7 @@ class TabsActivity : AppCompatActivity(), ITabsHandler, OnProgressListener,
 
     private fun getUiLanguage(): String {
         // The upper-cased app locale is what the social login requests receive.
-        return LanguageManager.getInstance(this).locale.toUpperCase()
+        return LanguageManager.getInstance(this).locale.uppercase()
     }
 
     private fun autoLoginFacebook() {

@@ -372,17 +372,17 @@ class TabsViewModel : ViewModel(), ICookieErrorHandler {
      */
     fun autoprovision() {
         val body = LoginBody(
-            username = PreferenceUtil.deviceUUID,
-            application = "MOBILE",
-            partnerDeviceId = Build.MODEL + PreferenceUtil.deviceUUID,
-            deviceName = Build.MODEL,
-            deviceTypeId = "82",
-            deviceVersion = "3.10.3",
-            model = "My STB",
-            manufacturer = Build.BRAND,
-            osFamily = "Android",
-            osVersion = Build.VERSION.RELEASE,
-            useMscAuth = true
+            uuid = PreferenceUtil.deviceUUID,
+            type = "MOBILE",
+            serialNumber = Build.MODEL + PreferenceUtil.deviceUUID,
+            model = Build.MODEL,
+            firmwareVersion = "82",
+            appVersion = "3.10.3",
+            name = "My STB",
+            brand = Build.BRAND,
+            platform = "Android",
+            platformVersion = Build.VERSION.RELEASE,
+            enabled = true
         )
         Log.d("TabsViewModel", "autoprovision")
         val repDataRepository = DataRepository(
@@ -400,17 +400,17 @@ class TabsViewModel : ViewModel(), ICookieErrorHandler {
                 }
                 .flatMap {
                     val bodyFollow = LoginBody(
-                        username = PreferenceUtil.deviceUUID,
-                        application = "MOBILE",
-                        partnerDeviceId = Build.MODEL + PreferenceUtil.deviceUUID,
-                        deviceName = Build.MODEL,
-                        deviceTypeId = "82",
-                        deviceVersion = "3.10.3",
-                        model = "My STB",
-                        manufacturer = Build.BRAND,
-                        osFamily = "Android",
-                        osVersion = Build.VERSION.RELEASE,
-                        useMscAuth = null
+                        uuid = PreferenceUtil.deviceUUID,
+                        type = "MOBILE",
+                        serialNumber = Build.MODEL + PreferenceUtil.deviceUUID,
+                        model = Build.MODEL,
+                        firmwareVersion = "82",
+                        appVersion = "3.10.3",
+                        name = "My STB",
+                        brand = Build.BRAND,
+                        platform = "Android",
+                        platformVersion = Build.VERSION.RELEASE,
+                        enabled = null
                     )
                     Log.d("AUTOLOGIN", "loginToken Success")
                     repDataRepository.follow(bodyFollow)

@@ -143,8 +143,8 @@ class TvSeriesAdapter(
                 Order.NONE -> iclOrderTv.visibility = View.INVISIBLE
                 else -> {
                     iclOrderTv.visibility = View.VISIBLE
-                    iclOrderTv.text = context.getString(orderSettings.titleId)
-                    iclOrderTv.setTextColor(ContextCompat.getColor(context, orderSettings.colorId))
+                    iclOrderTv.text = context.getString(orderSettings.getTitleId())
+                    iclOrderTv.setTextColor(ContextCompat.getColor(context, orderSettings.getColorId()))
                 }
             }
 

@@ -265,7 +265,7 @@ class FavoritesViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHa
                         else -> 1
                     }
                     mainItems.add(Item(viewType).also { item ->
-                        item.setDashboardItem(it)
+                        item.dashboardItem = it
                     })
                 }
                 loadingLd.postValue(false)
@@ -320,7 +320,7 @@ class FavoritesViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHa
                     else -> 1
                 }
                 mainItems.add(Item(viewType).also { item ->
-                    item.setDashboardItem(it)
+                    item.dashboardItem = it
                 })
             }
             loadingLd.postValue(false)

@@ -1,5 +1,6 @@
 package com.pelratra.v2.ui.video_asset.order
 
+import kotlinx.parcelize.parcelableCreator
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.drawable.Drawable
@@ -671,7 +672,7 @@ class VodOrderFragment : Fragment() {
                             val size = parcel.readInt()
                             ArrayList<Price>(size).apply {
                                 repeat(size) {
-                                    add(Price.CREATOR.createFromParcel(parcel))
+                                    add(parcelableCreator<Price>().createFromParcel(parcel))
                                 }
                             }
                         }

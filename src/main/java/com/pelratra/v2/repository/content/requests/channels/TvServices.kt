@@ -6,5 +6,6 @@ import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class TvServices(
-    val catchupTv: Boolean?
+    val catchupTv: Boolean?,
+    val catchupTvExpire: Int? = null
 ) : Parcelable

@@ -1,5 +1,5 @@
 package com.pelratra.v2.repository.content.requests.recovery
 
 data class RecoveryRes(
-    val message: String?
+    val message: String
 )
