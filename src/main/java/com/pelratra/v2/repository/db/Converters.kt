@@ -199,10 +199,10 @@ class Converters {
     fun toCountriesOfOriginList(json: String?): List<CountriesOfOriginItem>? = fromJson<List<CountriesOfOriginItem>>(json)
 
     // VideoAssetTvSeriesResponse.listTvSeasons is a var of a Java element type, so its column type is
-    // List<? extends TvSeasonResponse>; the projection makes these two match it.
+    // List<? extends TvSeasonResponse>; @JvmWildcard makes these two match it.
     @TypeConverter
-    fun fromTvSeasonList(value: List<out TvSeasonResponse>?): String? = toJson(value)
+    fun fromTvSeasonList(value: List<@JvmWildcard TvSeasonResponse>?): String? = toJson(value)
 
     @TypeConverter
-    fun toTvSeasonList(json: String?): List<out TvSeasonResponse>? = fromJson<List<TvSeasonResponse>>(json)
+    fun toTvSeasonList(json: String?): List<@JvmWildcard TvSeasonResponse>? = fromJson<List<TvSeasonResponse>>(json)
 }
