@@ -184,7 +184,7 @@ class EPlayerViewModel : ViewModel(), ITabsError {
         else content.getTrackingVideoId().toString()
     }
 
-    private fun getTrackingVideoType(content: IContent, isNeedSubstitution: Boolean, shouldResetVideoType: Boolean) : String {
+    private fun getTrackingVideoType(content: IContent, isNeedSubstitution: Boolean, shouldResetVideoType: Boolean) : String? {
         return  if(isNeedSubstitution) content.getTrackingStateDependentVideoType()
                 else if(shouldResetVideoType) VideoType.CHANNEL.getTrackingValue()
                 else content.getTrackingVideoType().getTrackingValue()

@@ -1037,7 +1037,7 @@ class PlayerFragment : Fragment(),
      * as given.
      */
     private fun seekBookmarkedAssetOnStart(content: IContent) {
-        var positionSeconds = content.bookmarkSeconds
+        var positionSeconds = content.bookmarkSeconds.toLong()
         if (content.isBookmarked && positionSeconds <= 0) {
             positionSeconds = if (content.isCurrentEpg) {
                 livePositionSeconds(content)
@@ -2582,7 +2582,7 @@ class PlayerFragment : Fragment(),
         // result.
         content.setAssetFavorites(isAdded)
         setFavoritesState()
-        eventsModel.favorites = true
+        eventsModel.setFavorites(true)
         return true
     }
 

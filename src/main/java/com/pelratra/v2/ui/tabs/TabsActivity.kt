@@ -955,7 +955,7 @@ class TabsActivity : AppCompatActivity(), ITabsHandler, OnProgressListener,
         })
 
         viewModel.carouselItemFromDeeplink.observe(this, Observer {carouselItem ->
-            openVodAssetFromDeeplink(carouselItem)
+            openVodAssetFromDeeplink(carouselItem!!)
         })
 
         viewModel.dashboardItemFromDeeplink.observe(this, Observer { dashboardTab ->

@@ -4,6 +4,6 @@ data class WebViewTokenResponse(
     val data: Data
 ) {
     data class Data(
-        val token: String?
+        val token: String
     )
 }
