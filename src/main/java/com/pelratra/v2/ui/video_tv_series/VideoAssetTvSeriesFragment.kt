@@ -166,6 +166,7 @@ class VideoAssetTvSeriesFragment(var url: String, var contentSize:String) : Frag
                     StartActivity.start(activity)
                     activity.finish()
                 }
+                else -> {}
             }
         })
 
@@ -186,10 +187,10 @@ class VideoAssetTvSeriesFragment(var url: String, var contentSize:String) : Frag
                 val langs = Locale.getDefault().language
                 var name: String?
                 when (langs){
-                    "uk" -> name = videoAssetTvSeriesResponse.titles?.UA?.title
-                    "ru" -> name =  videoAssetTvSeriesResponse.titles?.RU?.title
-                    "en" -> name =  videoAssetTvSeriesResponse.titles?.EN?.title
-                    else -> name =  videoAssetTvSeriesResponse.titles?.EN?.title
+                    "uk" -> name = videoAssetTvSeriesResponse.titles?.ua?.title
+                    "ru" -> name =  videoAssetTvSeriesResponse.titles?.ru?.title
+                    "en" -> name =  videoAssetTvSeriesResponse.titles?.en?.title
+                    else -> name =  videoAssetTvSeriesResponse.titles?.en?.title
                 }
 
                 // With no DASH URL, the two-button alert offers login or registration. When a URL
@@ -328,21 +329,21 @@ class VideoAssetTvSeriesFragment(var url: String, var contentSize:String) : Frag
                 .waitForLayout()
         }
         //name
-        requireView().findViewById<TextView>(com.pelratra.voliatv.R.id.name_video_tv).text = tvSeriesResponse.titles?.RU?.title
+        requireView().findViewById<TextView>(com.pelratra.voliatv.R.id.name_video_tv).text = tvSeriesResponse.titles?.ru?.title
         // Summaries use the app language from LanguageManager, with EN for any other locale. The
         // play button instead reads the device default language.
         requireView().findViewById<TextView>(com.pelratra.voliatv.R.id.info_video_tv).text = when (locale){
-            "uk" -> tvSeriesResponse.titles?.UA
-            "ru" -> tvSeriesResponse.titles?.RU
-            "en" -> tvSeriesResponse.titles?.EN
-            else -> tvSeriesResponse.titles?.EN
+            "uk" -> tvSeriesResponse.titles?.ua
+            "ru" -> tvSeriesResponse.titles?.ru
+            "en" -> tvSeriesResponse.titles?.en
+            else -> tvSeriesResponse.titles?.en
         }?.summaryShort
 
         requireView().findViewById<TextView>(com.pelratra.voliatv.R.id.info_video_tv_more).text = when (locale){
-            "uk" -> tvSeriesResponse.titles?.UA
-            "ru" -> tvSeriesResponse.titles?.RU
-            "en" -> tvSeriesResponse.titles?.EN
-            else -> tvSeriesResponse.titles?.EN
+            "uk" -> tvSeriesResponse.titles?.ua
+            "ru" -> tvSeriesResponse.titles?.ru
+            "en" -> tvSeriesResponse.titles?.en
+            else -> tvSeriesResponse.titles?.en
         }?.summaryLong
 
         val actorsList: MutableList<String> = mutableListOf()

@@ -76,7 +76,7 @@ class VideoAssetTvSeriesViewModel @Inject constructor() : BaseViewModel(), ILogi
     fun getTvSeasons() {
 
         // Lets updateData() restart from this step after the session is recovered.
-        setActionMarker(GET_TV_SEASONS)
+        actionMarker = GET_TV_SEASONS
 
         cd.add(
                 loginRepository.getTvSeasonInfo("sb/videoContent/search?type=TV_SEASON&size=20&f_parent.id=20&sort=name,asc")
@@ -103,7 +103,7 @@ class VideoAssetTvSeriesViewModel @Inject constructor() : BaseViewModel(), ILogi
         // only after this assignment, so the field is always set when updateData() needs it.
         this.listTvSeasons = listTvSeasons
 
-        setActionMarker(GET_TV_SERIES)
+        actionMarker = GET_TV_SERIES
 
         val urlList = mutableListOf<String>()
 

@@ -112,7 +112,7 @@ class VodOrderViewModel : BaseViewModel() {
         TrackingManager.streamTrackingBody = streamTrackingBody
         // Marker 114 replaces any earlier 113, so after a stream check repeatAction() no longer
         // retries an order.
-        setActionMarker(114)
+        actionMarker = 114
         this.check = check
 
         val cd = weissRepository.getStreamAvailable(streamTrackingBody)
@@ -151,13 +151,13 @@ class VodOrderViewModel : BaseViewModel() {
                 }
             })
 
-        getCd().add(cd)
+        this.cd.add(cd)
     }
 
     fun orderTvod(item: VodOrderButtonsAdapter.VodOrderTypeItem, language: String) {
         loadingLd.postValue(true)
         // marker 113 lets repeatAction() retry the last order
-        setActionMarker(113)
+        actionMarker = 113
         // Kept for repeatAction(), which replays the order with the same item and language.
         lastTryOrderItem = item
         lastTryLanguage = language
@@ -285,7 +285,7 @@ class VodOrderViewModel : BaseViewModel() {
     fun repeatAction() {
         // Retries only when the last action marker is the order marker and both stored arguments
         // exist.
-        if (getActionMarker() == 113 && lastTryOrderItem != null && lastTryLanguage != null) {
+        if (actionMarker == 113 && lastTryOrderItem != null && lastTryLanguage != null) {
             orderTvod(lastTryOrderItem!!, lastTryLanguage!!)
         }
     }

@@ -10,7 +10,7 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class Price(
     val ref: String,
-    val amount: Double?,
-    val promoAmount: Double?,
+    val amount: Float,
+    val promoAmount: Float?,
     val duration: Int?
 ) : Parcelable

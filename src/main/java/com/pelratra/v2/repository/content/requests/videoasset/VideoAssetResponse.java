@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.Gson;
+import com.pelratra.v2.repository.content.requests.carelementssearch.EpgEvent;
 import com.pelratra.v2.repository.content.requests.exoplayer.IContent;
 import com.pelratra.v2.repository.content.requests.exoplayer.VideoType;
 import com.pelratra.v2.repository.content.requests.videoasset.tvseries.season.TvSeasonResponse;
@@ -55,6 +56,7 @@ public class VideoAssetResponse implements IContent, Parcelable {
     private PreviewContentUrls previewContentUrls;
     private String tvSeriesTitle;
     private Date endDate;
+    private EpgEvent epgEvent;
     private transient boolean trailer;
     private transient List<TvSeasonResponse> seasons = new ArrayList<>();
 
@@ -180,6 +182,10 @@ public class VideoAssetResponse implements IContent, Parcelable {
 
     public Date getEndDate() {
         return endDate;
+    }
+
+    public EpgEvent getEpgEvent() {
+        return epgEvent;
     }
 
     public boolean isTrailer() {
