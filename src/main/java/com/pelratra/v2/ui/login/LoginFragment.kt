@@ -392,7 +392,7 @@ open class LoginFragment : Fragment(), IApiErrorMessage {
         // the caret past it.
         phoneMet.setOnClickListener {
             val s = phoneMet
-            if (s.length >= 4) {
+            if (s.length() >= 4) {
                 if (s.selectionStart < 4) s.setSelection(4)
             }
         }
@@ -444,7 +444,7 @@ open class LoginFragment : Fragment(), IApiErrorMessage {
         )
     }
 
-    private fun sendFcmToken(customerRef: String?) {
+    private fun sendFcmToken(customerRef: String) {
         // Sends whatever token preferences hold at this moment. It may be empty if the token
         // request has not completed yet.
         val fcmToken = PreferenceUtil.fcmToken
@@ -541,6 +541,7 @@ open class LoginFragment : Fragment(), IApiErrorMessage {
                 showLoginError(null, false)
                 showInvalidPassword(null, false)
             }
+            else -> {}
         }
     }
 
@@ -925,6 +926,7 @@ open class LoginFragment : Fragment(), IApiErrorMessage {
             ApiError.API_RECOVERY_ERROR_4 -> {
                 showContractFragment()
             }
+            else -> {}
         }
     }
 

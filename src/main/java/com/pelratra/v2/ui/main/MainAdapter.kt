@@ -52,7 +52,7 @@ class MainAdapter(
                         ?.copy(id = -1, carouselContent = item.dashboardItem?.carouselContent.takeIf { it != null }
                             ?.copy(content = arrayListOf<CarouselItem>().also {
                                 item.dashboardItem?.carouselContent?.content?.asSequence()
-                                    ?.map { CarouselItem() }?.toList()?.let { listOfCarouselItem -> it.addAll(listOfCarouselItem) }
+                                    ?.map { CarouselItem.EMPTY_CAROUSEL_ITEM.copy() }?.toList()?.let { listOfCarouselItem -> it.addAll(listOfCarouselItem) }
                             }, size = 0))
                 }
             }
@@ -115,7 +115,7 @@ class MainAdapter(
                         setData(it, this@MainAdapter)
                         // On the favorites screen, the carousel in the second row restores its
                         // saved scroll position.
-                        if (parent == "favorites" && position == 1) {
+                        if (this@MainAdapter.parent == "favorites" && position == 1) {
                             scrollToSavedFavoritesTvChannelPosition()
                         }
                     }

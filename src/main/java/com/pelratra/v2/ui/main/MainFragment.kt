@@ -199,6 +199,7 @@ class MainFragment : Fragment(), IRefresh, OneButtonDialog.Callback {
                 ApiError.API_ANY_ERROR -> {
                     showAnyErrorDialog()
                 }
+                else -> {}
             }
         })
         // Observed with the activity as owner, so the events keep arriving while this fragment's
@@ -438,7 +439,7 @@ class MainFragment : Fragment(), IRefresh, OneButtonDialog.Callback {
             }
         }
 
-        adapter = MainAdapter(action, fragmentManager = null, "main")
+        adapter = MainAdapter(action, vodAction = null, "main")
         mfListRv.adapter = adapter
         mfListRv.layoutManager = LinearLayoutManager(context)
         val layoutManger = mfListRv.layoutManager

@@ -97,13 +97,13 @@ class RecoveryFragment : LoginFragment(), PinPopupOkDialog.PinCodePopupOkListene
         loginPhoneTv.setOnClickListener { view ->
             activity?.let { KeyboardUtil.hideKeyboard(it) }
             hideLoginEmptyField()
-            view.id.setUiParams()
+            setUiParams(view.id)
         }
 
         loginEmailTv.setOnClickListener { view ->
             activity?.let { KeyboardUtil.hideKeyboard(it) }
             hideLoginEmptyField()
-            view.id.setUiParams()
+            setUiParams(view.id)
         }
 
         initCurrentTab()

@@ -137,7 +137,7 @@ class SearchFragment : Fragment(), OneButtonDialog.Callback {
                     true -> View.GONE
                     false -> View.VISIBLE
                 }
-            binding.vodAssetTitle.text = getString(R.string.search_movies, search?.textTotalElements)
+            binding.vodAssetTitle.text = getString(R.string.search_movies, search?.totalElements)
             getVodAdapter().submitList(search?.content)
 
         }
@@ -149,7 +149,7 @@ class SearchFragment : Fragment(), OneButtonDialog.Callback {
                     true -> View.GONE
                     false -> View.VISIBLE
                 }
-            binding.tvSeriesTitle.text = getString(R.string.search_series, search?.textTotalElements)
+            binding.tvSeriesTitle.text = getString(R.string.search_series, search?.totalElements)
             getSeriesAdapter().submitList(search?.content)
         }
 
@@ -160,14 +160,14 @@ class SearchFragment : Fragment(), OneButtonDialog.Callback {
                     true -> View.GONE
                     false -> View.VISIBLE
                 }
-            binding.broadcastTitle.text = getString(R.string.search_broadcasts, search?.textTotalElements)
+            binding.broadcastTitle.text = getString(R.string.search_broadcasts, search?.totalElements)
             getBroadcastAdapter().submitList(search?.content)
         }
 
         viewModel.epg.observe(viewLifecycleOwner) { content ->
             checkIfNoResults()
             binding.epgLl.visibility =
-                when (content.content.isNullOrEmpty()) {
+                when (content!!.content.isNullOrEmpty()) {
                     true -> View.GONE
                     false -> View.VISIBLE
                 }
@@ -195,7 +195,7 @@ class SearchFragment : Fragment(), OneButtonDialog.Callback {
         }
 
         viewModel.loading.observe(viewLifecycleOwner) { isLoading ->
-            (activity as TabsActivity?)?.showPreloader(isLoading = !viewModel.isAllReady, errorWrapper = null)
+            (activity as TabsActivity?)?.showPreloader(!viewModel.isAllReady, null)
             if (viewModel.isAllReady) {
                 binding.loadingPlaceholder.visibility = View.GONE
 
@@ -475,8 +475,8 @@ class SearchFragment : Fragment(), OneButtonDialog.Callback {
                 // An item that has an EPG event id opens its channel. Any other item opens as an
                 // asset.
                 if (item.epgEvent?.id != null)
-                    (activity as TabsActivity).openEpgChannelFromSearch(itemSwap, forceVodEvents = true)
-                else (activity as TabsActivity).openAsset(itemSwap, forceVodEvents = true)
+                    (activity as TabsActivity).openEpgChannelFromSearch(itemSwap, animationEnabled = true)
+                else (activity as TabsActivity).openAsset(itemSwap, isOpenFromSearch = true)
             }
 
             override fun orderClick(position: Int, item: CarouselItemSearch) {
@@ -501,7 +501,7 @@ class SearchFragment : Fragment(), OneButtonDialog.Callback {
                     "vod_asset_id=" + null + ";channel_id=" + item.id + ";content_type=" + "CHANNEL" + ";type=" + null + ";epgEventState=" + null
                 )
 
-                (activity as TabsActivity).openEpgChannelFromSearch(item, forceVodEvents = true)
+                (activity as TabsActivity).openEpgChannelFromSearch(item, animationEnabled = true)
             }
 
             override fun orderClick(item: CarouselItem) {

@@ -238,6 +238,7 @@ class VodFragment : Fragment(), IRefresh, OneButtonDialog.Callback {
                 ApiError.API_SOCKET_TIMEOUT_EXCEPTION, ApiError.API_ANY_ERROR -> {
                     showAnyErrorDialog()
                 }
+                else -> {}
             }
         }
     }

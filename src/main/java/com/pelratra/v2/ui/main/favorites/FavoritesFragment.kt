@@ -412,16 +412,16 @@ class FavoritesFragment : Fragment(), OneButtonDialog.Callback {
                     val tabId = PreferenceUtil.tabIdsMap[it]
                     if (tabId != null) {
                         EventManager.saveDashboardAssetEvent(
-                            data = Event.DASHBOARD_CLICK_ASSET_M,
-                            tabTag = it,
-                            tabId = tabId,
-                            dashboardTagCount = dashboardItem.contentSize,
-                            dashboardTagId = dashboardItem.carousel.id,
+                            event = Event.DASHBOARD_CLICK_ASSET_M,
+                            dashboardMarker = it,
+                            dashboardId = tabId,
+                            carouselType = dashboardItem.contentSize,
+                            carouselId = dashboardItem.carousel.id,
                             targetId = carouselItem.targetId.toString(),
                             channelId = carouselItem.channelId,
                             contentType = carouselItem.contentType,
-                            dashboardAssetType = carouselItem.type,
-                            epgStatus = carouselItem.epgEventState
+                            type = carouselItem.type,
+                            epgEventState = carouselItem.epgEventState
                         )
                     }
                 }

@@ -119,6 +119,7 @@ class HistoryFragment : Fragment(), OneButtonDialog.Callback{
                         viewModel.updateData()
                         eventsStream.events.postValue(VideoAssetScreenEvent.DefaultStateEvent)
                 }
+                else -> {}
             }
         })
 

@@ -7,6 +7,7 @@ import com.pelratra.v2.repository.content.requests.channels.notification.Channel
 data class EpgEvent(
     val id: Long?,
     val startTime: String?,
+    val endTime: String?,
     val state: String?,
     val channel: Channel?
 ) : Parcelable {
@@ -22,6 +23,7 @@ data class EpgEvent(
             parcel.writeLong(id)
         }
         parcel.writeString(startTime)
+        parcel.writeString(endTime)
         parcel.writeString(state)
         if (channel == null) {
             parcel.writeInt(0)
@@ -40,6 +42,7 @@ data class EpgEvent(
         override fun createFromParcel(parcel: Parcel): EpgEvent {
             return EpgEvent(
                 if (parcel.readInt() == 0) null else parcel.readLong(),
+                parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else Channel(parcel.readInt(), parcel.readString()!!)
