@@ -639,7 +639,7 @@ public final class BackendServer {
         User u = r.contractUser();
         double due = u.products.stream().mapToDouble(p -> Double.parseDouble(products.get(p).get("cost").getAsString())).sum();
         double balance = u.seed.get("balance").getAsDouble();
-        return obj("data", obj("message", "OK", "payload", obj("id", null, "recomAmountToPay", Math.max(0, due - balance),
+        return obj("data", obj("message", "Success", "payload", obj("id", null, "recomAmountToPay", Math.max(0, due - balance),
                 "currentBalance", balance, "currency", "UAH", "bonusAmount", u.seed.get("bonus").getAsInt())));
     }
 
@@ -1091,7 +1091,9 @@ public final class BackendServer {
                         "seasonNumber", episode ? a.get("season").getAsString() : null,
                         "episodeNumber", episode ? a.get("episode").getAsString() : null,
                         "tvSeriesId", episode ? a.get("seriesId").getAsString() : null,
-                        "tvSeasonId", episode ? a.get("seasonId").getAsString() : null, "types", types),
+                        "tvSeasonId", episode ? a.get("seasonId").getAsString() : null, "types", types,
+                        "tvSeriesUrl", episode ? "/sb/tvSeries/" + a.get("seriesId").getAsInt() : null,
+                        "tvSeasonUrl", episode ? "/sb/tvSeason/" + a.get("seasonId").getAsInt() : null),
                 "favorite", String.valueOf(u != null && u.favoriteAssets.contains(id(a))),
                 "actors", localizable(optional(a, "actors")), "genres", localizable(a.getAsJsonArray("genres")),
                 "directors", localizable(optional(a, "directors")),

@@ -3,4 +3,4 @@ package com.pelratra.v2.repository.lifecell
 /**
  * The error part of a step1Auth answer.
  */
-data class Error(val code: String?, val message: String)
+data class Error(val code: String?, @JvmField val message: String)

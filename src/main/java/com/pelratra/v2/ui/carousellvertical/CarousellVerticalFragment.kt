@@ -63,6 +63,7 @@ class CarousellVerticalFragment : Fragment() {
             arguments = Bundle().apply { putParcelable(ARG_DASHBOARD_ITEM, dashboardItem) }
         }
 
+        @JvmStatic
         fun newInstance(id: Int, tag: String?) = CarousellVerticalFragment().apply {
             arguments = Bundle().apply {
                 putInt(ARG_ID, id)

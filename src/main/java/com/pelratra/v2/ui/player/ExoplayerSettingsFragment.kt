@@ -25,6 +25,7 @@ class ExoplayerSettingsFragment : Fragment() {
         private const val ARG_SIZE = "size"
         private const val ARG_TITLE = "title"
 
+        @JvmStatic
         fun newInstance(size: Int, title: String) = ExoplayerSettingsFragment().apply {
             arguments = Bundle().apply {
                 putInt(ARG_SIZE, size)

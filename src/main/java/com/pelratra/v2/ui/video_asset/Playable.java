@@ -3,6 +3,7 @@ package com.pelratra.v2.ui.video_asset;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.pelratra.v2.repository.content.requests.channels.epg.EpgChannelResponse;
 import com.pelratra.v2.repository.content.requests.videoasset.Metadata;
 
 import java.util.List;
@@ -44,7 +45,7 @@ public class Playable implements Parcelable {
     public boolean isFavorite;
     public boolean catchup;
     public boolean lastInCatchup;
-    public List<?> listEpg;
+    public List<EpgChannelResponse> listEpg;
     public int programmPosition;
 
     // "true" when this is the last episode of the last season.
@@ -233,11 +234,11 @@ public class Playable implements Parcelable {
         return lastInCatchup;
     }
 
-    public List<?> getListEpg() {
+    public List<EpgChannelResponse> getListEpg() {
         return listEpg;
     }
 
-    public void setListEpg(List<?> listEpg) {
+    public void setListEpg(List<EpgChannelResponse> listEpg) {
         this.listEpg = listEpg;
     }
 

@@ -742,7 +742,6 @@ public class VideoAssetFragment extends Fragment implements PinCodeEnterDialogFr
                 showLocationDialog();
             } else if (error == ApiError.API_403) {
                 PreferenceUtil.INSTANCE.setAutoLoginError(true);
-                FragmentActivity activity = requireActivity();
                 StartActivity.Companion.start(activity);
                 activity.finish();
             } else if (error == ApiError.API_CONNECT_EXCEPTION || error == ApiError.API_UNKNOWN_HOST_EXCEPTION){

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Gson maps the JSON key "payload" here; both fields may be absent.
  */
 data class Data(
-        val message: String?,
+        @JvmField val message: String?,
         @SerializedName("payload")
         val generalPayload: GeneralPayload?
 )

@@ -6,5 +6,6 @@ import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class ContentUrls(
-    var dash: String
+    var dash: String = "",
+    val hlsVMX: String? = null
 ) : Parcelable

@@ -17,6 +17,8 @@ public class Metadata implements Parcelable {
     private final String tvSeriesId;
     private final String tvSeasonId;
     private final List<String> types;
+    private String tvSeriesUrl;
+    private String tvSeasonUrl;
 
     public Metadata(String contentType, String seasonNumber, String episodeNumber,
                     String tvSeriesId, String tvSeasonId, List<String> types) {
@@ -52,6 +54,14 @@ public class Metadata implements Parcelable {
         return types;
     }
 
+    public String getTvSeriesUrl() {
+        return tvSeriesUrl;
+    }
+
+    public String getTvSeasonUrl() {
+        return tvSeasonUrl;
+    }
+
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(contentType);
@@ -60,6 +70,8 @@ public class Metadata implements Parcelable {
         parcel.writeString(tvSeriesId);
         parcel.writeString(tvSeasonId);
         parcel.writeStringList(types);
+        parcel.writeString(tvSeriesUrl);
+        parcel.writeString(tvSeasonUrl);
     }
 
     @Override
@@ -70,8 +82,11 @@ public class Metadata implements Parcelable {
     public static final Creator<Metadata> CREATOR = new Creator<Metadata>() {
         @Override
         public Metadata createFromParcel(Parcel parcel) {
-            return new Metadata(parcel.readString(), parcel.readString(), parcel.readString(),
+            Metadata metadata = new Metadata(parcel.readString(), parcel.readString(), parcel.readString(),
                     parcel.readString(), parcel.readString(), parcel.createStringArrayList());
+            metadata.tvSeriesUrl = parcel.readString();
+            metadata.tvSeasonUrl = parcel.readString();
+            return metadata;
         }
 
         @Override

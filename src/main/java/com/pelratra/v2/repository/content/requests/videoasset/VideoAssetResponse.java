@@ -11,6 +11,8 @@ import com.pelratra.v2.repository.content.requests.videoasset.tvseries.season.Tv
 import com.pelratra.v2.repository.content.requests.videoasset.tvseries.series.TitleResponse;
 import com.pelratra.v2.utils.Order;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -59,6 +61,26 @@ public class VideoAssetResponse implements IContent, Parcelable {
     private EpgEvent epgEvent;
     private transient boolean trailer;
     private transient List<TvSeasonResponse> seasons = new ArrayList<>();
+
+    public VideoAssetResponse() {
+    }
+
+    /**
+     * A shallow copy: every field, the app-set ones included, refers to what the original holds.
+     */
+    public VideoAssetResponse(VideoAssetResponse other) {
+        for (Field field : VideoAssetResponse.class.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers())) {
+                continue;
+            }
+            field.setAccessible(true);
+            try {
+                field.set(this, field.get(other));
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
 
     public String getId() {
         return id;
