@@ -1334,7 +1334,7 @@ public final class BackendServer {
     // ---------------------------------------------------------------- small helpers
 
     private String image(Req r, JsonObject x) {
-        return r.base + "/images/" + id(x) + ".png";
+        return "/images/" + id(x) + ".png";
     }
 
     private static String yearOf(JsonObject x) {
