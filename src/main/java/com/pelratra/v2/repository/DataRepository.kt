@@ -573,7 +573,7 @@ class DataRepository constructor(
      * Removes cached items of this tab that are missing from the new list (by equals), then saves
      * the new list. An empty list therefore clears the tab's cached items.
      */
-    fun saveDashboardItems(dashboardItems: List<DashboardItem>, tabTag: String) {
+    fun saveDashboardItems(dashboardItems: List<DashboardItem>, tabTag: String?) {
         val currentList = moviesDao.getDashboardItems(tabTag)
         currentList.forEach { item ->
             if (item !in dashboardItems) {

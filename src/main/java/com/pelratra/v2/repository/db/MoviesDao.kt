@@ -115,7 +115,7 @@ interface MoviesDao {
     // Dashboard items, by the tag or the id of their tab
 
     @Query("SELECT * FROM DashboardItem WHERE tabTag = :tag")
-    fun getDashboardItems(tag: String): List<DashboardItem>
+    fun getDashboardItems(tag: String?): List<DashboardItem>
 
     @Query("SELECT * FROM DashboardItem WHERE tabId = :tabId")
     fun getDashboardItems(tabId: Int): List<DashboardItem>

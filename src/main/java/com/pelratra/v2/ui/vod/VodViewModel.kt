@@ -296,7 +296,7 @@ class VodViewModel @Inject constructor() :
                                                 Log.d(DEBUG_TAG, "carouselElements error: dashboardItemsSize = $dashboardItemsSize  requestCounter = $requestCounter")
                                                 if (requestCounter == dashboardItemsSize) {
                                                     Log.d(DEBUG_TAG, "saveToDb mainItems saved")
-                                                    loginRepository.saveDashboardItems(dashboardItems, DbTabInfo.VOD.tag + vodPosition)
+                                                    loginRepository.saveDashboardItems(dashboardItems, null)
                                                 }
                                             }
                                             // This callback has no observeOn, so LiveData is
