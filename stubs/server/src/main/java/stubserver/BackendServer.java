@@ -983,7 +983,9 @@ public final class BackendServer {
                 "contentUrlsItem", play ? obj("hlsFP", stream, "dash", null, "hlsVMX", null) : null,
                 "contentUrls", play ? obj("hlsFP", stream, "dash", null, "hlsVMX", null) : null,
                 "startTime", start, "endTime", end, "cuTvUrl", play ? stream : null, "channelId", id(c), "state", state,
-                "visibilityRights", rights[0], "favorite", u != null && u.favoriteEvents.contains(id));
+                "visibilityRights", rights[0], "favorite", u != null && u.favoriteEvents.contains(id),
+                // The event's own id as its catalogue entry: a reminder adds it to the favourites by this id.
+                "vodAssetId", id);
     }
 
     private static String eventState(JsonObject c, long hour) {

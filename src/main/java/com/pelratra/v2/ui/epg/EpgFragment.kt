@@ -23,6 +23,7 @@ import com.pelratra.v2.ui.reminder.remove.ReminderRemoveEpgDialogFragment
 import com.pelratra.v2.ui.reminder.set.ReminderSetEpgDialogFragment
 import com.pelratra.v2.ui.video_asset.events.VideoAssetScreenEventsStream
 import com.pelratra.v2.utils.EpgUtils
+import com.pelratra.v2.utils.ReminderUtils
 import com.pelratra.v2.utils.OrientationManager
 import com.pelratra.v2.utils.PreferenceUtil
 import com.pelratra.v2.utils.StartPlayerManager
@@ -330,6 +331,11 @@ class EpgFragment : Fragment(), PlayerFragment.EpgCallback {
         })
         viewModel.epgEventInfo.observe(viewLifecycleOwner, Observer { epgEvent ->
             prepareProgramm(epgEvent)
+        })
+        viewModel.notificationEpgWorker.observe(viewLifecycleOwner, Observer { notificationEpg ->
+            // A saved reminder (now with its id) is scheduled for its time: at the start, or 5 minutes before.
+            if (notificationEpg.isNotificationOnStart) ReminderUtils.setRemindStartEvent(requireContext(), notificationEpg)
+            else ReminderUtils.setRemind5MinutesBeforeEvent(requireContext(), notificationEpg)
         })
         epgEventFinishHandler.finishLd.observe(viewLifecycleOwner, Observer {
             // The programme on air has ended: the live channel moves on to the next one.

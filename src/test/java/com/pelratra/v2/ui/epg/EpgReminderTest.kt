@@ -1,0 +1,120 @@
+package com.pelratra.v2.ui.epg
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Intent
+import android.net.Uri
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.pelratra.Host
+import com.pelratra.v2.repository.DataRepository
+import com.pelratra.v2.repository.api.ApiFactory
+import com.pelratra.v2.repository.db.DatabaseHolder
+import com.pelratra.v2.ui.reminder.ReminderStartEpgDialogFragment
+import com.pelratra.v2.ui.reminder.reminder5minutes.Reminder5MinutesEpgDialogFragment
+import com.pelratra.v2.ui.tabs.TabsActivity
+import com.pelratra.v2.utils.EpgUtils
+import com.pelratra.v2.utils.PreferenceUtil
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.BackendServer
+import ua.lifecell.tv.R
+import java.util.concurrent.Executors
+import kotlin.math.abs
+
+/** EPG reminders: set on a programme of the guide, scheduled by WorkManager, fired as a notification and a dialog. */
+@RunWith(RobolectricTestRunner::class)
+class EpgReminderTest {
+    private var server: BackendServer? = null
+    private val app get() = RuntimeEnvironment.getApplication()
+    private lateinit var activity: TabsActivity
+    private lateinit var epg: EpgFragment
+
+    @Before
+    fun setUp() {
+        server = Host.start()
+        // The worker reads the database, which refuses the main thread: it runs on a thread of its own.
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build(),
+            WorkManagerTestInitHelper.ExecutorsMode.PRESERVE_EXECUTORS)
+        // Signed in as a subscriber (data.json), the way the login screen's repository call does it.
+        DataRepository(ApiFactory.createLoginService(), DatabaseHolder.database().moviesDao())
+            .login("anna", "anna-pass", 0).subscribeOn(Schedulers.io()).blockingFirst()
+        PreferenceUtil.isPrivate = true
+        // The guide on City Life.
+        activity = Robolectric.buildActivity(TabsActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("voliatv://dashboard?tag=LIVE_TV&channelID=102"))).setup().get()
+        Host.settle(40)
+        epg = activity.supportFragmentManager.findFragmentByTag("EPG_FRAGMENT") as EpgFragment
+    }
+
+    @After
+    fun tearDown() {
+        server?.stop()
+        System.clearProperty("api.base.url")
+    }
+
+    private fun startOf(item: com.pelratra.v2.repository.content.requests.channels.epg.EpgChannelResponse) =
+        EpgUtils.getDateObjFromStartTime(item.startTime!!).time
+
+    /** Sets a reminder as the guide's "set reminder" dialog does, and lets the reminder work fire. */
+    private fun setReminderAndFire(item: com.pelratra.v2.repository.content.requests.channels.epg.EpgChannelResponse): WorkInfo {
+        val channel = epg.channelsListMax.first { it.id == 102 }
+        SetEpgReminderSetListener(epg).onReminderSet(channel, item)
+        Host.settle()
+        val work = WorkManager.getInstance(app).getWorkInfosByTag("notificationsWorker").get().single()
+        WorkManagerTestInitHelper.getTestDriver(app)!!.setInitialDelayMet(work.id)
+        Host.settle()
+        return work
+    }
+
+    private fun postedText(): String {
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        return posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString()
+    }
+
+    @Test
+    fun aReminderOnALaterProgrammeFiresFiveMinutesBeforeItsStart() {
+        val now = System.currentTimeMillis()
+        val later = epg.currentChannelEPG.first { startOf(it) - now > 30 * 60_000L }
+
+        val work = setReminderAndFire(later)
+
+        // Timed 5 minutes before the start.
+        val expectedDelay = startOf(later) - 5 * 60_000L - now
+        assertTrue("delay ${work.initialDelayMillis}, expected $expectedDelay", abs(work.initialDelayMillis - expectedDelay) < 30_000L)
+        // The programme is also kept on the server, among the user's favourites.
+        val onServer = DataRepository(ApiFactory.createLoginService(), DatabaseHolder.database().moviesDao())
+            .getEpgById(later.id.toString()).subscribeOn(Schedulers.io()).blockingGet()
+        assertEquals(true, onServer.favorite)
+        // When the work fires: the "starts in" notification, whose tap opens the channel, and the dialog in the app.
+        val startTime = EpgUtils.getDuration(later.startTime!!)
+        assertEquals(app.getString(R.string.reminder_5min_title, later.title, "City Life", startTime), postedText())
+        val tap = shadowOf(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single().contentIntent).savedIntent
+        assertEquals(102, tap.getIntExtra("extra_key_notification_epg", 0))
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("reminderStartFragmentTag") is Reminder5MinutesEpgDialogFragment)
+    }
+
+    @Test
+    fun aReminderOnAProgrammeStartingWithinFiveMinutesFiresAtItsStartSayingItStartsNow() {
+        val now = System.currentTimeMillis()
+        // The programme on air has started already: less than 5 minutes to its start.
+        val onAir = epg.currentChannelEPG.first { startOf(it) <= now && now < EpgUtils.getDateObjFromEndTime(it.endTime!!).time }
+
+        val work = setReminderAndFire(onAir)
+
+        assertTrue("delay ${work.initialDelayMillis}", work.initialDelayMillis <= 0L)
+        assertEquals(app.getString(R.string.reminder_epg_start2, onAir.title, "City Life"), postedText())
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("reminderStartFragmentTag") is ReminderStartEpgDialogFragment)
+    }
+}

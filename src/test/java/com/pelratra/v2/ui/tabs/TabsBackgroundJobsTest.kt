@@ -1,0 +1,120 @@
+package com.pelratra.v2.ui.tabs
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.work.Configuration
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.pelratra.Host
+import com.pelratra.services.VoliaTvMessagingService
+import com.pelratra.v2.repository.content.common.EventManager
+import com.pelratra.v2.repository.content.requests.dashboardtype.DashboardTab
+import com.pelratra.v2.repository.content.requests.seostat.Event
+import com.pelratra.v2.repository.db.DatabaseHolder
+import com.pelratra.v2.ui.entrance.StartActivity
+import com.pelratra.v2.ui.epg.EpgFragment
+import com.pelratra.v2.ui.video_asset.VideoAssetFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import io.reactivex.schedulers.Schedulers
+import stubserver.BackendServer
+import java.util.concurrent.Executors
+
+/** Jobs around the tab screen that start from outside it: links, pushes, guest prompts, statistics. */
+@RunWith(RobolectricTestRunner::class)
+class TabsBackgroundJobsTest {
+    private var server: BackendServer? = null
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        server = Host.start()
+        // The workers read the database, which refuses the main thread: they run on threads of their own.
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build(),
+            WorkManagerTestInitHelper.ExecutorsMode.PRESERVE_EXECUTORS)
+    }
+
+    @After
+    fun tearDown() {
+        server?.stop()
+        System.clearProperty("api.base.url")
+    }
+
+    private fun texts(view: View): List<String> =
+        if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else listOfNotNull((view as? TextView)?.takeIf { it.isShown }?.text?.toString())
+
+    @Test
+    fun deepLinkToAnAssetOpensItsScreen() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("voliatv://dashboard?tag=VOD&carouselID=21&assetID=501"))
+        val activity = Robolectric.buildActivity(TabsActivity::class.java, link).setup().get()
+        Host.settle(40)
+
+        val asset = activity.supportFragmentManager.findFragmentByTag("VOD") as VideoAssetFragment
+        assertTrue(texts(asset.requireView()).toString(), "The Quiet River" in texts(asset.requireView()))
+    }
+
+    @Test
+    fun pushWithALinkPostsANotificationWhoseTapOpensTheLinkedChannel() {
+        val push = Intent(FirebaseMessagingService.ACTION_RECEIVE).putExtras(bundleOf(
+            "from" to "sender", "gcm.notification.title" to "Tonight", "gcm.notification.body" to "City Life at 20:00",
+            "deeplink" to "voliatv://dashboard?tag=LIVE_TV&channelID=102"))
+        Robolectric.buildService(VoliaTvMessagingService::class.java, push).create().startCommand(0, 1)
+
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("City Life at 20:00", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        val tap = shadowOf(posted.contentIntent).savedIntent
+        assertEquals(TabsActivity::class.java.name, tap.component!!.className)
+
+        val activity = Robolectric.buildActivity(TabsActivity::class.java, tap).setup().get()
+        Host.settle(40)
+        val epg = activity.supportFragmentManager.findFragmentByTag("EPG_FRAGMENT") as EpgFragment
+        assertTrue(epg.currentChannelEPG.isNotEmpty())
+        assertTrue(epg.currentChannelEPG.all { it.channelId == 102 })
+    }
+
+    @Test
+    fun aGuestOpeningTheWatchlistIsAskedToSignIn() {
+        val activity = Robolectric.buildActivity(TabsActivity::class.java).setup().get()
+        Host.settle()
+
+        // What the main screen does when its "my watchlist" item is tapped.
+        activity.favoritesClick(DashboardTab(9, "My list", null, "MY_WATCHLIST", "favorites"))
+        Host.settle()
+        activity.findViewById<View>(com.pelratra.voliatv.R.id.login).performClick()
+
+        assertEquals(StartActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    private fun storedStats() = DatabaseHolder.database().moviesDao().getStatEvents().subscribeOn(Schedulers.io()).blockingGet().size
+
+    @Test
+    fun statisticsReachTheServerWhenTheAppGoesToTheBackground() {
+        val controller = Robolectric.buildActivity(TabsActivity::class.java).setup()
+        Host.settle()
+        EventManager.saveEvent(Event.NOTIFICATION_ESR_SHOW)
+        Host.settle(5)
+        val stored = storedStats()
+        assertTrue(stored > 0)
+
+        controller.pause()
+        Host.settle()
+
+        assertTrue("${server!!.counted("seoStat")} of $stored", server!!.counted("seoStat") >= stored)
+        assertEquals(0, storedStats())
+    }
+}
