@@ -336,6 +336,8 @@ class EpgFragment : Fragment(), PlayerFragment.EpgCallback {
             // A saved reminder (now with its id) is scheduled for its time: at the start, or 5 minutes before.
             if (notificationEpg.isNotificationOnStart) ReminderUtils.setRemindStartEvent(requireContext(), notificationEpg)
             else ReminderUtils.setRemind5MinutesBeforeEvent(requireContext(), notificationEpg)
+            // The programmes are read again so that the row shows its reminder (and offers to remove it).
+            selectedChannel?.let { viewModel.getCurrentChannelEPG(it) }
         })
         epgEventFinishHandler.finishLd.observe(viewLifecycleOwner, Observer {
             // The programme on air has ended: the live channel moves on to the next one.

@@ -2,6 +2,7 @@ package com.pelratra.v2.ui.epg
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import androidx.work.Configuration
@@ -9,6 +10,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.pelratra.Host
+import com.pelratra.v2.ui.exoplayer.service.PlayerService
 import com.pelratra.v2.repository.DataRepository
 import com.pelratra.v2.repository.api.ApiFactory
 import com.pelratra.v2.repository.db.DatabaseHolder
@@ -44,9 +46,13 @@ class EpgReminderTest {
     @Before
     fun setUp() {
         server = Host.start()
+        org.robolectric.shadows.ShadowLog.stream = System.out
         // The worker reads the database, which refuses the main thread: it runs on a thread of its own.
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build(),
             WorkManagerTestInitHelper.ExecutorsMode.PRESERVE_EXECUTORS)
+        // The guide's player binds the player service, which a device hands over under its name.
+        val player = Robolectric.buildService(PlayerService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerService::class.java), player.onBind(Intent(app, PlayerService::class.java)))
         // Signed in as a subscriber (data.json), the way the login screen's repository call does it.
         DataRepository(ApiFactory.createLoginService(), DatabaseHolder.database().moviesDao())
             .login("anna", "anna-pass", 0).subscribeOn(Schedulers.io()).blockingFirst()
@@ -116,5 +122,28 @@ class EpgReminderTest {
         assertTrue("delay ${work.initialDelayMillis}", work.initialDelayMillis <= 0L)
         assertEquals(app.getString(R.string.reminder_epg_start2, onAir.title, "City Life"), postedText())
         assertTrue(activity.supportFragmentManager.findFragmentByTag("reminderStartFragmentTag") is ReminderStartEpgDialogFragment)
+    }
+
+    @Test
+    fun aRemovedReminderDoesNotFire() {
+        val now = System.currentTimeMillis()
+        val channel = epg.channelsListMax.first { it.id == 102 }
+        val later = epg.currentChannelEPG.first { startOf(it) - now > 30 * 60_000L }
+        SetEpgReminderSetListener(epg).onReminderSet(channel, later)
+        Host.settle()
+        val work = WorkManager.getInstance(app).getWorkInfosByTag("notificationsWorker").get().single()
+
+        // The guide's row now carries the reminder; its "remove reminder" dialog answers through this listener.
+        val marked = epg.currentChannelEPG.first { it.id == later.id && it.notificationEpg != null }
+        val position = epg.adapterEpg.items.indexOfFirst { it.epgChannelResponse?.id == later.id }
+        SetEpgReminderRemoveListener(epg, position).onReminderRemove(channel, marked)
+        Host.settle()
+        WorkManagerTestInitHelper.getTestDriver(app)!!.setInitialDelayMet(work.id)
+        Host.settle()
+
+        assertTrue(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.isEmpty())
+        val onServer = DataRepository(ApiFactory.createLoginService(), DatabaseHolder.database().moviesDao())
+            .getEpgById(later.id.toString()).subscribeOn(Schedulers.io()).blockingGet()
+        assertEquals(false, onServer.favorite)
     }
 }

@@ -2,6 +2,7 @@ package com.pelratra.v2.ui.tabs
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -12,6 +13,7 @@ import androidx.work.Configuration
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.pelratra.Host
+import com.pelratra.v2.ui.exoplayer.service.PlayerService
 import com.pelratra.services.VoliaTvMessagingService
 import com.pelratra.v2.repository.content.common.EventManager
 import com.pelratra.v2.repository.content.requests.dashboardtype.DashboardTab
@@ -19,7 +21,7 @@ import com.pelratra.v2.repository.content.requests.seostat.Event
 import com.pelratra.v2.repository.db.DatabaseHolder
 import com.pelratra.v2.ui.entrance.StartActivity
 import com.pelratra.v2.ui.epg.EpgFragment
-import com.pelratra.v2.ui.video_asset.VideoAssetFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,6 +48,9 @@ class TabsBackgroundJobsTest {
         // The workers read the database, which refuses the main thread: they run on threads of their own.
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build(),
             WorkManagerTestInitHelper.ExecutorsMode.PRESERVE_EXECUTORS)
+        // The guide's player binds the player service, which a device hands over under its name.
+        val player = Robolectric.buildService(PlayerService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerService::class.java), player.onBind(Intent(app, PlayerService::class.java)))
     }
 
     @After
@@ -59,13 +64,16 @@ class TabsBackgroundJobsTest {
         else listOfNotNull((view as? TextView)?.takeIf { it.isShown }?.text?.toString())
 
     @Test
-    fun deepLinkToAnAssetOpensItsScreen() {
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("voliatv://dashboard?tag=VOD&carouselID=21&assetID=501"))
+    fun deepLinkToAChannelOpensTheTvTabOnThatChannel() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("voliatv://dashboard?tag=LIVE_TV&channelID=103"))
         val activity = Robolectric.buildActivity(TabsActivity::class.java, link).setup().get()
         Host.settle(40)
 
-        val asset = activity.supportFragmentManager.findFragmentByTag("VOD") as VideoAssetFragment
-        assertTrue(texts(asset.requireView()).toString(), "The Quiet River" in texts(asset.requireView()))
+        val epg = activity.supportFragmentManager.findFragmentByTag("EPG_FRAGMENT") as EpgFragment
+        assertTrue(epg.currentChannelEPG.isNotEmpty())
+        assertTrue(epg.currentChannelEPG.all { it.channelId == 103 })
+        val nav = activity.findViewById<BottomNavigationView>(com.pelratra.voliatv.R.id.bottomBnv)
+        assertEquals("TV", nav.menu.findItem(nav.selectedItemId).title.toString())
     }
 
     @Test
