@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
+import android.os.Build
 import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -13,6 +14,7 @@ import com.pelratra.Host
 import com.pelratra.v2.ui.exoplayer.service.PlayerService
 import com.pelratra.v2.repository.DataRepository
 import com.pelratra.v2.repository.api.ApiFactory
+import com.pelratra.v2.repository.content.requests.autoprovision.LoginBody
 import com.pelratra.v2.repository.db.DatabaseHolder
 import com.pelratra.v2.ui.reminder.ReminderStartEpgDialogFragment
 import com.pelratra.v2.ui.reminder.reminder5minutes.Reminder5MinutesEpgDialogFragment
@@ -46,17 +48,20 @@ class EpgReminderTest {
     @Before
     fun setUp() {
         server = Host.start()
-        org.robolectric.shadows.ShadowLog.stream = System.out
         // The worker reads the database, which refuses the main thread: it runs on a thread of its own.
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build(),
             WorkManagerTestInitHelper.ExecutorsMode.PRESERVE_EXECUTORS)
         // The guide's player binds the player service, which a device hands over under its name.
         val player = Robolectric.buildService(PlayerService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerService::class.java), player.onBind(Intent(app, PlayerService::class.java)))
-        // Signed in as a subscriber (data.json), the way the login screen's repository call does it.
-        DataRepository(ApiFactory.createLoginService(), DatabaseHolder.database().moviesDao())
-            .login("anna", "anna-pass", 0).subscribeOn(Schedulers.io()).blockingFirst()
+        // Signed in as a subscriber (data.json) through the login screen's repository calls: the login, then
+        // the device registration whose token restores the session when the app starts.
+        val repository = DataRepository(ApiFactory.createLoginService(), DatabaseHolder.database().moviesDao())
+        repository.login("anna", "anna-pass", 0).subscribeOn(Schedulers.io()).blockingFirst()
         PreferenceUtil.isPrivate = true
+        val device = LoginBody(PreferenceUtil.deviceUUID, "MOBILE", Build.MODEL + PreferenceUtil.deviceUUID, Build.MODEL,
+            "82", "3.10.3", "My STB", Build.BRAND, "Android", Build.VERSION.RELEASE, true)
+        PreferenceUtil.autoToken = repository.autoprovision(device).subscribeOn(Schedulers.io()).blockingFirst().token
         // The guide on City Life.
         activity = Robolectric.buildActivity(TabsActivity::class.java,
             Intent(Intent.ACTION_VIEW, Uri.parse("voliatv://dashboard?tag=LIVE_TV&channelID=102"))).setup().get()

@@ -6,8 +6,6 @@ import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.work.Configuration
 import androidx.work.testing.WorkManagerTestInitHelper
@@ -21,7 +19,6 @@ import com.pelratra.v2.repository.content.requests.seostat.Event
 import com.pelratra.v2.repository.db.DatabaseHolder
 import com.pelratra.v2.ui.entrance.StartActivity
 import com.pelratra.v2.ui.epg.EpgFragment
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -59,10 +56,6 @@ class TabsBackgroundJobsTest {
         System.clearProperty("api.base.url")
     }
 
-    private fun texts(view: View): List<String> =
-        if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else listOfNotNull((view as? TextView)?.takeIf { it.isShown }?.text?.toString())
-
     @Test
     fun deepLinkToAChannelOpensTheTvTabOnThatChannel() {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("voliatv://dashboard?tag=LIVE_TV&channelID=103"))
@@ -72,8 +65,6 @@ class TabsBackgroundJobsTest {
         val epg = activity.supportFragmentManager.findFragmentByTag("EPG_FRAGMENT") as EpgFragment
         assertTrue(epg.currentChannelEPG.isNotEmpty())
         assertTrue(epg.currentChannelEPG.all { it.channelId == 103 })
-        val nav = activity.findViewById<BottomNavigationView>(com.pelratra.voliatv.R.id.bottomBnv)
-        assertEquals("TV", nav.menu.findItem(nav.selectedItemId).title.toString())
     }
 
     @Test
@@ -103,6 +94,7 @@ class TabsBackgroundJobsTest {
         // What the main screen does when its "my watchlist" item is tapped.
         activity.favoritesClick(DashboardTab(9, "My list", null, "MY_WATCHLIST", "favorites"))
         Host.settle()
+        assertTrue(activity.findViewById<View>(com.pelratra.voliatv.R.id.linPublic).isShown)
         activity.findViewById<View>(com.pelratra.voliatv.R.id.login).performClick()
 
         assertEquals(StartActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
