@@ -13,9 +13,11 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.pelratra.Host
 import com.pelratra.v2.ui.exoplayer.service.PlayerService
 import com.pelratra.services.VoliaTvMessagingService
-import com.pelratra.v2.repository.content.common.EventManager
+import com.pelratra.v2.repository.DataRepository
+import com.pelratra.v2.repository.api.ApiFactory
 import com.pelratra.v2.repository.content.requests.dashboardtype.DashboardTab
 import com.pelratra.v2.repository.content.requests.seostat.Event
+import com.pelratra.v2.repository.content.requests.seostat.SeoStatEvent
 import com.pelratra.v2.repository.db.DatabaseHolder
 import com.pelratra.v2.ui.entrance.StartActivity
 import com.pelratra.v2.ui.epg.EpgFragment
@@ -31,6 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import io.reactivex.schedulers.Schedulers
 import stubserver.BackendServer
+import java.util.Date
 import java.util.concurrent.Executors
 
 /** Jobs around the tab screen that start from outside it: links, pushes, guest prompts, statistics. */
@@ -106,8 +109,12 @@ class TabsBackgroundJobsTest {
     fun statisticsReachTheServerWhenTheAppGoesToTheBackground() {
         val controller = Robolectric.buildActivity(TabsActivity::class.java).setup()
         Host.settle()
-        EventManager.saveEvent(Event.NOTIFICATION_ESR_SHOW)
-        Host.settle(5)
+        // Stored as EventManager stores an event; its own repository keeps the database of the first
+        // test of this process (one per process on a device), so the event is written through this test's.
+        val event = Event.NOTIFICATION_ESR_SHOW
+        DataRepository(ApiFactory.createStatService(), DatabaseHolder.database().moviesDao())
+            .saveStatEvent(SeoStatEvent(Date(), event.eventGroup, event.eventName, event.eventValue))
+            .subscribeOn(Schedulers.io()).blockingAwait()
         val stored = storedStats()
         assertTrue(stored > 0)
 
