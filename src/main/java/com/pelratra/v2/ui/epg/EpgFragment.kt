@@ -23,9 +23,9 @@ import com.pelratra.v2.ui.reminder.remove.ReminderRemoveEpgDialogFragment
 import com.pelratra.v2.ui.reminder.set.ReminderSetEpgDialogFragment
 import com.pelratra.v2.ui.video_asset.events.VideoAssetScreenEventsStream
 import com.pelratra.v2.utils.EpgUtils
-import com.pelratra.v2.utils.ReminderUtils
 import com.pelratra.v2.utils.OrientationManager
 import com.pelratra.v2.utils.PreferenceUtil
+import com.pelratra.v2.utils.ReminderUtils
 import com.pelratra.v2.utils.StartPlayerManager
 import com.pelratra.voliatv.databinding.EpgFragmentBinding
 import dagger.android.support.AndroidSupportInjection
