@@ -25,6 +25,7 @@ import com.pelratra.v2.ui.video_asset.events.VideoAssetScreenEventsStream
 import com.pelratra.v2.utils.EpgUtils
 import com.pelratra.v2.utils.OrientationManager
 import com.pelratra.v2.utils.PreferenceUtil
+import com.pelratra.v2.utils.ReminderUtils
 import com.pelratra.v2.utils.StartPlayerManager
 import com.pelratra.voliatv.databinding.EpgFragmentBinding
 import dagger.android.support.AndroidSupportInjection
@@ -330,6 +331,13 @@ class EpgFragment : Fragment(), PlayerFragment.EpgCallback {
         })
         viewModel.epgEventInfo.observe(viewLifecycleOwner, Observer { epgEvent ->
             prepareProgramm(epgEvent)
+        })
+        viewModel.notificationEpgWorker.observe(viewLifecycleOwner, Observer { notificationEpg ->
+            // A saved reminder (now with its id) is scheduled for its time: at the start, or 5 minutes before.
+            if (notificationEpg.isNotificationOnStart) ReminderUtils.setRemindStartEvent(requireContext(), notificationEpg)
+            else ReminderUtils.setRemind5MinutesBeforeEvent(requireContext(), notificationEpg)
+            // The programmes are read again so that the row shows its reminder (and offers to remove it).
+            selectedChannel?.let { viewModel.getCurrentChannelEPG(it) }
         })
         epgEventFinishHandler.finishLd.observe(viewLifecycleOwner, Observer {
             // The programme on air has ended: the live channel moves on to the next one.
