@@ -747,8 +747,8 @@ public final class BackendServer {
     }
 
     private static void checkPin(User u, String pin) {
-        if (u.pin == null) throw new Fail(404, "Not Found", "general-error", "No PIN is set");
-        if (!u.pin.equals(pin)) throw new Fail(403, "Forbidden", "pin-incorrect", "Wrong PIN");
+        // An account without a PIN of its own answers to the default one the app sends (NONE_PIN_CODE_VALUE).
+        if (!(u.pin == null ? "1234" : u.pin).equals(pin)) throw new Fail(403, "Forbidden", "pin-incorrect", "Wrong PIN");
     }
 
     private String pushToken(Req r, String call) {

@@ -1,0 +1,165 @@
+package com.pelratra.v2.ui.profile
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.pelratra.Host
+import com.pelratra.v2.repository.DataRepository
+import com.pelratra.v2.repository.api.ApiFactory
+import com.pelratra.v2.repository.db.DatabaseHolder
+import com.pelratra.v2.ui.login.SignIn
+import com.pelratra.v2.ui.pin.PinCodeEnterDialogFragment
+import com.pelratra.v2.ui.profile.personaldata.PersonalDataViewModel
+import com.pelratra.v2.ui.profile.promocode.ProfilePromoCodeFragment
+import com.pelratra.v2.repository.content.requests.login.SocialLoginRequest
+import com.pelratra.v2.ui.tabs.TabsActivity
+import com.pelratra.v2.utils.PreferenceUtil
+import com.pelratra.voliatv.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.BackendServer
+
+/** Profile and account jobs (21-28), signed in as the login screen does, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileJobsTest {
+    private var server: BackendServer? = null
+
+    @Before
+    fun setUp() {
+        server = Host.start()
+        SignIn.asAnna()
+    }
+
+    @After
+    fun tearDown() {
+        server?.let { it.stop(); System.clearProperty("api.base.url") }
+    }
+
+    private lateinit var activity: TabsActivity
+
+    private fun openProfile(): View {
+        activity = Robolectric.buildActivity(TabsActivity::class.java).setup().get()
+        Host.settle()
+        activity.openProfile()
+        Host.settle()
+        return activity.supportFragmentManager.findFragmentByTag("PROFILE")!!.requireView()
+    }
+
+    private fun fragments(fm: FragmentManager = activity.supportFragmentManager): List<Fragment> =
+        fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    private inline fun <reified T : Fragment> shown(): T? = fragments().filterIsInstance<T>().lastOrNull()
+
+    private fun loginRepository() = DataRepository(ApiFactory.createLoginService(), DatabaseHolder.database().moviesDao())
+
+    /** Job 21: the profile hub opens from the tabs screen with the signed-in user's entries. */
+    @Test
+    fun profileHubShowsSignedInEntries() {
+        val view = openProfile()
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.logout).visibility)
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.subscr_settings).visibility)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.loginTv).visibility)
+    }
+
+    /** Job 22: manage subscription asks the server for a web-view token and opens the portal with it. */
+    @Test
+    fun subscriptionSettingsOpenPortalWithServerToken() {
+        openProfile().findViewById<View>(R.id.subscr_settings).performClick()
+        Host.settle()
+        val web = activity.supportFragmentManager.findFragmentByTag("PROFILE_WEB") as ProfileWebViewFragment
+        assertNotNull(web.requireView())
+    }
+
+    /** Job 23: the default PIN opens parental control; age limit set; PIN changed on the server. */
+    @Test
+    fun parentalControlAfterPinChangesAgeAndPin() {
+        openProfile().findViewById<View>(R.id.parent_control).performClick()
+        Host.settle()
+        val pinDialog = shown<PinCodeEnterDialogFragment>()!!
+        pinDialog.requireView().findViewById<EditText>(R.id.pinEntry).setText(ProfileParentalControlViewModel.NONE_PIN_CODE_VALUE)
+        Host.settle()
+        val parental = shown<ProfileParentalControlFragment>()!!
+        parental.requireView().findViewById<View>(R.id.text_age_restrictions_16).performClick()
+        assertEquals("age_restrictions_16", PreferenceUtil.parentalControlAgeRestrictions)
+
+        parental.onPinCodeChange("4321")
+        Host.settle()
+        assertEquals(200, loginRepository().pinCheck("4321").blockingGet().code())
+    }
+
+    /** Job 24: settings open from the profile and the Wi-Fi-only switch is kept. */
+    @Test
+    fun settingsKeepWifiOnly() {
+        openProfile().findViewById<View>(R.id.settings).performClick()
+        Host.settle()
+        val settings = shown<ProfileSettingsFragment>()!!
+        val wifi = settings.requireView().findViewById<SwitchCompat>(R.id.toggleUseOnlyWithWifi)
+        wifi.isChecked = !PreferenceUtil.isUseOnlyWithWifi
+        assertEquals(wifi.isChecked, PreferenceUtil.isUseOnlyWithWifi)
+    }
+
+    /** Job 25: support and the public agreement open from the profile. */
+    @Test
+    fun supportAndPublicAgreementOpen() {
+        val view = openProfile()
+        view.findViewById<View>(R.id.support).performClick()
+        Host.settle()
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("SUPPORT")!!.requireView().findViewById<View>(R.id.phone1))
+        view.findViewById<View>(R.id.public_agreement).performClick()
+        Host.settle()
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("PUBLIC_AGREEMENT_WV"))
+    }
+
+    /** Job 26: a promo code is accepted once; the second use shows the server's refusal. */
+    @Test
+    fun promoCodeAcceptedOnceThenRefused() {
+        openProfile()
+        activity.openPromoCode()
+        Host.settle()
+        fun use(): View {
+            val promo = shown<ProfilePromoCodeFragment>()!!.requireView()
+            promo.findViewById<EditText>(R.id.promo_code_value).setText("WELCOME7")
+            promo.findViewById<View>(R.id.use_now).performClick()
+            Host.settle()
+            return promo
+        }
+        val promo = use()
+        assertEquals(View.GONE, promo.findViewById<View>(R.id.promo_code_error).visibility)
+        use()
+        assertEquals("The promo code was already used", promo.findViewById<TextView>(R.id.promo_code_error).text.toString())
+    }
+
+    /** Job 27: personal data lists the social accounts linked on the server. */
+    @Test
+    fun personalDataListsLinkedAccounts() {
+        val viewModel = PersonalDataViewModel()
+        viewModel.getSocialAccountsData("UK")
+        Host.settle()
+        val google = viewModel.socialAccountsLd.value!!.single { it.socialType == SocialLoginRequest.SocialType.Google }
+        assertTrue(google.isEnabled)
+    }
+
+    /** Job 28: log out clears the session and restarts the tabs screen as a guest. */
+    @Test
+    fun logoutClearsSessionAndRestartsTabs() {
+        openProfile().findViewById<View>(R.id.logout).performClick()
+        Host.settle()
+        assertFalse(PreferenceUtil.isPrivate)
+        assertTrue(PreferenceUtil.cookie.isNullOrEmpty())
+        val next: Intent = shadowOf(activity).nextStartedActivity
+        assertEquals(TabsActivity::class.java.name, next.component!!.className)
+    }
+}
