@@ -14,6 +14,8 @@ import java.time.Duration
  * shared by the start command and the tests that run screens against the server.
  */
 object Host {
+    private const val PORT = "host.server.port"
+
     /** Prepares the device and starts the backend stand-in in this process, unless api.base.url names one. */
     fun start(): BackendServer? {
         // A device draws a frame every 16 ms; the host's default of 1 ms makes running animations crawl.
@@ -24,7 +26,10 @@ object Host {
         // A device has an ANDROID_ID; the host's settings start without one.
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "host-device")
         if (System.getProperty("api.base.url") != null) return null
-        val server = BackendServer(BackendServer.loadData(null)).start("127.0.0.1", 0)
+        // ApiFactory keeps some base URLs once built (lazy, as on a device where they never change): every
+        // server of this process takes the port the first one got, so that those URLs stay valid.
+        val server = BackendServer(BackendServer.loadData(null)).start("127.0.0.1", Integer.getInteger(PORT, 0))
+        System.setProperty(PORT, server.port().toString())
         System.setProperty("api.base.url", "http://127.0.0.1:${server.port()}")
         return server
     }
