@@ -51,7 +51,7 @@ class ListsJobsTest {
     /** Job 17: a film added to favourites shows in "My watchlist"; removed, it leaves it. */
     @Test
     fun favouriteAddedListedRemoved() {
-        val asset = VideoAssetViewModel(VideoAssetScreenEventsStreamImpl()).apply { repository = injected() }
+        val asset = VideoAssetViewModel(VideoAssetScreenEventsStreamImpl())
         val watchlist = FavoritesViewModel().apply { repository = injected() }
         asset.addAssetFavorites("501")
         Host.settle()
