@@ -17,6 +17,7 @@ import com.pelratra.v2.ui.profile.personaldata.PersonalDataViewModel
 import com.pelratra.v2.ui.profile.promocode.ProfilePromoCodeFragment
 import com.pelratra.v2.repository.content.requests.login.SocialLoginRequest
 import com.pelratra.v2.ui.tabs.TabsActivity
+import com.pelratra.v2.ui.entrance.StartActivity
 import com.pelratra.v2.utils.PreferenceUtil
 import com.pelratra.voliatv.R
 import org.junit.After
@@ -40,7 +41,6 @@ class ProfileJobsTest {
     @Before
     fun setUp() {
         server = Host.start()
-        SignIn.asAnna()
     }
 
     @After
@@ -68,6 +68,7 @@ class ProfileJobsTest {
     /** Job 21: the profile hub opens from the tabs screen with the signed-in user's entries. */
     @Test
     fun profileHubShowsSignedInEntries() {
+        SignIn.asAnna()
         val view = openProfile()
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.logout).visibility)
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.subscr_settings).visibility)
@@ -77,6 +78,7 @@ class ProfileJobsTest {
     /** Job 22: manage subscription asks the server for a web-view token and opens the portal with it. */
     @Test
     fun subscriptionSettingsOpenPortalWithServerToken() {
+        SignIn.asAnna()
         openProfile().findViewById<View>(R.id.subscr_settings).performClick()
         Host.settle()
         val web = activity.supportFragmentManager.findFragmentByTag("PROFILE_WEB") as ProfileWebViewFragment
@@ -86,6 +88,7 @@ class ProfileJobsTest {
     /** Job 23: the default PIN opens parental control; age limit set; PIN changed on the server. */
     @Test
     fun parentalControlAfterPinChangesAgeAndPin() {
+        SignIn.asAnna()
         openProfile().findViewById<View>(R.id.parent_control).performClick()
         Host.settle()
         val pinDialog = shown<PinCodeEnterDialogFragment>()!!
@@ -103,6 +106,7 @@ class ProfileJobsTest {
     /** Job 24: settings open from the profile and the Wi-Fi-only switch is kept. */
     @Test
     fun settingsKeepWifiOnly() {
+        SignIn.asAnna()
         openProfile().findViewById<View>(R.id.settings).performClick()
         Host.settle()
         val settings = shown<ProfileSettingsFragment>()!!
@@ -114,6 +118,7 @@ class ProfileJobsTest {
     /** Job 25: support and the public agreement open from the profile. */
     @Test
     fun supportAndPublicAgreementOpen() {
+        SignIn.asAnna()
         val view = openProfile()
         view.findViewById<View>(R.id.support).performClick()
         Host.settle()
@@ -126,6 +131,7 @@ class ProfileJobsTest {
     /** Job 26: a promo code is accepted once; the second use shows the server's refusal. */
     @Test
     fun promoCodeAcceptedOnceThenRefused() {
+        SignIn.asAnna()
         openProfile()
         activity.openPromoCode()
         Host.settle()
@@ -145,6 +151,7 @@ class ProfileJobsTest {
     /** Job 27: personal data lists the social accounts linked on the server. */
     @Test
     fun personalDataListsLinkedAccounts() {
+        SignIn.asAnna()
         val viewModel = PersonalDataViewModel()
         viewModel.getSocialAccountsData("UK")
         Host.settle()
@@ -155,11 +162,53 @@ class ProfileJobsTest {
     /** Job 28: log out clears the session and restarts the tabs screen as a guest. */
     @Test
     fun logoutClearsSessionAndRestartsTabs() {
+        SignIn.asAnna()
         openProfile().findViewById<View>(R.id.logout).performClick()
         Host.settle()
         assertFalse(PreferenceUtil.isPrivate)
         assertTrue(PreferenceUtil.cookie.isNullOrEmpty())
         val next: Intent = shadowOf(activity).nextStartedActivity
         assertEquals(TabsActivity::class.java.name, next.component!!.className)
+    }
+
+    private fun enterPin(pin: String) {
+        shown<PinCodeEnterDialogFragment>()!!.requireView().findViewById<EditText>(R.id.pinEntry).setText(pin)
+        Host.settle()
+    }
+
+    /** A wrong PIN is refused by the server: the dialog shows its error and parental control stays closed. */
+    @Test
+    fun wrongPinKeepsParentalControlClosed() {
+        SignIn.asAnna()
+        openProfile().findViewById<View>(R.id.parent_control).performClick()
+        Host.settle()
+        enterPin("0000")
+        assertEquals(View.VISIBLE, shown<PinCodeEnterDialogFragment>()!!.requireView().findViewById<View>(R.id.text_error).visibility)
+        assertEquals(null, shown<ProfileParentalControlFragment>())
+    }
+
+    /** With purchase protection on, the portal opens only after the PIN is entered. */
+    @Test
+    fun purchasePinGuardsPortal() {
+        SignIn.asAnna()
+        PreferenceUtil.isParentalControlPinDuringPurchase = true
+        openProfile().findViewById<View>(R.id.subscr_settings).performClick()
+        Host.settle()
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag("PROFILE_WEB"))
+        enterPin(ProfileParentalControlViewModel.NONE_PIN_CODE_VALUE)
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("PROFILE_WEB"))
+    }
+
+    /** A guest's profile offers sign-in instead of the account entries; parental control asks to sign in. */
+    @Test
+    fun guestProfileAsksToSignIn() {
+        val view = openProfile()
+        assertEquals(View.GONE, view.findViewById<View>(R.id.logout).visibility)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.subscr_settings).visibility)
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.loginTv).visibility)
+        view.findViewById<View>(R.id.parent_control).performClick()
+        Host.settle()
+        assertEquals(null, shown<PinCodeEnterDialogFragment>())
+        assertEquals(StartActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }
