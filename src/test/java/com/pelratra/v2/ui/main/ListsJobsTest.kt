@@ -32,6 +32,9 @@ class ListsJobsTest {
     @Before
     fun setUp() {
         server = Host.start()
+    }
+
+    private fun signInWithTabs() {
         SignIn.asAnna()
         // The tabs screen stores the user's dashboards, which the list screens read.
         Robolectric.buildActivity(TabsActivity::class.java).setup()
@@ -51,6 +54,7 @@ class ListsJobsTest {
     /** Job 17: a film added to favourites shows in "My watchlist"; removed, it leaves it. */
     @Test
     fun favouriteAddedListedRemoved() {
+        signInWithTabs()
         val asset = VideoAssetViewModel(VideoAssetScreenEventsStreamImpl())
         val watchlist = FavoritesViewModel().apply { repository = injected() }
         asset.addAssetFavorites("501")
@@ -69,6 +73,7 @@ class ListsJobsTest {
     /** Job 18: a film watched (its stream tracked) shows in "Continue watching". */
     @Test
     fun watchedFilmContinuesInHistory() {
+        signInWithTabs()
         DataRepository(ApiFactory.createLoginService(), DatabaseHolder.database().moviesDao())
             .getStreamAvailable(StreamTrackingBody(PreferenceUtil.deviceId ?: "", "502", "600", "STOP", "VOD_ASSET", "SVOD"))
             .blockingFirst()
@@ -81,11 +86,21 @@ class ListsJobsTest {
     /** Job 19: a search finds the matching film. */
     @Test
     fun searchFindsFilm() {
+        signInWithTabs()
         val search = SearchViewModel().apply { repository = injected() }
         search.search("Quiet")
         Host.settle()
         val films = search.vodAssets.value!!.content
         assertTrue(films.isNotEmpty())
         assertTrue(films.all { it.name.contains("Quiet") })
+    }
+
+    /** A guest searches the public catalogue. */
+    @Test
+    fun guestSearchesPublicCatalogue() {
+        val search = SearchViewModel().apply { repository = injected() }
+        search.search("River")
+        Host.settle()
+        assertEquals(listOf(501, 503), search.vodAssets.value!!.content.map { it.id }.sorted())
     }
 }

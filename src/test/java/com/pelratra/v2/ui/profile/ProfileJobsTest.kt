@@ -17,6 +17,7 @@ import com.pelratra.v2.ui.profile.personaldata.PersonalDataViewModel
 import com.pelratra.v2.ui.profile.promocode.ProfilePromoCodeFragment
 import com.pelratra.v2.repository.content.requests.login.SocialLoginRequest
 import com.pelratra.v2.ui.tabs.TabsActivity
+import com.pelratra.managers.LanguageManager
 import com.pelratra.v2.ui.entrance.StartActivity
 import com.pelratra.v2.utils.PreferenceUtil
 import com.pelratra.voliatv.R
@@ -113,6 +114,18 @@ class ProfileJobsTest {
         val wifi = settings.requireView().findViewById<SwitchCompat>(R.id.toggleUseOnlyWithWifi)
         wifi.isChecked = !PreferenceUtil.isUseOnlyWithWifi
         assertEquals(wifi.isChecked, PreferenceUtil.isUseOnlyWithWifi)
+
+        // Another interface language is kept and the tabs screen restarts in it.
+        val languages = LanguageManager.getInstance(activity)
+        val before = languages.locale
+        val options = listOf(R.id.text_interface_language_option1, R.id.text_interface_language_option2, R.id.text_interface_language_option3)
+        for (option in options) {
+            if (languages.locale != before) break
+            settings.requireView().findViewById<View>(option).performClick()
+            Host.settle()
+        }
+        assertTrue(languages.locale != before)
+        assertEquals(TabsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     /** Job 25: support and the public agreement open from the profile. */
@@ -210,5 +223,16 @@ class ProfileJobsTest {
         Host.settle()
         assertEquals(null, shown<PinCodeEnterDialogFragment>())
         assertEquals(StartActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    /** A social account already linked to another contract is refused with the server's error. */
+    @Test
+    fun socialAccountOfAnotherContractRefused() {
+        SignIn.asAnna()
+        val viewModel = PersonalDataViewModel()
+        viewModel.addSocialAccount("facebook-token-bohdan", SocialLoginRequest.SocialType.Facebook, "UK")
+        Host.settle()
+        assertEquals("social-is-linked", viewModel.errorLd.value!!.code)
+        assertEquals(null, viewModel.addSocialAccountLd.value)
     }
 }
