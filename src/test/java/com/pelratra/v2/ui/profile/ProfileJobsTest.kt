@@ -83,7 +83,10 @@ class ProfileJobsTest {
         openProfile().findViewById<View>(R.id.subscr_settings).performClick()
         Host.settle()
         val web = activity.supportFragmentManager.findFragmentByTag("PROFILE_WEB") as ProfileWebViewFragment
-        assertNotNull(web.requireView())
+        val page = shadowOf(web.requireView().findViewById<android.webkit.WebView>(R.id.profile_web))
+        assertEquals("https://portal.example/", page.lastLoadedUrl)
+        assertEquals("3000100001", page.lastAdditionalHttpHeaders["CONTRACT-CODE"])
+        assertTrue(!page.lastAdditionalHttpHeaders["X-SECURITY-TOKEN-KEY"].isNullOrEmpty())
     }
 
     /** Job 23: the default PIN opens parental control; age limit set; PIN changed on the server. */
