@@ -1,0 +1,241 @@
+package com.pelratra.v2.ui.profile
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.pelratra.Host
+import com.pelratra.v2.repository.DataRepository
+import com.pelratra.v2.repository.api.ApiFactory
+import com.pelratra.v2.repository.db.DatabaseHolder
+import com.pelratra.v2.ui.login.SignIn
+import com.pelratra.v2.ui.pin.PinCodeEnterDialogFragment
+import com.pelratra.v2.ui.profile.personaldata.PersonalDataViewModel
+import com.pelratra.v2.ui.profile.promocode.ProfilePromoCodeFragment
+import com.pelratra.v2.repository.content.requests.login.SocialLoginRequest
+import com.pelratra.v2.ui.tabs.TabsActivity
+import com.pelratra.managers.LanguageManager
+import com.pelratra.v2.ui.entrance.StartActivity
+import com.pelratra.v2.utils.PreferenceUtil
+import com.pelratra.voliatv.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.BackendServer
+
+/** Profile and account jobs (21-28), signed in as the login screen does, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileJobsTest {
+    private var server: BackendServer? = null
+
+    @Before
+    fun setUp() {
+        server = Host.start()
+    }
+
+    @After
+    fun tearDown() {
+        server?.let { it.stop(); System.clearProperty("api.base.url") }
+    }
+
+    private lateinit var activity: TabsActivity
+
+    private fun openProfile(): View {
+        activity = Robolectric.buildActivity(TabsActivity::class.java).setup().get()
+        Host.settle()
+        activity.openProfile()
+        Host.settle()
+        return activity.supportFragmentManager.findFragmentByTag("PROFILE")!!.requireView()
+    }
+
+    private fun fragments(fm: FragmentManager = activity.supportFragmentManager): List<Fragment> =
+        fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    private inline fun <reified T : Fragment> shown(): T? = fragments().filterIsInstance<T>().lastOrNull()
+
+    private fun loginRepository() = DataRepository(ApiFactory.createLoginService(), DatabaseHolder.database().moviesDao())
+
+    /** Job 21: the profile hub opens from the tabs screen with the signed-in user's entries. */
+    @Test
+    fun profileHubShowsSignedInEntries() {
+        SignIn.asAnna()
+        val view = openProfile()
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.logout).visibility)
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.subscr_settings).visibility)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.loginTv).visibility)
+    }
+
+    /** Job 22: manage subscription asks the server for a web-view token and opens the portal with it. */
+    @Test
+    fun subscriptionSettingsOpenPortalWithServerToken() {
+        SignIn.asAnna()
+        openProfile().findViewById<View>(R.id.subscr_settings).performClick()
+        Host.settle()
+        val web = activity.supportFragmentManager.findFragmentByTag("PROFILE_WEB") as ProfileWebViewFragment
+        val page = shadowOf(web.requireView().findViewById<android.webkit.WebView>(R.id.profile_web))
+        assertEquals("https://portal.example/", page.lastLoadedUrl)
+        assertEquals("3000100001", page.lastAdditionalHttpHeaders["CONTRACT-CODE"])
+        assertTrue(!page.lastAdditionalHttpHeaders["X-SECURITY-TOKEN-KEY"].isNullOrEmpty())
+    }
+
+    /** Job 23: the default PIN opens parental control; age limit set; PIN changed on the server. */
+    @Test
+    fun parentalControlAfterPinChangesAgeAndPin() {
+        SignIn.asAnna()
+        openProfile().findViewById<View>(R.id.parent_control).performClick()
+        Host.settle()
+        val pinDialog = shown<PinCodeEnterDialogFragment>()!!
+        pinDialog.requireView().findViewById<EditText>(R.id.pinEntry).setText(ProfileParentalControlViewModel.NONE_PIN_CODE_VALUE)
+        Host.settle()
+        val parental = shown<ProfileParentalControlFragment>()!!
+        parental.requireView().findViewById<View>(R.id.text_age_restrictions_16).performClick()
+        assertEquals("age_restrictions_16", PreferenceUtil.parentalControlAgeRestrictions)
+
+        parental.onPinCodeChange("4321")
+        Host.settle()
+        assertEquals(200, loginRepository().pinCheck("4321").blockingGet().code())
+    }
+
+    /** Job 24: settings open from the profile and the Wi-Fi-only switch is kept. */
+    @Test
+    fun settingsKeepWifiOnly() {
+        SignIn.asAnna()
+        openProfile().findViewById<View>(R.id.settings).performClick()
+        Host.settle()
+        val settings = shown<ProfileSettingsFragment>()!!
+        val wifi = settings.requireView().findViewById<SwitchCompat>(R.id.toggleUseOnlyWithWifi)
+        wifi.isChecked = !PreferenceUtil.isUseOnlyWithWifi
+        assertEquals(wifi.isChecked, PreferenceUtil.isUseOnlyWithWifi)
+
+        // Another interface language is kept and the tabs screen restarts in it.
+        val languages = LanguageManager.getInstance(activity)
+        val before = languages.locale
+        val options = listOf(R.id.text_interface_language_option1, R.id.text_interface_language_option2, R.id.text_interface_language_option3)
+        for (option in options) {
+            if (languages.locale != before) break
+            settings.requireView().findViewById<View>(option).performClick()
+            Host.settle()
+        }
+        assertTrue(languages.locale != before)
+        assertEquals(TabsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    /** Job 25: support and the public agreement open from the profile. */
+    @Test
+    fun supportAndPublicAgreementOpen() {
+        SignIn.asAnna()
+        val view = openProfile()
+        view.findViewById<View>(R.id.support).performClick()
+        Host.settle()
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("SUPPORT")!!.requireView().findViewById<View>(R.id.phone1))
+        view.findViewById<View>(R.id.public_agreement).performClick()
+        Host.settle()
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("PUBLIC_AGREEMENT_WV"))
+    }
+
+    /** Job 26: a promo code is accepted once; the second use shows the server's refusal. */
+    @Test
+    fun promoCodeAcceptedOnceThenRefused() {
+        SignIn.asAnna()
+        openProfile()
+        activity.openPromoCode()
+        Host.settle()
+        fun use(): View {
+            val promo = shown<ProfilePromoCodeFragment>()!!.requireView()
+            promo.findViewById<EditText>(R.id.promo_code_value).setText("WELCOME7")
+            promo.findViewById<View>(R.id.use_now).performClick()
+            Host.settle()
+            return promo
+        }
+        val promo = use()
+        assertEquals(View.GONE, promo.findViewById<View>(R.id.promo_code_error).visibility)
+        use()
+        assertEquals("The promo code was already used", promo.findViewById<TextView>(R.id.promo_code_error).text.toString())
+    }
+
+    /** Job 27: personal data lists the social accounts linked on the server. */
+    @Test
+    fun personalDataListsLinkedAccounts() {
+        SignIn.asAnna()
+        val viewModel = PersonalDataViewModel()
+        viewModel.getSocialAccountsData("UK")
+        Host.settle()
+        val google = viewModel.socialAccountsLd.value!!.single { it.socialType == SocialLoginRequest.SocialType.Google }
+        assertTrue(google.isEnabled)
+    }
+
+    /** Job 28: log out clears the session and restarts the tabs screen as a guest. */
+    @Test
+    fun logoutClearsSessionAndRestartsTabs() {
+        SignIn.asAnna()
+        openProfile().findViewById<View>(R.id.logout).performClick()
+        Host.settle()
+        assertFalse(PreferenceUtil.isPrivate)
+        assertTrue(PreferenceUtil.cookie.isNullOrEmpty())
+        val next: Intent = shadowOf(activity).nextStartedActivity
+        assertEquals(TabsActivity::class.java.name, next.component!!.className)
+    }
+
+    private fun enterPin(pin: String) {
+        shown<PinCodeEnterDialogFragment>()!!.requireView().findViewById<EditText>(R.id.pinEntry).setText(pin)
+        Host.settle()
+    }
+
+    /** A wrong PIN is refused by the server: the dialog shows its error and parental control stays closed. */
+    @Test
+    fun wrongPinKeepsParentalControlClosed() {
+        SignIn.asAnna()
+        openProfile().findViewById<View>(R.id.parent_control).performClick()
+        Host.settle()
+        enterPin("0000")
+        assertEquals(View.VISIBLE, shown<PinCodeEnterDialogFragment>()!!.requireView().findViewById<View>(R.id.text_error).visibility)
+        assertEquals(null, shown<ProfileParentalControlFragment>())
+    }
+
+    /** With purchase protection on, the portal opens only after the PIN is entered. */
+    @Test
+    fun purchasePinGuardsPortal() {
+        SignIn.asAnna()
+        PreferenceUtil.isParentalControlPinDuringPurchase = true
+        openProfile().findViewById<View>(R.id.subscr_settings).performClick()
+        Host.settle()
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag("PROFILE_WEB"))
+        enterPin(ProfileParentalControlViewModel.NONE_PIN_CODE_VALUE)
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("PROFILE_WEB"))
+    }
+
+    /** A guest's profile offers sign-in instead of the account entries; parental control asks to sign in. */
+    @Test
+    fun guestProfileAsksToSignIn() {
+        val view = openProfile()
+        assertEquals(View.GONE, view.findViewById<View>(R.id.logout).visibility)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.subscr_settings).visibility)
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.loginTv).visibility)
+        view.findViewById<View>(R.id.parent_control).performClick()
+        Host.settle()
+        assertEquals(null, shown<PinCodeEnterDialogFragment>())
+        assertEquals(StartActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    /** A social account already linked to another contract is refused with the server's error. */
+    @Test
+    fun socialAccountOfAnotherContractRefused() {
+        SignIn.asAnna()
+        val viewModel = PersonalDataViewModel()
+        viewModel.addSocialAccount("facebook-token-bohdan", SocialLoginRequest.SocialType.Facebook, "UK")
+        Host.settle()
+        assertEquals("social-is-linked", viewModel.errorLd.value!!.code)
+        assertEquals(null, viewModel.addSocialAccountLd.value)
+    }
+}
