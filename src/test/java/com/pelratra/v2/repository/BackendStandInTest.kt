@@ -33,7 +33,8 @@ class BackendStandInTest {
 
     @Before
     fun setUp() {
-        server = BackendServer(BackendServer.loadData(null)).start("127.0.0.1", 0)
+        server = BackendServer(BackendServer.loadData(null)).start("127.0.0.1", Integer.getInteger("host.server.port", 0))
+        System.setProperty("host.server.port", server.port().toString())
         System.setProperty("api.base.url", "http://127.0.0.1:${server.port()}")
         val context = RuntimeEnvironment.getApplication()
         Hawk.init(context).build()

@@ -31,10 +31,11 @@ class DataRepositoryServerTest {
         val requests = mutableListOf<Recorded>()
 
         /**
-         * One server for the whole run, so ApiFactory's base URLs, fixed at first use, stay valid.
+         * A server a test, on the port that every test server of the run shares, so that ApiFactory's
+         * base URLs, fixed at first use, stay valid.
          */
-        val server: HttpServer by lazy {
-            HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+        fun newServer(): HttpServer =
+            HttpServer.create(InetSocketAddress("127.0.0.1", Integer.getInteger("host.server.port", 0)), 0).apply {
                 createContext("/") { exchange ->
                     val recorded = Recorded(
                         exchange.requestMethod,
@@ -65,15 +66,17 @@ class DataRepositoryServerTest {
                     exchange.responseBody.use { it.write(answer) }
                 }
                 start()
+                System.setProperty("host.server.port", address.port.toString())
             }
-        }
     }
 
+    private lateinit var server: HttpServer
     private lateinit var dao: MoviesDao
     private lateinit var base: String
 
     @Before
     fun setUp() {
+        server = newServer()
         base = "http://127.0.0.1:${server.address.port}"
         System.setProperty("api.base.url", base)
         val context = RuntimeEnvironment.getApplication()
@@ -91,6 +94,7 @@ class DataRepositoryServerTest {
     @After
     fun tearDown() {
         System.clearProperty("api.base.url")
+        server.stop(0)
     }
 
     @Test

@@ -36,7 +36,7 @@ class DataRepositoryCacheTest {
 
     @Before
     fun setUp() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", Integer.getInteger("host.server.port", 0)), 0)
         server.createContext("/") { exchange ->
             val body = bodies[exchange.requestURI.path]?.poll()
             val bytes = (body ?: "").toByteArray()
@@ -45,6 +45,7 @@ class DataRepositoryCacheTest {
             exchange.responseBody.use { it.write(bytes) }
         }
         server.start()
+        System.setProperty("host.server.port", server.address.port.toString())
         System.setProperty("api.base.url", "http://127.0.0.1:${server.address.port}/")
         val context = RuntimeEnvironment.getApplication()
         Hawk.init(context).build()
