@@ -1,0 +1,129 @@
+package com.pelratra.v2.ui.login
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.pelratra.Host
+import com.pelratra.v2.ui.tabs.TabsActivity
+import com.pelratra.v2.utils.PreferenceUtil
+import com.pelratra.voliatv.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.BackendServer
+
+/** Sign-in jobs of the Volia TV variant, from a guest's tab screen to the tabs of the signed-in user. */
+@RunWith(RobolectricTestRunner::class)
+class SignInTest {
+    private var server: BackendServer? = null
+
+    @Before
+    fun setUp() {
+        server = Host.start()
+    }
+
+    @After
+    fun tearDown() {
+        server?.stop()
+        System.clearProperty("api.base.url")
+    }
+
+    /** The guest's tab screen with the login screen put in its container, as the entrance screens do. */
+    private fun openLogin(): Pair<TabsActivity, View> {
+        val tabs = Robolectric.buildActivity(TabsActivity::class.java).setup().get()
+        Host.settle()
+        val login = LoginFragment.newInstance()
+        tabs.supportFragmentManager.beginTransaction()
+            .replace(R.id.fragmentContainer, login, "LoginFragment").commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        return tabs to login.requireView()
+    }
+
+    private fun startedTabs(tabs: TabsActivity): Intent? =
+        generateSequence { shadowOf(tabs).nextStartedActivity }
+            .lastOrNull { it.component?.className == TabsActivity::class.java.name }
+
+    private fun logIn(login: String, password: String): Pair<TabsActivity, View> {
+        val (tabs, view) = openLogin()
+        view.findViewById<View>(R.id.loginEmailTv).performClick()
+        view.findViewById<EditText>(R.id.loginEt).setText(login)
+        view.findViewById<EditText>(R.id.passwordEt).setText(password)
+        view.findViewById<View>(R.id.loginTv).performClick()
+        Host.settle()
+        return tabs to view
+    }
+
+    private fun tabCount(tabs: TabsActivity) = tabs.findViewById<BottomNavigationView>(R.id.bottomBnv).menu.size()
+
+    /** Job 2: the geo check answers "in Ukraine", so a restriction left from an earlier start is lifted. */
+    @Test
+    fun geoCheckInUkraineLiftsTheRestriction() {
+        PreferenceUtil.isWa = true
+        val tabs = Robolectric.buildActivity(TabsActivity::class.java).setup().get()
+        Host.settle()
+        assertEquals(1, server!!.counted("checkWa"))
+        assertFalse(PreferenceUtil.isWa)
+        assertEquals(2, tabCount(tabs))
+    }
+
+    /** Job 3: the next start of a signed-in user gets a new session from the device token, silently. */
+    @Test
+    fun nextStartRestoresTheSessionSilently() {
+        val (tabs, _) = logIn("anna@example.org", "anna-pass")
+        assertNotNull(startedTabs(tabs))
+        val firstSession = PreferenceUtil.cookie
+
+        val again = Robolectric.buildActivity(TabsActivity::class.java).setup().get()
+        Host.settle()
+        assertTrue(PreferenceUtil.isPrivate)
+        assertFalse(PreferenceUtil.isReloginTokenInProcess)
+        assertNotEquals(firstSession, PreferenceUtil.cookie)
+        assertEquals(2, tabCount(again))
+    }
+
+    /** Job 5: e-mail and password, then the tabs screen opens for the signed-in customer. */
+    @Test
+    fun logInWithEmailAndPasswordOpensTabsSignedIn() {
+        val (tabs, _) = logIn("anna@example.org", "anna-pass")
+
+        val next = startedTabs(tabs)
+        assertNotNull("tabs screen started", next)
+        assertTrue(next!!.getBooleanExtra("launch_from_login", false))
+        assertTrue(PreferenceUtil.isPrivate)
+        assertEquals("100001", PreferenceUtil.customerRef)
+        assertTrue("device provisioned", PreferenceUtil.autoToken.isNotEmpty())
+
+        val signedIn = Robolectric.buildActivity(TabsActivity::class.java, next).setup().get()
+        Host.settle()
+        assertEquals(2, tabCount(signedIn))
+    }
+
+    /** Job 5's refusal: a wrong password keeps the login screen with the app's message. */
+    @Test
+    fun wrongPasswordIsRefusedWithTheAppsMessage() {
+        val (tabs, view) = openLogin()
+        view.findViewById<View>(R.id.loginContractNumTv).performClick()
+        view.findViewById<EditText>(R.id.loginEt).setText("3000100001")
+        view.findViewById<EditText>(R.id.passwordEt).setText("not-her-pass")
+        view.findViewById<View>(R.id.loginTv).performClick()
+        Host.settle()
+
+        val alert = view.findViewById<TextView>(R.id.loginAlertTv)
+        assertEquals(View.VISIBLE, alert.visibility)
+        assertEquals(tabs.getString(R.string.api_login_error_1), alert.text.toString())
+        assertFalse(PreferenceUtil.isPrivate)
+        assertEquals(null, startedTabs(tabs))
+    }
+}
