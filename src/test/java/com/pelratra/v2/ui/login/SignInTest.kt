@@ -7,6 +7,11 @@ import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.pelratra.Host
+import com.pelratra.v2.ui.entrance.EntranceFragment
+import com.pelratra.v2.ui.recovery.RecoveryFragment
+import com.pelratra.v2.ui.registration.RegistrationFragment
+import com.pelratra.v2.ui.smspassword.SmsFragment
+import com.pelratra.v2.ui.views.MaskedEditText
 import com.pelratra.v2.ui.tabs.TabsActivity
 import com.pelratra.v2.utils.PreferenceUtil
 import com.pelratra.voliatv.R
@@ -22,33 +27,65 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubserver.BackendServer
+import java.io.ByteArrayOutputStream
+import java.io.OutputStream
+import java.io.PrintStream
 
 /** Sign-in jobs of the Volia TV variant, from a guest's tab screen to the tabs of the signed-in user. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
     private var server: BackendServer? = null
+    private val out = System.out
+    private val sms = ByteArrayOutputStream()
 
     @Before
     fun setUp() {
         server = Host.start()
+        // The customer's phone: the stand-in prints the SMS it sends.
+        System.setOut(PrintStream(object : OutputStream() {
+            override fun write(b: Int) { sms.write(b); out.write(b) }
+        }, true))
     }
 
     @After
     fun tearDown() {
+        closeGuest()
+        System.setOut(out)
         server?.stop()
         System.clearProperty("api.base.url")
     }
 
+    private var guest: ActivityController<TabsActivity>? = null
+
     /** The guest's tab screen with the login screen put in its container, as the entrance screens do. */
     private fun openLogin(): Pair<TabsActivity, View> {
-        val tabs = Robolectric.buildActivity(TabsActivity::class.java).setup().get()
+        guest = Robolectric.buildActivity(TabsActivity::class.java).setup()
+        val tabs = guest!!.get()
         Host.settle()
         val login = LoginFragment.newInstance()
         tabs.supportFragmentManager.beginTransaction()
             .replace(R.id.fragmentContainer, login, "LoginFragment").commitNow()
         shadowOf(Looper.getMainLooper()).idle()
         return tabs to login.requireView()
+    }
+
+    /**
+     * Lets the server's answers arrive and the main thread run them, the clock standing still: the
+     * sign-in screens' preloader animates on every frame while a request is out.
+     */
+    private fun awaitAnswers() {
+        repeat(30) {
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** The task is cleared when the tabs screen starts after sign-in: the guest's screen goes. */
+    private fun closeGuest() {
+        guest?.pause()?.stop()?.destroy()
+        guest = null
     }
 
     private fun startedTabs(tabs: TabsActivity): Intent? =
@@ -61,7 +98,7 @@ class SignInTest {
         view.findViewById<EditText>(R.id.loginEt).setText(login)
         view.findViewById<EditText>(R.id.passwordEt).setText(password)
         view.findViewById<View>(R.id.loginTv).performClick()
-        Host.settle()
+        awaitAnswers()
         return tabs to view
     }
 
@@ -84,6 +121,7 @@ class SignInTest {
         val (tabs, _) = logIn("anna@example.org", "anna-pass")
         assertNotNull(startedTabs(tabs))
         val firstSession = PreferenceUtil.cookie
+        closeGuest()
 
         val again = Robolectric.buildActivity(TabsActivity::class.java).setup().get()
         Host.settle()
@@ -105,6 +143,7 @@ class SignInTest {
         assertEquals("100001", PreferenceUtil.customerRef)
         assertTrue("device provisioned", PreferenceUtil.autoToken.isNotEmpty())
 
+        closeGuest()
         val signedIn = Robolectric.buildActivity(TabsActivity::class.java, next).setup().get()
         Host.settle()
         assertEquals(2, tabCount(signedIn))
@@ -118,12 +157,77 @@ class SignInTest {
         view.findViewById<EditText>(R.id.loginEt).setText("3000100001")
         view.findViewById<EditText>(R.id.passwordEt).setText("not-her-pass")
         view.findViewById<View>(R.id.loginTv).performClick()
-        Host.settle()
+        awaitAnswers()
 
         val alert = view.findViewById<TextView>(R.id.loginAlertTv)
         assertEquals(View.VISIBLE, alert.visibility)
         assertEquals(tabs.getString(R.string.api_login_error_1), alert.text.toString())
         assertFalse(PreferenceUtil.isPrivate)
         assertEquals(null, startedTabs(tabs))
+    }
+
+    private fun shown(tabs: TabsActivity) = tabs.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
+
+    /** Logs in on the SMS screen with the password the last SMS carried. */
+    private fun logInWithSmsPassword(tabs: TabsActivity, sms: Regex) {
+        val smsScreen = shown(tabs)
+        assertTrue("SMS screen shown: $smsScreen", smsScreen is SmsFragment)
+        val password = sms.findAll(this.sms.toString()).last().groupValues[1]
+        smsScreen!!.requireView().findViewById<EditText>(R.id.passwordEt).setText(password)
+        smsScreen.requireView().findViewById<View>(R.id.enterTv).performClick()
+        awaitAnswers()
+    }
+
+    /** Job 6: the social buttons reach the provider's sign-in, which answers "cancelled" here: the guest stays. */
+    @Test
+    fun socialLogInCancelledLeavesTheGuestOnTheEntrance() {
+        val tabs = Robolectric.buildActivity(TabsActivity::class.java).setup().get()
+        Host.settle()
+        tabs.supportFragmentManager.beginTransaction()
+            .replace(R.id.fragmentContainer, EntranceFragment.newInstance(), "EntranceFragment").commitNow()
+        val view = shown(tabs)!!.requireView()
+        view.findViewById<View>(R.id.login_by_facebook).performClick()
+        Host.settle()
+
+        assertTrue(shown(tabs) is EntranceFragment)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.efAlertGroup).visibility)
+        assertFalse(PreferenceUtil.isPrivate)
+        assertEquals(null, startedTabs(tabs))
+    }
+
+    /** Job 7: a new phone number gets a contract; the password comes by SMS and logs the new customer in. */
+    @Test
+    fun registerByPhoneThenLogInWithTheSmsPassword() {
+        val (tabs, view) = openLogin()
+        view.findViewById<View>(R.id.registration).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val registration = shown(tabs)
+        assertTrue("registration shown: $registration", registration is RegistrationFragment)
+        val phone = registration!!.requireView().findViewById<MaskedEditText>(R.id.f_registration_phone_et)
+        phone.text!!.insert(phone.selectionStart, "0631112233")
+        registration.requireView().findViewById<View>(R.id.f_registration_next_tv).performClick()
+        awaitAnswers()
+
+        logInWithSmsPassword(tabs, Regex("""Contract \d+, password: (\S+)"""))
+        assertNotNull("tabs screen started", startedTabs(tabs))
+        assertTrue(PreferenceUtil.isPrivate)
+    }
+
+    /** Job 8: a forgotten password is replaced by one sent by SMS, which then logs the customer in. */
+    @Test
+    fun recoverPasswordBySmsThenLogInWithIt() {
+        val (tabs, view) = openLogin()
+        view.findViewById<View>(R.id.passwordRecoveryTv).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val recovery = shown(tabs)
+        assertTrue("recovery shown: $recovery", recovery is RecoveryFragment)
+        recovery!!.requireView().findViewById<View>(R.id.loginEmailTv).performClick()
+        recovery.requireView().findViewById<EditText>(R.id.loginEt).setText("anna@example.org")
+        recovery.requireView().findViewById<View>(R.id.loginTv).performClick()
+        awaitAnswers()
+
+        logInWithSmsPassword(tabs, Regex("""Your new password: (\S+)"""))
+        assertNotNull("tabs screen started", startedTabs(tabs))
+        assertEquals("100001", PreferenceUtil.customerRef)
     }
 }

@@ -1,0 +1,87 @@
+package com.pelratra.v2.ui.entrance
+
+import android.os.Looper
+import android.widget.Button
+import android.widget.EditText
+import androidx.navigation.fragment.NavHostFragment
+import com.pelratra.Host
+import com.pelratra.v2.ui.step1.Step1AuthFragment
+import com.pelratra.v2.ui.step2.Step2AuthFragment
+import com.pelratra.v2.ui.tabs.TabsActivity
+import com.pelratra.v2.utils.PreferenceUtil
+import com.pelratra.voliatv.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.BackendServer
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+
+/**
+ * Job 4, lifecell variant only (`-Dvariant=lifecell`): the step screens' view model is injected by the
+ * lifecell graph alone. Phone number, the code of the SMS the server sends, then the tabs screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LifecellLoginTest {
+    private var server: BackendServer? = null
+    private val out = System.out
+    private val sms = ByteArrayOutputStream()
+
+    @Before
+    fun setUp() {
+        server = Host.start()
+        // The phone that receives the SMS: the stand-in prints it.
+        System.setOut(PrintStream(object : java.io.OutputStream() {
+            override fun write(b: Int) { sms.write(b); out.write(b) }
+        }, true))
+    }
+
+    @After
+    fun tearDown() {
+        System.setOut(out)
+        server?.stop()
+        System.clearProperty("api.base.url")
+    }
+
+    /** Lets the server's answers arrive and the main thread run them, the clock standing still (progress bars spin). */
+    private fun awaitAnswers() {
+        repeat(30) {
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun shown(activity: StartActivity) =
+        (activity.supportFragmentManager.findFragmentById(R.id.my_nav_host_fragment) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment
+
+    @Test
+    fun logInWithPhoneAndSmsCodeOpensTabs() {
+        val activity = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val step1 = shown(activity)
+        assertTrue("step 1 shown: $step1", step1 is Step1AuthFragment)
+        step1!!.requireView().findViewById<EditText>(R.id.phoneNumberTxt).setText("671234567")
+        step1.requireView().findViewById<Button>(R.id.continueBtn).performClick()
+        awaitAnswers()
+
+        val step2 = shown(activity)
+        assertTrue("step 2 shown: $step2", step2 is Step2AuthFragment)
+        val code = Regex("""\[sms to \+380671234567] Your code: (\d+)""").find(sms.toString())!!.groupValues[1]
+        step2!!.requireView().findViewById<EditText>(R.id.verificationCodeTxt).setText(code)
+        awaitAnswers()
+
+        val next = shadowOf(activity).nextStartedActivity
+        assertNotNull("tabs screen started", next)
+        assertEquals(TabsActivity::class.java.name, next.component!!.className)
+        assertTrue(PreferenceUtil.isPrivate)
+        assertEquals("100001", PreferenceUtil.customerRef)
+    }
+}
