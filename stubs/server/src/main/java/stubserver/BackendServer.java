@@ -307,7 +307,7 @@ public final class BackendServer {
             case "POST login": return login(r, r.f("username"), r.f("password"), r.f("loginType"));
             case "POST lifeLogin": return lifeLogin(r);
             case "POST socialLogin": return socialLogin(r);
-            case "POST authenticate": login(r, r.f("username"), r.f("password"), "login"); return obj("status", "OK");
+            case "POST authenticate": return authenticate(r);
             case "POST recovery": return recovery(r);
             case "POST autoprovision": return autoprovision(r);
             case "POST follow": return follow(r);
@@ -456,6 +456,14 @@ public final class BackendServer {
             return session(r, u != null ? u : createUser(phone, digits(phone)));
         }
         return login(r, phone, r.f("password"), "MSISDN");
+    }
+
+    /** lifecell's first step of the phone login: the phone with the SMS code (left for lifeLogin) or the password. */
+    private JsonObject authenticate(Req r) {
+        String phone = r.f("username");
+        String code = smsCodes.get(phoneKey(phone));
+        if (code == null || !code.equals(r.f("password"))) login(r, phone, r.f("password"), "MSISDN");
+        return obj("status", "OK");
     }
 
     private JsonObject socialLogin(Req r) {

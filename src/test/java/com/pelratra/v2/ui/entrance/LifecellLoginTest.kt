@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import stubserver.BackendServer
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
@@ -37,6 +38,9 @@ class LifecellLoginTest {
     @Before
     fun setUp() {
         server = Host.start()
+        // Frames come only as the clock moves on (a device's vsync), not on each frame request: the
+        // endless preloaders would otherwise never let the main looper go idle.
+        ShadowChoreographer.setPaused(true)
         // The phone that receives the SMS: the stand-in prints it.
         System.setOut(PrintStream(object : java.io.OutputStream() {
             override fun write(b: Int) { sms.write(b); out.write(b) }
@@ -48,14 +52,6 @@ class LifecellLoginTest {
         System.setOut(out)
         server?.stop()
         System.clearProperty("api.base.url")
-    }
-
-    /** Lets the server's answers arrive and the main thread run them, the clock standing still (progress bars spin). */
-    private fun awaitAnswers() {
-        repeat(30) {
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
     }
 
     private fun shown(activity: StartActivity) =
@@ -70,13 +66,13 @@ class LifecellLoginTest {
         assertTrue("step 1 shown: $step1", step1 is Step1AuthFragment)
         step1!!.requireView().findViewById<EditText>(R.id.phoneNumberTxt).setText("671234567")
         step1.requireView().findViewById<Button>(R.id.continueBtn).performClick()
-        awaitAnswers()
+        Host.settle()
 
         val step2 = shown(activity)
         assertTrue("step 2 shown: $step2", step2 is Step2AuthFragment)
         val code = Regex("""\[sms to \+380671234567] Your code: (\d+)""").find(sms.toString())!!.groupValues[1]
         step2!!.requireView().findViewById<EditText>(R.id.verificationCodeTxt).setText(code)
-        awaitAnswers()
+        Host.settle()
 
         val next = shadowOf(activity).nextStartedActivity
         assertNotNull("tabs screen started", next)

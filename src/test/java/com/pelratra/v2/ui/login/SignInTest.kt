@@ -27,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import stubserver.BackendServer
 import java.io.ByteArrayOutputStream
 import java.io.OutputStream
@@ -43,6 +43,9 @@ class SignInTest {
     @Before
     fun setUp() {
         server = Host.start()
+        // Frames come only as the clock moves on (a device's vsync), not on each frame request: the
+        // endless preloaders would otherwise never let the main looper go idle.
+        ShadowChoreographer.setPaused(true)
         // The customer's phone: the stand-in prints the SMS it sends.
         System.setOut(PrintStream(object : OutputStream() {
             override fun write(b: Int) { sms.write(b); out.write(b) }
@@ -51,41 +54,20 @@ class SignInTest {
 
     @After
     fun tearDown() {
-        closeGuest()
         System.setOut(out)
         server?.stop()
         System.clearProperty("api.base.url")
     }
 
-    private var guest: ActivityController<TabsActivity>? = null
-
     /** The guest's tab screen with the login screen put in its container, as the entrance screens do. */
     private fun openLogin(): Pair<TabsActivity, View> {
-        guest = Robolectric.buildActivity(TabsActivity::class.java).setup()
-        val tabs = guest!!.get()
+        val tabs = Robolectric.buildActivity(TabsActivity::class.java).setup().get()
         Host.settle()
         val login = LoginFragment.newInstance()
         tabs.supportFragmentManager.beginTransaction()
             .replace(R.id.fragmentContainer, login, "LoginFragment").commitNow()
         shadowOf(Looper.getMainLooper()).idle()
         return tabs to login.requireView()
-    }
-
-    /**
-     * Lets the server's answers arrive and the main thread run them, the clock standing still: the
-     * sign-in screens' preloader animates on every frame while a request is out.
-     */
-    private fun awaitAnswers() {
-        repeat(30) {
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
-    /** The task is cleared when the tabs screen starts after sign-in: the guest's screen goes. */
-    private fun closeGuest() {
-        guest?.pause()?.stop()?.destroy()
-        guest = null
     }
 
     private fun startedTabs(tabs: TabsActivity): Intent? =
@@ -98,7 +80,7 @@ class SignInTest {
         view.findViewById<EditText>(R.id.loginEt).setText(login)
         view.findViewById<EditText>(R.id.passwordEt).setText(password)
         view.findViewById<View>(R.id.loginTv).performClick()
-        awaitAnswers()
+        Host.settle()
         return tabs to view
     }
 
@@ -121,7 +103,6 @@ class SignInTest {
         val (tabs, _) = logIn("anna@example.org", "anna-pass")
         assertNotNull(startedTabs(tabs))
         val firstSession = PreferenceUtil.cookie
-        closeGuest()
 
         val again = Robolectric.buildActivity(TabsActivity::class.java).setup().get()
         Host.settle()
@@ -143,7 +124,6 @@ class SignInTest {
         assertEquals("100001", PreferenceUtil.customerRef)
         assertTrue("device provisioned", PreferenceUtil.autoToken.isNotEmpty())
 
-        closeGuest()
         val signedIn = Robolectric.buildActivity(TabsActivity::class.java, next).setup().get()
         Host.settle()
         assertEquals(2, tabCount(signedIn))
@@ -157,7 +137,7 @@ class SignInTest {
         view.findViewById<EditText>(R.id.loginEt).setText("3000100001")
         view.findViewById<EditText>(R.id.passwordEt).setText("not-her-pass")
         view.findViewById<View>(R.id.loginTv).performClick()
-        awaitAnswers()
+        Host.settle()
 
         val alert = view.findViewById<TextView>(R.id.loginAlertTv)
         assertEquals(View.VISIBLE, alert.visibility)
@@ -175,7 +155,7 @@ class SignInTest {
         val password = sms.findAll(this.sms.toString()).last().groupValues[1]
         smsScreen!!.requireView().findViewById<EditText>(R.id.passwordEt).setText(password)
         smsScreen.requireView().findViewById<View>(R.id.enterTv).performClick()
-        awaitAnswers()
+        Host.settle()
     }
 
     /** Job 6: the social buttons reach the provider's sign-in, which answers "cancelled" here: the guest stays. */
@@ -206,7 +186,7 @@ class SignInTest {
         val phone = registration!!.requireView().findViewById<MaskedEditText>(R.id.f_registration_phone_et)
         phone.text!!.insert(phone.selectionStart, "0631112233")
         registration.requireView().findViewById<View>(R.id.f_registration_next_tv).performClick()
-        awaitAnswers()
+        Host.settle()
 
         logInWithSmsPassword(tabs, Regex("""Contract \d+, password: (\S+)"""))
         assertNotNull("tabs screen started", startedTabs(tabs))
@@ -224,7 +204,7 @@ class SignInTest {
         recovery!!.requireView().findViewById<View>(R.id.loginEmailTv).performClick()
         recovery.requireView().findViewById<EditText>(R.id.loginEt).setText("anna@example.org")
         recovery.requireView().findViewById<View>(R.id.loginTv).performClick()
-        awaitAnswers()
+        Host.settle()
 
         logInWithSmsPassword(tabs, Regex("""Your new password: (\S+)"""))
         assertNotNull("tabs screen started", startedTabs(tabs))
