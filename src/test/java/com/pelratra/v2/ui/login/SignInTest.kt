@@ -146,7 +146,9 @@ class SignInTest {
         assertEquals(null, startedTabs(tabs))
     }
 
-    private fun shown(tabs: TabsActivity) = tabs.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
+    /** The screen on top of the container: screens are added over one another there. */
+    private fun shown(tabs: TabsActivity) =
+        tabs.supportFragmentManager.fragments.lastOrNull { it.id == R.id.fragmentContainer && it.isAdded }
 
     /** Logs in on the SMS screen with the password the last SMS carried. */
     private fun logInWithSmsPassword(tabs: TabsActivity, sms: Regex) {
@@ -180,7 +182,7 @@ class SignInTest {
     fun registerByPhoneThenLogInWithTheSmsPassword() {
         val (tabs, view) = openLogin()
         view.findViewById<View>(R.id.registration).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        Host.settle()
         val registration = shown(tabs)
         assertTrue("registration shown: $registration", registration is RegistrationFragment)
         val phone = registration!!.requireView().findViewById<MaskedEditText>(R.id.f_registration_phone_et)
@@ -198,7 +200,7 @@ class SignInTest {
     fun recoverPasswordBySmsThenLogInWithIt() {
         val (tabs, view) = openLogin()
         view.findViewById<View>(R.id.passwordRecoveryTv).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        Host.settle()
         val recovery = shown(tabs)
         assertTrue("recovery shown: $recovery", recovery is RecoveryFragment)
         recovery!!.requireView().findViewById<View>(R.id.loginEmailTv).performClick()
