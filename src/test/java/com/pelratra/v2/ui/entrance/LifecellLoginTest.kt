@@ -4,6 +4,8 @@ import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
 import androidx.navigation.fragment.NavHostFragment
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import com.pelratra.Host
 import com.pelratra.v2.ui.step1.Step1AuthFragment
 import com.pelratra.v2.ui.step2.Step2AuthFragment
@@ -38,6 +40,8 @@ class LifecellLoginTest {
     @Before
     fun setUp() {
         server = Host.start()
+        // A lifecell phone has Play services: the FCM token the login registers comes from them.
+        GoogleApiAvailability.getInstance().setAvailability(ConnectionResult.SUCCESS)
         // Frames come only as the clock moves on (a device's vsync), not on each frame request: the
         // endless preloaders would otherwise never let the main looper go idle.
         ShadowChoreographer.setPaused(true)
@@ -50,6 +54,7 @@ class LifecellLoginTest {
     @After
     fun tearDown() {
         System.setOut(out)
+        GoogleApiAvailability.getInstance().setAvailability(ConnectionResult.SERVICE_MISSING)
         server?.stop()
         System.clearProperty("api.base.url")
     }
