@@ -778,7 +778,7 @@ public final class BackendServer {
             if (type != null && !t.get("dashboardType").getAsString().equals(type)) continue;
             String title = t.get("title").getAsString();
             out.add(obj("id", id(t), "title", title, "titles", obj("UA", title, "RU", title, "EN", title),
-                    "dashboardTag", t.get("tag").getAsString(),
+                    "dashboardTag", t.get("tag"),
                     "detailsUrl", (r.isPublic ? "public/" : "") + "dashboardElementsById/" + id(t)));
         }
         return out;
@@ -800,7 +800,7 @@ public final class BackendServer {
                             "name", c.get("tag").getAsString(), "names", localized),
                     "detailsUrl", (r.isPublic ? "/sb/public/carousel/" : "/sb/carousel/") + id(c) + "?tenantId=1&deviceType=MOBILE",
                     "position", position++, "carouselTag", c.get("tag").getAsString(), "carouselContent", null,
-                    "tabTag", tab.get("tag").getAsString(), "tabId", tabId));
+                    "tabTag", tab.get("tag"), "tabId", tabId));
         }
         return out;
     }
