@@ -14,6 +14,8 @@ import java.time.Duration
  * shared by the start command and the tests that run screens against the server.
  */
 object Host {
+    private var port = 0
+
     /** Prepares the device and starts the backend stand-in in this process, unless api.base.url names one. */
     fun start(): BackendServer? {
         // A device draws a frame every 16 ms; the host's default of 1 ms makes running animations crawl.
@@ -24,8 +26,11 @@ object Host {
         // A device has an ANDROID_ID; the host's settings start without one.
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "host-device")
         if (System.getProperty("api.base.url") != null) return null
-        val server = BackendServer(BackendServer.loadData(null)).start("127.0.0.1", 0)
-        System.setProperty("api.base.url", "http://127.0.0.1:${server.port()}")
+        // The app fixes most base URLs at their first use (ApiFactory), so every test of one run
+        // gets its fresh server on the port of the first.
+        val server = BackendServer(BackendServer.loadData(null)).start("127.0.0.1", port)
+        port = server.port()
+        System.setProperty("api.base.url", "http://127.0.0.1:$port")
         return server
     }
 

@@ -53,6 +53,8 @@ class ProgressView : ConstraintLayout {
     }
 
     fun showProgress() {
+        // A second show restarts the dots; another chain would outlive hideProgress and show them again.
+        stopAnimation()
         setAnimation(0)
     }
 

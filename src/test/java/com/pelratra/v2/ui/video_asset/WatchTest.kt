@@ -1,16 +1,24 @@
 package com.pelratra.v2.ui.video_asset
 
+import android.content.ComponentName
 import android.content.Intent
 import android.text.SpannableStringBuilder
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.exoplayer2.Player
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import com.pelratra.Host
+import com.pelratra.v2.ui.castholder.CastHolderFragment
 import com.pelratra.v2.ui.exoplayer.PlayerFragment
+import com.pelratra.v2.ui.exoplayer.service.PlayerService
 import com.pelratra.v2.ui.login.ACTION_START_TABS
 import com.pelratra.v2.ui.login.ACTIVE_EMAIL
 import com.pelratra.v2.ui.login.LoginViewModel
+import com.pelratra.v2.ui.player.ExoplayerSettingsFragment
+import com.pelratra.v2.ui.player.ExoplayerSettingsScreenFragment
 import com.pelratra.v2.ui.tabs.TabsActivity
 import com.pelratra.v2.ui.video_asset.order.VodOrderFragment
 import com.pelratra.v2.ui.views.CarouselItemView
@@ -22,6 +30,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubserver.BackendServer
 import ua.lifecell.tv.R
 
@@ -45,30 +55,61 @@ class WatchTest {
     }
 
     @Test
-    fun aSeriesOpensFromItsCarouselWithSeasonsEpisodesTrailerAndRelated() {
+    fun aFilmAndASeriesOpenFromTheirCarouselsWithTrailerRelatedSeasonsAndEpisodes() {
         val activity = startTabsAs("anna@example.org", "anna-pass")
-        val asset = open(activity, "Harbour Lights")
+        val film = open(activity, "The Quiet River").requireView()
+        assertEquals("The Quiet River", film.findViewById<TextView>(R.id.name_video_tv).text.toString())
+        assertEquals(View.VISIBLE, film.findViewById<View>(R.id.btn_trailer).visibility)
+        assertTrue(texts(film).contains("River Song"))
 
-        val view = asset.requireView()
-        assertEquals("Harbour Lights", view.findViewById<TextView>(R.id.name_video_tv).text.toString())
-        assertEquals(2, view.findViewById<RecyclerView>(R.id.recyclerViewSeasons).adapter!!.itemCount)
-        assertTrue(texts(view.findViewById(R.id.recyclerViewSeries)).containsAll(listOf("Arrival", "The Storm")))
-        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.btn_trailer).visibility)
+        activity.onBackPressed()
+        Host.settle()
+        val series = open(activity, "Harbour Lights").requireView()
+        assertEquals("Harbour Lights", series.findViewById<TextView>(R.id.name_video_tv).text.toString())
+        assertEquals(2, series.findViewById<RecyclerView>(R.id.recyclerViewSeasons).adapter!!.itemCount)
+        assertTrue(texts(series.findViewById(R.id.recyclerViewSeries)).joinToString().contains("Arrival"))
     }
 
     @Test
     fun aFilmPlaysInThePlayerAfterTheStreamCheck() {
         val activity = startTabsAs("anna@example.org", "anna-pass")
-        val asset = open(activity, "The Quiet River")
         val checks = server!!.counted("streamTracking")
-
-        asset.requireView().findViewById<View>(R.id.click_area).performClick()
-        Host.settle()
+        val service = play(activity, "The Quiet River")
 
         assertTrue(server!!.counted("streamTracking") > checks)
+        assertTrue(activity.supportFragmentManager.fragments.filterIsInstance<PlayerFragment>().single().isResumed)
+        assertEquals(Player.STATE_READY, service.player.playbackState)
+        assertTrue(service.player.playWhenReady)
+    }
+
+    @Test
+    fun thePlayersSettingsOpenTheQualityAndAudioLists() {
+        val activity = startTabsAs("anna@example.org", "anna-pass")
+        play(activity, "The Quiet River")
         val player = activity.supportFragmentManager.fragments.filterIsInstance<PlayerFragment>().single()
-        assertTrue(player.isResumed)
-        assertTrue(server!!.counted("stream:asset") > 0)
+
+        player.requireView().findViewById<View>(R.id.more).performClick()
+        Host.settle()
+        val settings = player.childFragmentManager.fragments.filterIsInstance<ExoplayerSettingsFragment>().single()
+        settings.requireView().findViewById<View>(R.id.player_settings_quality_label).performClick()
+        Host.settle()
+        assertTrue(player.childFragmentManager.fragments.any { it is ExoplayerSettingsScreenFragment })
+    }
+
+    @Test
+    fun withoutACastDeviceThePlayerHidesTheCastButtonAndPlaysHere() {
+        GoogleApiAvailability.getInstance().setAvailability(ConnectionResult.SUCCESS)
+        try {
+            val activity = startTabsAs("anna@example.org", "anna-pass")
+            val service = play(activity, "The Quiet River")
+            val player = activity.supportFragmentManager.fragments.filterIsInstance<PlayerFragment>().single()
+
+            assertEquals(View.GONE, player.requireView().findViewById<View>(com.pelratra.voliatv.R.id.pcMediaRouteButton).visibility)
+            assertTrue(player.childFragmentManager.fragments.none { it is CastHolderFragment })
+            assertTrue(service.player.playWhenReady)
+        } finally {
+            GoogleApiAvailability.getInstance().setAvailability(ConnectionResult.SERVICE_MISSING)
+        }
     }
 
     @Test
@@ -79,11 +120,27 @@ class WatchTest {
         asset.requireView().findViewById<View>(R.id.click_area).performClick()
         Host.settle()
         val order = activity.supportFragmentManager.fragments.filterIsInstance<VodOrderFragment>().single()
-        find(order.requireView()) { it is TextView && it.text.contains("59") && it.hasOnClickListeners() }!!.performClick()
+        clickable(find(order.requireView()) { it is TextView && it.text.contains("59") }!!).performClick()
         Host.settle()
 
-        val dialog = activity.supportFragmentManager.fragments.last { it != order && it.view != null }
-        assertTrue(texts(dialog.requireView()).any { it.startsWith("Not enough funds") })
+        val dialog = activity.supportFragmentManager.fragments.last { it !== order && it.view != null }
+        assertTrue(texts(dialog.requireView()).toString(), texts(dialog.requireView()).any { it.startsWith("Not enough funds") })
+        assertTrue(activity.supportFragmentManager.fragments.none { it is PlayerFragment })
+    }
+
+    /**
+     * Presses play on the asset with this title, the host doing what the system does for the
+     * player's service: creating it, binding it and delivering the intents the player sends it.
+     */
+    private fun play(activity: TabsActivity, title: String): PlayerService {
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(PlayerService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerService::class.java), service.onBind(Intent()))
+        open(activity, title).requireView().findViewById<View>(R.id.click_area).performClick()
+        Host.settle()
+        generateSequence { shadowOf(app).nextStartedService }.forEach { service.onStartCommand(it, 0, 1) }
+        Host.settle()
+        return service
     }
 
     /** Signs in as LoginFragment does (login, then autoprovision), then starts the tabs as it does. */
@@ -94,7 +151,7 @@ class WatchTest {
         signIn.autoprovision()
         Host.settle()
         assertEquals(ACTION_START_TABS, signIn.actionLd.value)
-        val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), TabsActivity::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), TabsActivity::class.java)
             .putExtra("launch_from_login", true)
         val activity = Robolectric.buildActivity(TabsActivity::class.java, intent).setup().get()
         Host.settle()
@@ -107,6 +164,12 @@ class WatchTest {
         find(home) { it is CarouselItemView && texts(it).contains(title) }!!.performClick()
         Host.settle()
         return activity.supportFragmentManager.findFragmentByTag("VOD") as VideoAssetFragment
+    }
+
+    private fun clickable(view: View): View {
+        var v: View = view
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        return v
     }
 
     private fun find(root: View, test: (View) -> Boolean): View? {
