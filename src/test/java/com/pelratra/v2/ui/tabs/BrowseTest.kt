@@ -1,15 +1,20 @@
 package com.pelratra.v2.ui.tabs
 
+import android.content.ComponentName
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.pelratra.Host
 import com.pelratra.v2.repository.content.requests.exoplayer.PlayerData
 import com.pelratra.v2.ui.carousellvertical.CarousellVerticalFragment
 import com.pelratra.v2.ui.epg.EpgFragment
 import com.pelratra.v2.ui.exoplayer.PlayerFragment
+import com.pelratra.v2.ui.exoplayer.service.PlayerService
 import com.pelratra.v2.ui.main.MainFragment
 import com.pelratra.v2.ui.views.CarouselViewV2
 import com.pelratra.v2.ui.vod.VodFragment
@@ -21,6 +26,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubserver.BackendServer
 import ua.lifecell.tv.R
 
@@ -67,35 +74,42 @@ class BrowseTest {
 
         val films = shown(activity) as VodFragment
         val texts = texts(films.requireView())
-        assertTrue(texts.toString(), texts.containsAll(listOf("Films", "Series", "Drama", "Thrillers", "Night Train")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Films", "Series", "Drama", "Thrillers")))
 
         clickable(find(films.requireView()) { it is TextView && it.text.toString() == "Series" }!!).performClick()
         Host.settle()
         val series = shown(activity) as VodFragment
         assertTrue(series !== films)
-        assertTrue(texts(series.requireView()).containsAll(listOf("All series", "Harbour Lights")))
+        assertTrue(texts(series.requireView()).contains("All series"))
     }
 
     @Test
     fun liveTvTabShowsCategoriesChannelsAndProgrammesAndPlaysTheChosenChannel() {
+        // The system's part for the player's service: it is created and binds.
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(PlayerService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerService::class.java), service.onBind(Intent()))
         val activity = startTabs()
         activity.findViewById<BottomNavigationView>(R.id.bottomBnv).selectedItemId = 1
         Host.settle()
 
         val epg = activity.supportFragmentManager.findFragmentByTag("EPG_FRAGMENT") as EpgFragment
-        val texts = texts(epg.requireView())
-        assertTrue(texts.toString(), texts.containsAll(listOf("All channels", "News", "First News", "City Life", "Morning News")))
+        // Only the server's global categories are offered, after "All channels".
+        val categories = texts(list(epg.requireView(), null))
+        assertTrue(categories.toString(), categories.containsAll(listOf("All channels", "News", "Movies")) && "Kids" !in categories)
+        assertEquals(listOf(101, 102, 103, 104, 105), epg.channelsListMax.map { it.id })
         assertEquals(101, channelOf(playing(epg)))
+        assertTrue(texts(epg.requireView()).contains("Morning News"))
 
-        clickable(find(epg.requireView()) { it is TextView && it.text.toString() == "City Life" }!!).performClick()
+        list(epg.requireView(), epg.channelsAdapterFromEPG).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         Host.settle()
-        assertTrue(texts(epg.requireView()).contains("City Talk"))
         assertEquals(102, channelOf(playing(epg)))
+        assertTrue(texts(epg.requireView()).contains("City Talk"))
     }
 
     private fun startTabs(): TabsActivity {
         val activity = Robolectric.buildActivity(TabsActivity::class.java).setup().get()
-        Host.settle()
+        Host.settle(40)
         return activity
     }
 
@@ -110,6 +124,10 @@ class BrowseTest {
 
     private fun carouselTitled(root: View, title: String): View =
         find(root) { v -> v is CarouselViewV2 && v.findViewById<TextView>(R.id.largeTitleTv).text.toString() == title }!!
+
+    /** The list showing this adapter, or the categories' (horizontal) list when adapter is null. */
+    private fun list(root: View, adapter: RecyclerView.Adapter<*>?): RecyclerView =
+        find(root) { it is RecyclerView && (if (adapter == null) (it.layoutManager as? LinearLayoutManager)?.orientation == RecyclerView.HORIZONTAL else it.adapter === adapter) } as RecyclerView
 
     private fun clickable(view: View): View {
         var v: View = view

@@ -6,6 +6,7 @@ import android.text.SpannableStringBuilder
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.Player
 import com.google.android.gms.common.ConnectionResult
@@ -123,8 +124,9 @@ class WatchTest {
         clickable(find(order.requireView()) { it is TextView && it.text.contains("59") }!!).performClick()
         Host.settle()
 
-        val dialog = activity.supportFragmentManager.fragments.last { it !== order && it.view != null }
-        assertTrue(texts(dialog.requireView()).toString(), texts(dialog.requireView()).any { it.startsWith("Not enough funds") })
+        val dialog = order.childFragmentManager.findFragmentByTag("dialog") as DialogFragment
+        val shown = texts(dialog.requireDialog().window!!.decorView)
+        assertTrue(shown.toString(), shown.any { it.startsWith("Not enough funds") })
         assertTrue(activity.supportFragmentManager.fragments.none { it is PlayerFragment })
     }
 
@@ -154,14 +156,15 @@ class WatchTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), TabsActivity::class.java)
             .putExtra("launch_from_login", true)
         val activity = Robolectric.buildActivity(TabsActivity::class.java, intent).setup().get()
-        Host.settle()
+        Host.settle(40)
         return activity
     }
 
     /** Clicks the carousel item showing this title on the current tab and returns the asset screen. */
     private fun open(activity: TabsActivity, title: String): VideoAssetFragment {
         val home = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!.requireView()
-        find(home) { it is CarouselItemView && texts(it).contains(title) }!!.performClick()
+        // Small carousels show posters only; the item's name is in its (hidden) name view.
+        find(home) { it is CarouselItemView && it.findViewById<TextView>(R.id.iclNameTv).text.toString() == title }!!.performClick()
         Host.settle()
         return activity.supportFragmentManager.findFragmentByTag("VOD") as VideoAssetFragment
     }
