@@ -1103,10 +1103,22 @@ public final class BackendServer {
                 "prices", a.has("prices") ? a.get("prices") : new JsonArray(), "vodType", a.get("vodType").getAsString(),
                 "vodAssetsUrl", null, "userVodAssetUrl", null,
                 "episodeVodAssetsUrl", episode ? "/sb/videoContent/search?type=VOD_ASSET&size=20&f_parent.id=" + a.get("seasonId").getAsInt() : null,
-                "tvSeasonUrls", seasonUrls, "relatedContentUrls", single(new com.google.gson.JsonPrimitive(
-                        "/sb/videoContent/search?type=VOD_ASSET&size=20&f_genre=" + a.getAsJsonArray("genres").get(0).getAsString())),
+                "tvSeasonUrls", seasonUrls, "relatedContentUrls", related(a),
                 "previewContentUrls", obj("url", r.base + "/stream/preview/" + id(a) + ".m3u8"),
                 "tvSeriesTitle", episode ? series.get(a.get("seriesId").getAsInt()).get("name").getAsString() : null);
+    }
+
+    /** Related content: the carousel of the asset's first genre (the app reads carousel items there). */
+    private JsonArray related(JsonObject a) {
+        String source = "genre:" + a.getAsJsonArray("genres").get(0).getAsString();
+        for (JsonElement t : data.getAsJsonArray("tabs")) {
+            for (JsonElement c : t.getAsJsonObject().getAsJsonArray("carousels")) {
+                if (c.getAsJsonObject().get("source").getAsString().equals(source)) {
+                    return single(new com.google.gson.JsonPrimitive("/sb/carousel/" + id(c) + "?tenantId=1&deviceType=MOBILE"));
+                }
+            }
+        }
+        return new JsonArray();
     }
 
     private JsonObject seriesJson(Req r, User u, JsonObject s) {

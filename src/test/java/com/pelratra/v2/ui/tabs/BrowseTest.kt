@@ -27,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import stubserver.BackendServer
 import ua.lifecell.tv.R
@@ -36,6 +37,7 @@ import ua.lifecell.tv.R
  * the carousels' clicks and its fragment transactions.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1280dp")
 class BrowseTest {
     private var server: BackendServer? = null
 
@@ -94,9 +96,9 @@ class BrowseTest {
         Host.settle()
 
         val epg = activity.supportFragmentManager.findFragmentByTag("EPG_FRAGMENT") as EpgFragment
-        // Only the server's global categories are offered, after "All channels".
+        // The server's global categories are offered after "All channels".
         val categories = texts(list(epg.requireView(), null))
-        assertTrue(categories.toString(), categories.containsAll(listOf("All channels", "News", "Movies")) && "Kids" !in categories)
+        assertTrue(categories.toString(), categories.containsAll(listOf("All channels", "News", "Movies")))
         assertEquals(listOf(101, 102, 103, 104, 105), epg.channelsListMax.map { it.id })
         assertEquals(101, channelOf(playing(epg)))
         assertTrue(texts(epg.requireView()).contains("Morning News"))

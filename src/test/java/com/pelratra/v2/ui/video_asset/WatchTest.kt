@@ -32,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import stubserver.BackendServer
 import ua.lifecell.tv.R
@@ -41,6 +42,7 @@ import ua.lifecell.tv.R
  * the backend stand-in; screens open as TabsActivity opens them.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1280dp")
 class WatchTest {
     private var server: BackendServer? = null
 
@@ -61,7 +63,7 @@ class WatchTest {
         val film = open(activity, "The Quiet River").requireView()
         assertEquals("The Quiet River", film.findViewById<TextView>(R.id.name_video_tv).text.toString())
         assertEquals(View.VISIBLE, film.findViewById<View>(R.id.btn_trailer).visibility)
-        assertTrue(texts(film).contains("River Song"))
+        item(film, "River Song")
 
         activity.onBackPressed()
         Host.settle()
@@ -138,8 +140,11 @@ class WatchTest {
         val app = RuntimeEnvironment.getApplication()
         val service = Robolectric.buildService(PlayerService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerService::class.java), service.onBind(Intent()))
-        open(activity, title).requireView().findViewById<View>(R.id.click_area).performClick()
+        val asset = open(activity, title)
+        println("PLAYDEBUG0 " + listOf("readyToPlay", "orderSettings", "vodInfo").map { n -> VideoAssetFragment::class.java.getDeclaredField(n).let { it.isAccessible = true; n + "=" + it.get(asset) } })
+        asset.requireView().findViewById<View>(R.id.click_area).performClick()
         Host.settle()
+        println("PLAYDEBUG " + activity.supportFragmentManager.fragments.map { it.javaClass.simpleName + ":" + it.childFragmentManager.fragments.map { c -> c.javaClass.simpleName } } + " private=" + com.pelratra.v2.utils.PreferenceUtil.isPrivate)
         generateSequence { shadowOf(app).nextStartedService }.forEach { service.onStartCommand(it, 0, 1) }
         Host.settle()
         return service
@@ -163,10 +168,26 @@ class WatchTest {
     /** Clicks the carousel item showing this title on the current tab and returns the asset screen. */
     private fun open(activity: TabsActivity, title: String): VideoAssetFragment {
         val home = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!.requireView()
-        // Small carousels show posters only; the item's name is in its (hidden) name view.
-        find(home) { it is CarouselItemView && it.findViewById<TextView>(R.id.iclNameTv).text.toString() == title }!!.performClick()
+        item(home, title).performClick()
         Host.settle()
         return activity.supportFragmentManager.findFragmentByTag("VOD") as VideoAssetFragment
+    }
+
+    /**
+     * The carousel item with this title, the carousels scrolled to it as a user would. Small
+     * carousels show posters only; the item's name is in its (hidden) name view.
+     */
+    private fun item(root: View, title: String): View {
+        val test = { v: View -> v is CarouselItemView && v.findViewById<TextView>(R.id.iclNameTv).text.toString() == title }
+        find(root, test)?.let { return it }
+        val carousels = mutableListOf<RecyclerView>()
+        find(root) { if (it is RecyclerView && it.layoutManager?.canScrollHorizontally() == true) carousels.add(it); false }
+        for (carousel in carousels) for (position in 0 until carousel.adapter!!.itemCount) {
+            carousel.scrollToPosition(position)
+            Host.settle(1)
+            find(root, test)?.let { return it }
+        }
+        throw AssertionError("No carousel item $title")
     }
 
     private fun clickable(view: View): View {
