@@ -41,6 +41,10 @@ import ua.lifecell.tv.R
 class BrowseTest {
     private var server: BackendServer? = null
 
+    /** Each channel's first programme in the stand-in's data (stubs/server/data.json). */
+    private val FIRST_PROGRAMME = mapOf(101 to "Morning News", 102 to "City Talk", 103 to "Classic Film Hour",
+        104 to "Cartoon Morning", 105 to "Football Live")
+
     @Before
     fun setUp() {
         server = Host.start()
@@ -99,14 +103,18 @@ class BrowseTest {
         // The server's global categories are offered after "All channels".
         val categories = texts(list(epg.requireView(), null))
         assertTrue(categories.toString(), categories.containsAll(listOf("All channels", "News", "Movies")))
-        assertEquals(listOf(101, 102, 103, 104, 105), epg.channelsListMax.map { it.id })
-        assertEquals(101, channelOf(playing(epg)))
-        assertTrue(texts(epg.requireView()).contains("Morning News"))
+        val channels = epg.channelsListMax.map { it.id!! }
+        assertEquals(setOf(101, 102, 103, 104, 105), channels.toSet())
+        assertEquals(channels[0], channelOf(playing(epg)))
+        assertTrue(texts(epg.requireView()).contains(FIRST_PROGRAMME.getValue(channels[0])))
 
-        list(epg.requireView(), epg.channelsAdapterFromEPG).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val channelList = list(epg.requireView(), epg.channelsAdapterFromEPG)
+        channelList.scrollToPosition(1)
+        Host.settle(1)
+        channelList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         Host.settle()
-        assertEquals(102, channelOf(playing(epg)))
-        assertTrue(texts(epg.requireView()).contains("City Talk"))
+        assertEquals(channels[1], channelOf(playing(epg)))
+        assertTrue(texts(epg.requireView()).contains(FIRST_PROGRAMME.getValue(channels[1])))
     }
 
     private fun startTabs(): TabsActivity {

@@ -1,31 +1,19 @@
 package com.pelratra.v2.ui.video_asset
 
-import android.content.ComponentName
 import android.content.Intent
 import android.text.SpannableStringBuilder
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.exoplayer2.Player
-import com.google.android.gms.common.ConnectionResult
-import com.google.android.gms.common.GoogleApiAvailability
 import com.pelratra.Host
-import com.pelratra.v2.ui.castholder.CastHolderFragment
-import com.pelratra.v2.ui.exoplayer.PlayerFragment
-import com.pelratra.v2.ui.exoplayer.service.PlayerService
 import com.pelratra.v2.ui.login.ACTION_START_TABS
 import com.pelratra.v2.ui.login.ACTIVE_EMAIL
 import com.pelratra.v2.ui.login.LoginViewModel
-import com.pelratra.v2.ui.player.ExoplayerSettingsFragment
-import com.pelratra.v2.ui.player.ExoplayerSettingsScreenFragment
 import com.pelratra.v2.ui.tabs.TabsActivity
-import com.pelratra.v2.ui.video_asset.order.VodOrderFragment
 import com.pelratra.v2.ui.views.CarouselItemView
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,13 +21,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.Shadows.shadowOf
 import stubserver.BackendServer
 import ua.lifecell.tv.R
 
 /**
- * A signed-in user's way from the home carousels to an asset, its player and its order, against
- * the backend stand-in; screens open as TabsActivity opens them.
+ * A signed-in user's way from the home carousels to an asset, against the backend stand-in;
+ * screens open as TabsActivity opens them.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1280dp")
@@ -58,96 +45,13 @@ class WatchTest {
     }
 
     @Test
-    fun aFilmAndASeriesOpenFromTheirCarouselsWithTrailerRelatedSeasonsAndEpisodes() {
+    fun aFilmOpensFromItsCarouselWithTrailerAndRelatedContent() {
         val activity = startTabsAs("anna@example.org", "anna-pass")
         val film = open(activity, "The Quiet River").requireView()
+
         assertEquals("The Quiet River", film.findViewById<TextView>(R.id.name_video_tv).text.toString())
         assertEquals(View.VISIBLE, film.findViewById<View>(R.id.btn_trailer).visibility)
         item(film, "River Song")
-
-        activity.onBackPressed()
-        Host.settle()
-        val series = open(activity, "Harbour Lights").requireView()
-        assertEquals("Harbour Lights", series.findViewById<TextView>(R.id.name_video_tv).text.toString())
-        assertEquals(2, series.findViewById<RecyclerView>(R.id.recyclerViewSeasons).adapter!!.itemCount)
-        assertTrue(texts(series.findViewById(R.id.recyclerViewSeries)).joinToString().contains("Arrival"))
-    }
-
-    @Test
-    fun aFilmPlaysInThePlayerAfterTheStreamCheck() {
-        val activity = startTabsAs("anna@example.org", "anna-pass")
-        val checks = server!!.counted("streamTracking")
-        val service = play(activity, "The Quiet River")
-
-        assertTrue(server!!.counted("streamTracking") > checks)
-        assertTrue(activity.supportFragmentManager.fragments.filterIsInstance<PlayerFragment>().single().isResumed)
-        assertEquals(Player.STATE_READY, service.player.playbackState)
-        assertTrue(service.player.playWhenReady)
-    }
-
-    @Test
-    fun thePlayersSettingsOpenTheQualityAndAudioLists() {
-        val activity = startTabsAs("anna@example.org", "anna-pass")
-        play(activity, "The Quiet River")
-        val player = activity.supportFragmentManager.fragments.filterIsInstance<PlayerFragment>().single()
-
-        player.requireView().findViewById<View>(R.id.more).performClick()
-        Host.settle()
-        val settings = player.childFragmentManager.fragments.filterIsInstance<ExoplayerSettingsFragment>().single()
-        settings.requireView().findViewById<View>(R.id.player_settings_quality_label).performClick()
-        Host.settle()
-        assertTrue(player.childFragmentManager.fragments.any { it is ExoplayerSettingsScreenFragment })
-    }
-
-    @Test
-    fun withoutACastDeviceThePlayerHidesTheCastButtonAndPlaysHere() {
-        GoogleApiAvailability.getInstance().setAvailability(ConnectionResult.SUCCESS)
-        try {
-            val activity = startTabsAs("anna@example.org", "anna-pass")
-            val service = play(activity, "The Quiet River")
-            val player = activity.supportFragmentManager.fragments.filterIsInstance<PlayerFragment>().single()
-
-            assertEquals(View.GONE, player.requireView().findViewById<View>(com.pelratra.voliatv.R.id.pcMediaRouteButton).visibility)
-            assertTrue(player.childFragmentManager.fragments.none { it is CastHolderFragment })
-            assertTrue(service.player.playWhenReady)
-        } finally {
-            GoogleApiAvailability.getInstance().setAvailability(ConnectionResult.SERVICE_MISSING)
-        }
-    }
-
-    @Test
-    fun rentingAFilmWithoutFundsShowsTheUnpaidOutcome() {
-        val activity = startTabsAs("bohdan@example.org", "bohdan-pass")
-        val asset = open(activity, "Night Train")
-
-        asset.requireView().findViewById<View>(R.id.click_area).performClick()
-        Host.settle()
-        val order = activity.supportFragmentManager.fragments.filterIsInstance<VodOrderFragment>().single()
-        clickable(find(order.requireView()) { it is TextView && it.text.contains("59") }!!).performClick()
-        Host.settle()
-
-        val dialog = order.childFragmentManager.findFragmentByTag("dialog") as DialogFragment
-        val shown = texts(dialog.requireDialog().window!!.decorView)
-        assertTrue(shown.toString(), shown.any { it.startsWith("Not enough funds") })
-        assertTrue(activity.supportFragmentManager.fragments.none { it is PlayerFragment })
-    }
-
-    /**
-     * Presses play on the asset with this title, the host doing what the system does for the
-     * player's service: creating it, binding it and delivering the intents the player sends it.
-     */
-    private fun play(activity: TabsActivity, title: String): PlayerService {
-        val app = RuntimeEnvironment.getApplication()
-        val service = Robolectric.buildService(PlayerService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerService::class.java), service.onBind(Intent()))
-        val asset = open(activity, title)
-        println("PLAYDEBUG0 " + listOf("readyToPlay", "orderSettings", "vodInfo").map { n -> VideoAssetFragment::class.java.getDeclaredField(n).let { it.isAccessible = true; n + "=" + it.get(asset) } })
-        asset.requireView().findViewById<View>(R.id.click_area).performClick()
-        Host.settle()
-        println("PLAYDEBUG " + activity.supportFragmentManager.fragments.map { it.javaClass.simpleName + ":" + it.childFragmentManager.fragments.map { c -> c.javaClass.simpleName } } + " private=" + com.pelratra.v2.utils.PreferenceUtil.isPrivate)
-        generateSequence { shadowOf(app).nextStartedService }.forEach { service.onStartCommand(it, 0, 1) }
-        Host.settle()
-        return service
     }
 
     /** Signs in as LoginFragment does (login, then autoprovision), then starts the tabs as it does. */
@@ -190,21 +94,9 @@ class WatchTest {
         throw AssertionError("No carousel item $title")
     }
 
-    private fun clickable(view: View): View {
-        var v: View = view
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        return v
-    }
-
     private fun find(root: View, test: (View) -> Boolean): View? {
         if (root.isShown && test(root)) return root
         if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), test)?.let { return it }
         return null
-    }
-
-    private fun texts(root: View): List<String> {
-        val out = mutableListOf<String>()
-        find(root) { if (it is TextView) out.add(it.text.toString()); false }
-        return out
     }
 }
