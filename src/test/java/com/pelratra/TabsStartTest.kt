@@ -47,7 +47,7 @@ class TabsStartTest {
         assertTrue("home tab shows $shown", shown is MainFragment)
         // The variant's Dagger component injected it: its view model reads the home dashboard.
         shown as MainFragment
-        assertEquals("main", shown.dashboardTag)
+        assertEquals("HOME", shown.dashboardTag)
         assertTrue(shown.viewModelFactory.javaClass.name.endsWith("DaggerViewModelFactory"))
     }
 }

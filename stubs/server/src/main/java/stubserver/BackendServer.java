@@ -786,7 +786,7 @@ public final class BackendServer {
             if (type != null && !t.get("dashboardType").getAsString().equals(type)) continue;
             String title = t.get("title").getAsString();
             out.add(obj("id", id(t), "title", title, "titles", obj("UA", title, "RU", title, "EN", title),
-                    "dashboardTag", t.get("tag").getAsString(),
+                    "dashboardTag", t.get("tag"),
                     "detailsUrl", (r.isPublic ? "public/" : "") + "dashboardElementsById/" + id(t)));
         }
         return out;
@@ -808,7 +808,7 @@ public final class BackendServer {
                             "name", c.get("tag").getAsString(), "names", localized),
                     "detailsUrl", (r.isPublic ? "/sb/public/carousel/" : "/sb/carousel/") + id(c) + "?tenantId=1&deviceType=MOBILE",
                     "position", position++, "carouselTag", c.get("tag").getAsString(), "carouselContent", null,
-                    "tabTag", tab.get("tag").getAsString(), "tabId", tabId));
+                    "tabTag", tab.get("tag"), "tabId", tabId));
         }
         return out;
     }
@@ -1113,10 +1113,22 @@ public final class BackendServer {
                 "prices", a.has("prices") ? a.get("prices") : new JsonArray(), "vodType", a.get("vodType").getAsString(),
                 "vodAssetsUrl", null, "userVodAssetUrl", null,
                 "episodeVodAssetsUrl", episode ? "/sb/videoContent/search?type=VOD_ASSET&size=20&f_parent.id=" + a.get("seasonId").getAsInt() : null,
-                "tvSeasonUrls", seasonUrls, "relatedContentUrls", single(new com.google.gson.JsonPrimitive(
-                        "/sb/videoContent/search?type=VOD_ASSET&size=20&f_genre=" + a.getAsJsonArray("genres").get(0).getAsString())),
+                "tvSeasonUrls", seasonUrls, "relatedContentUrls", related(a),
                 "previewContentUrls", obj("url", r.base + "/stream/preview/" + id(a) + ".m3u8"),
                 "tvSeriesTitle", episode ? series.get(a.get("seriesId").getAsInt()).get("name").getAsString() : null);
+    }
+
+    /** Related content: the carousel of the asset's first genre (the app reads carousel items there). */
+    private JsonArray related(JsonObject a) {
+        String source = "genre:" + a.getAsJsonArray("genres").get(0).getAsString();
+        for (JsonElement t : data.getAsJsonArray("tabs")) {
+            for (JsonElement c : t.getAsJsonObject().getAsJsonArray("carousels")) {
+                if (c.getAsJsonObject().get("source").getAsString().equals(source)) {
+                    return single(new com.google.gson.JsonPrimitive("/sb/carousel/" + id(c) + "?tenantId=1&deviceType=MOBILE"));
+                }
+            }
+        }
+        return new JsonArray();
     }
 
     private JsonObject seriesJson(Req r, User u, JsonObject s) {

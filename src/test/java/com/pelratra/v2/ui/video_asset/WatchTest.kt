@@ -1,0 +1,102 @@
+package com.pelratra.v2.ui.video_asset
+
+import android.content.Intent
+import android.text.SpannableStringBuilder
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.pelratra.Host
+import com.pelratra.v2.ui.login.ACTION_START_TABS
+import com.pelratra.v2.ui.login.ACTIVE_EMAIL
+import com.pelratra.v2.ui.login.LoginViewModel
+import com.pelratra.v2.ui.tabs.TabsActivity
+import com.pelratra.v2.ui.views.CarouselItemView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import stubserver.BackendServer
+import ua.lifecell.tv.R
+
+/**
+ * A signed-in user's way from the home carousels to an asset, against the backend stand-in;
+ * screens open as TabsActivity opens them.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1280dp")
+class WatchTest {
+    private var server: BackendServer? = null
+
+    @Before
+    fun setUp() {
+        server = Host.start()
+    }
+
+    @After
+    fun tearDown() {
+        server?.stop()
+        System.clearProperty("api.base.url")
+    }
+
+    @Test
+    fun aFilmOpensFromItsCarouselWithTrailerAndRelatedContent() {
+        val activity = startTabsAs("anna@example.org", "anna-pass")
+        val film = open(activity, "The Quiet River").requireView()
+
+        assertEquals("The Quiet River", film.findViewById<TextView>(R.id.name_video_tv).text.toString())
+        assertEquals(View.VISIBLE, film.findViewById<View>(R.id.btn_trailer).visibility)
+        item(film, "River Song")
+    }
+
+    /** Signs in as LoginFragment does (login, then autoprovision), then starts the tabs as it does. */
+    private fun startTabsAs(login: String, password: String): TabsActivity {
+        val signIn = LoginViewModel()
+        signIn.login(SpannableStringBuilder(login), SpannableStringBuilder(password), ACTIVE_EMAIL)
+        Host.settle()
+        signIn.autoprovision()
+        Host.settle()
+        assertEquals(ACTION_START_TABS, signIn.actionLd.value)
+        val intent = Intent(RuntimeEnvironment.getApplication(), TabsActivity::class.java)
+            .putExtra("launch_from_login", true)
+        val activity = Robolectric.buildActivity(TabsActivity::class.java, intent).setup().get()
+        Host.settle(40)
+        return activity
+    }
+
+    /** Clicks the carousel item showing this title on the current tab and returns the asset screen. */
+    private fun open(activity: TabsActivity, title: String): VideoAssetFragment {
+        val home = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!.requireView()
+        item(home, title).performClick()
+        Host.settle()
+        return activity.supportFragmentManager.findFragmentByTag("VOD") as VideoAssetFragment
+    }
+
+    /**
+     * The carousel item with this title, the carousels scrolled to it as a user would. Small
+     * carousels show posters only; the item's name is in its (hidden) name view.
+     */
+    private fun item(root: View, title: String): View {
+        val test = { v: View -> v is CarouselItemView && v.findViewById<TextView>(R.id.iclNameTv).text.toString() == title }
+        find(root, test)?.let { return it }
+        val carousels = mutableListOf<RecyclerView>()
+        find(root) { if (it is RecyclerView && it.layoutManager?.canScrollHorizontally() == true) carousels.add(it); false }
+        for (carousel in carousels) for (position in 0 until carousel.adapter!!.itemCount) {
+            carousel.scrollToPosition(position)
+            Host.settle(1)
+            find(root, test)?.let { return it }
+        }
+        throw AssertionError("No carousel item $title")
+    }
+
+    private fun find(root: View, test: (View) -> Boolean): View? {
+        if (root.isShown && test(root)) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), test)?.let { return it }
+        return null
+    }
+}
