@@ -1063,7 +1063,7 @@ public final class BackendServer {
     private String[] rights(User u, JsonObject x) {
         int product = x.has("product") ? x.get("product").getAsInt() : 0;
         if ("TVOD".equals(x.has("vodType") ? x.get("vodType").getAsString() : "")) {
-            return new String[] {"PREVIEW", u == null ? "NOT_LOGGED_IN" : "MISSING_PURCHASE"};
+            return new String[] {"PREVIEW", u == null ? "NOT_LOGGED_IN" : "MISSING_SUBSCRIPTION"};
         }
         if (product == 0 || (u != null && u.products.contains(product))) return new String[] {"PLAY", "OK"};
         return new String[] {"PREVIEW", "MISSING_SUBSCRIPTION"};
@@ -1088,7 +1088,7 @@ public final class BackendServer {
                 "summaryShort", name + " (" + yearOf(a) + ")", "summaryLong", name + " (" + yearOf(a) + ")");
         boolean episode = a.has("seriesId");
         JsonArray types = new JsonArray();
-        types.add(episode ? "EPISODE" : "MOVIE");
+        types.add(a.get("vodType").getAsString());
         JsonArray seasonUrls = new JsonArray();
         if (episode) seasonUrls.add("/sb/videoContent/search?type=TV_SEASON&size=20&f_parent.id=" + a.get("seriesId").getAsInt());
         return obj("id", String.valueOf(id(a)), "assetId", String.valueOf(id(a)), "name", name,

@@ -1,0 +1,109 @@
+package com.pelratra.v2.ui.video_asset.order
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.pelratra.Host
+import com.pelratra.v2.ui.login.ACTION_START_TABS
+import com.pelratra.v2.ui.login.LoginViewModel
+import com.pelratra.v2.ui.login.SignIn
+import com.pelratra.v2.ui.tabs.TabsActivity
+import com.pelratra.v2.ui.video_asset.VideoAssetFragment
+import com.pelratra.v2.ui.views.CarouselItemView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import stubserver.BackendServer
+import ua.lifecell.tv.R
+
+/**
+ * Renting a TVOD film (job 14) as a signed-in user, against the backend stand-in: the film's play
+ * area opens the order screen, and the stand-in refuses the rent as unpaid.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1280dp")
+class OrderJobTest {
+    private var server: BackendServer? = null
+
+    @Before
+    fun setUp() {
+        server = Host.start()
+    }
+
+    @After
+    fun tearDown() {
+        server?.stop()
+        System.clearProperty("api.base.url")
+    }
+
+    @Test
+    fun aTvodFilmOffersItsRentAndTheUnpaidRentIsRefused() {
+        val activity = startTabsAs("anna@example.org", "anna-pass")
+        val home = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!.requireView()
+        item(home, "Night Train").performClick()
+        Host.settle()
+        val film = (activity.supportFragmentManager.findFragmentByTag("VOD") as VideoAssetFragment).requireView()
+        val orderLabel = activity.getString(R.string.bv_order)
+        assertEquals(orderLabel, film.findViewById<TextView>(R.id.order).text.toString())
+
+        film.findViewById<View>(R.id.click_area).performClick()
+        Host.settle()
+        val order = activity.supportFragmentManager.fragments.filterIsInstance<VodOrderFragment>().single()
+        val rent = find(order.requireView()) { it is TextView && it.text.toString().contains("59") } as TextView?
+        assertNotNull("a rent button with the server's price", rent)
+
+        rent!!.performClick()
+        Host.settle()
+        val shown = order.childFragmentManager.fragments.mapNotNull { it.view }
+            .any { find(it) { v -> v is TextView && v.text.toString().startsWith("Not enough funds") } != null }
+        assertTrue("the unpaid answer is shown", shown)
+        assertEquals(orderLabel, film.findViewById<TextView>(R.id.order).text.toString())
+    }
+
+    /**
+     * Signs in as LoginFragment does (login, storing the contract the order is charged to, then
+     * autoprovision), then starts the tabs as it does.
+     */
+    private fun startTabsAs(login: String, password: String): TabsActivity {
+        SignIn.with(login, password)
+        val signIn = LoginViewModel()
+        signIn.autoprovision()
+        Host.settle()
+        assertEquals(ACTION_START_TABS, signIn.actionLd.value)
+        val intent = Intent(RuntimeEnvironment.getApplication(), TabsActivity::class.java)
+            .putExtra("launch_from_login", true)
+        val activity = Robolectric.buildActivity(TabsActivity::class.java, intent).setup().get()
+        Host.settle(40)
+        return activity
+    }
+
+    /** The carousel item with this title, the carousels scrolled to it as a user would. */
+    private fun item(root: View, title: String): View {
+        val test = { v: View -> v is CarouselItemView && v.findViewById<TextView>(R.id.iclNameTv).text.toString() == title }
+        find(root, test)?.let { return it }
+        val carousels = mutableListOf<RecyclerView>()
+        find(root) { if (it is RecyclerView && it.layoutManager?.canScrollHorizontally() == true) carousels.add(it); false }
+        for (carousel in carousels) for (position in 0 until carousel.adapter!!.itemCount) {
+            carousel.scrollToPosition(position)
+            Host.settle(1)
+            find(root, test)?.let { return it }
+        }
+        throw AssertionError("No carousel item $title")
+    }
+
+    private fun find(root: View, test: (View) -> Boolean): View? {
+        if (root.isShown && test(root)) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), test)?.let { return it }
+        return null
+    }
+}
