@@ -50,9 +50,7 @@ class OrderJobTest {
     fun aTvodFilmOffersItsRentAndTheUnpaidRentIsRefused() {
         val activity = startTabsAs("anna@example.org", "anna-pass")
         val home = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!.requireView()
-        item(home, "Night Train").performClick()
-        Host.settle()
-        val film = (activity.supportFragmentManager.findFragmentByTag("VOD") as VideoAssetFragment).requireView()
+        val film = open(activity, home, "Night Train")
         val orderLabel = activity.getString(R.string.bv_order)
         assertEquals(orderLabel, film.findViewById<TextView>(R.id.order).text.toString())
 
@@ -67,7 +65,19 @@ class OrderJobTest {
         val shown = order.childFragmentManager.fragments.mapNotNull { it.view }
             .any { find(it) { v -> v is TextView && v.text.toString().startsWith("Not enough funds") } != null }
         assertTrue("the unpaid answer is shown", shown)
-        assertEquals(orderLabel, film.findViewById<TextView>(R.id.order).text.toString())
+
+        // Back on the home screen, the film opened again is still offered for order.
+        activity.supportFragmentManager.popBackStackImmediate()
+        activity.supportFragmentManager.popBackStackImmediate()
+        Host.settle()
+        assertEquals(orderLabel, open(activity, home, "Night Train").findViewById<TextView>(R.id.order).text.toString())
+    }
+
+    /** Clicks the carousel item showing this title and returns the asset screen's view. */
+    private fun open(activity: TabsActivity, home: View, title: String): View {
+        item(home, title).performClick()
+        Host.settle()
+        return activity.supportFragmentManager.fragments.filterIsInstance<VideoAssetFragment>().single().requireView()
     }
 
     /**
