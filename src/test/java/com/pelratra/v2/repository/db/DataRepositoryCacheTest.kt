@@ -57,6 +57,7 @@ class DataRepositoryCacheTest {
     fun tearDown() {
         DatabaseHolder.database().close()
         server.stop(0)
+        System.clearProperty("api.base.url")
     }
 
     private fun answer(path: String, vararg json: String) {

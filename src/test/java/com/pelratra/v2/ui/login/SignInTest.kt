@@ -94,7 +94,7 @@ class SignInTest {
         Host.settle()
         assertEquals(1, server!!.counted("checkWa"))
         assertFalse(PreferenceUtil.isWa)
-        assertEquals(2, tabCount(tabs))
+        assertEquals(3, tabCount(tabs))
     }
 
     /** Job 3: the next start of a signed-in user gets a new session from the device token, silently. */
@@ -109,7 +109,7 @@ class SignInTest {
         assertTrue(PreferenceUtil.isPrivate)
         assertFalse(PreferenceUtil.isReloginTokenInProcess)
         assertNotEquals(firstSession, PreferenceUtil.cookie)
-        assertEquals(2, tabCount(again))
+        assertEquals(3, tabCount(again))
     }
 
     /** Job 5: e-mail and password, then the tabs screen opens for the signed-in customer. */
@@ -126,7 +126,7 @@ class SignInTest {
 
         val signedIn = Robolectric.buildActivity(TabsActivity::class.java, next).setup().get()
         Host.settle()
-        assertEquals(2, tabCount(signedIn))
+        assertEquals(3, tabCount(signedIn))
     }
 
     /** Job 5's refusal: a wrong password keeps the login screen with the app's message. */
