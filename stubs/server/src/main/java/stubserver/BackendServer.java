@@ -522,7 +522,8 @@ public final class BackendServer {
 
     private JsonObject autoprovision(Req r) {
         String uuid = r.j("uuid");
-        User owner = find(u -> u.devices.containsKey(uuid));
+        // The device joins the account signed in on it (its session); else the account it was provisioned for.
+        User owner = r.user != null ? r.user : find(u -> u.devices.containsKey(uuid));
         User u = owner != null ? owner : createUser(null, "device-" + uuid);
         u.devices.put(uuid, r.json.getAsJsonObject());
         String token = newSecret(32);

@@ -1,12 +1,17 @@
 package com.pelratra.v2.ui.video_asset
 
+import android.content.ComponentName
 import android.content.Intent
 import android.text.SpannableStringBuilder
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.exoplayer2.Player
 import com.pelratra.Host
+import com.pelratra.v2.repository.content.requests.exoplayer.PlayerData
+import com.pelratra.v2.ui.exoplayer.PlayerFragment
+import com.pelratra.v2.ui.exoplayer.service.PlayerService
 import com.pelratra.v2.ui.login.ACTION_START_TABS
 import com.pelratra.v2.ui.login.ACTIVE_EMAIL
 import com.pelratra.v2.ui.login.LoginViewModel
@@ -14,12 +19,14 @@ import com.pelratra.v2.ui.tabs.TabsActivity
 import com.pelratra.v2.ui.views.CarouselItemView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.BackendServer
 import ua.lifecell.tv.R
@@ -52,6 +59,27 @@ class WatchTest {
         assertEquals("The Quiet River", film.findViewById<TextView>(R.id.name_video_tv).text.toString())
         assertEquals(View.VISIBLE, film.findViewById<View>(R.id.btn_trailer).visibility)
         item(film, "River Song")
+    }
+
+    @Test
+    fun aFilmPlaysForAnEntitledUser() {
+        // The system's part for the player's service: it is created and binds.
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(PlayerService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerService::class.java), service.onBind(Intent()))
+        val activity = startTabsAs("anna@example.org", "anna-pass")
+        val film = open(activity, "The Quiet River")
+
+        film.requireView().findViewById<View>(R.id.click_area).performClick()
+        Host.settle()
+        generateSequence { shadowOf(app).nextStartedService }.forEach { service.onStartCommand(it, 0, 1) }
+        Host.settle()
+
+        val player = activity.supportFragmentManager.fragments.filterIsInstance<PlayerFragment>().single()
+        assertTrue(player.isResumed)
+        val asset = player.requireArguments().getParcelable<PlayerData>("playerData")!!.videoAssetResponse!!
+        assertTrue(asset.contentUrl, asset.contentUrl.endsWith("/stream/asset/501.m3u8"))
+        assertEquals(Player.STATE_READY, service.player.playbackState)
     }
 
     /** Signs in as LoginFragment does (login, then autoprovision), then starts the tabs as it does. */
