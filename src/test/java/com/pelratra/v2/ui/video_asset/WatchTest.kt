@@ -8,7 +8,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.Player
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import com.pelratra.Host
+import com.pelratra.v2.ui.castholder.CastHolderFragment
 import com.pelratra.v2.repository.content.requests.exoplayer.PlayerData
 import com.pelratra.v2.ui.exoplayer.PlayerFragment
 import com.pelratra.v2.ui.exoplayer.service.PlayerService
@@ -63,23 +66,44 @@ class WatchTest {
 
     @Test
     fun aFilmPlaysForAnEntitledUser() {
-        // The system's part for the player's service: it is created and binds.
-        val app = RuntimeEnvironment.getApplication()
-        val service = Robolectric.buildService(PlayerService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerService::class.java), service.onBind(Intent()))
         val activity = startTabsAs("anna@example.org", "anna-pass")
-        val film = open(activity, "The Quiet River")
-
-        film.requireView().findViewById<View>(R.id.click_area).performClick()
-        Host.settle()
-        generateSequence { shadowOf(app).nextStartedService }.forEach { service.onStartCommand(it, 0, 1) }
-        Host.settle()
+        val service = play(activity, "The Quiet River")
 
         val player = activity.supportFragmentManager.fragments.filterIsInstance<PlayerFragment>().single()
         assertTrue(player.isResumed)
         val asset = player.requireArguments().getParcelable<PlayerData>("playerData")!!.videoAssetResponse!!
         assertTrue(asset.contentUrl, asset.contentUrl.endsWith("/stream/asset/501.m3u8"))
         assertEquals(Player.STATE_READY, service.player.playbackState)
+    }
+
+    @Test
+    fun withPlayServicesButNoCastDeviceTheFilmPlaysHere() {
+        GoogleApiAvailability.getInstance().setAvailability(ConnectionResult.SUCCESS)
+        try {
+            val activity = startTabsAs("anna@example.org", "anna-pass")
+            val service = play(activity, "The Quiet River")
+
+            val player = activity.supportFragmentManager.fragments.filterIsInstance<PlayerFragment>().single()
+            assertTrue(player.childFragmentManager.fragments.none { it is CastHolderFragment })
+            assertTrue(service.player.playWhenReady)
+        } finally {
+            GoogleApiAvailability.getInstance().setAvailability(ConnectionResult.SERVICE_MISSING)
+        }
+    }
+
+    /**
+     * Taps play on the asset with this title, the host doing the system's part for the player's
+     * service: creating it, binding it and delivering the intents the player sends it.
+     */
+    private fun play(activity: TabsActivity, title: String): PlayerService {
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(PlayerService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerService::class.java), service.onBind(Intent()))
+        open(activity, title).requireView().findViewById<View>(R.id.click_area).performClick()
+        Host.settle()
+        generateSequence { shadowOf(app).nextStartedService }.forEach { service.onStartCommand(it, 0, 1) }
+        Host.settle()
+        return service
     }
 
     /** Signs in as LoginFragment does (login, then autoprovision), then starts the tabs as it does. */
