@@ -3,6 +3,7 @@ package com.pelratra
 import android.animation.ValueAnimator
 import android.os.Looper
 import android.provider.Settings
+import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
@@ -40,5 +41,19 @@ object Host {
             Thread.sleep(100)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         }
+    }
+}
+
+/** Each test on the host: Host.start() before it; after it, the server stopped and its URL setting cleared. */
+class HostRule : ExternalResource() {
+    var server: BackendServer? = null
+
+    override fun before() {
+        server = Host.start()
+    }
+
+    override fun after() {
+        server?.stop()
+        System.clearProperty("api.base.url")
     }
 }

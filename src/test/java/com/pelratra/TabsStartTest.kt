@@ -4,32 +4,19 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.pelratra.v2.ui.main.MainFragment
 import com.pelratra.v2.ui.tabs.TabsActivity
 import com.pelratra.voliatv.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import stubserver.BackendServer
 
 /** Job 1, in both variants: the launcher comes up with the tab bar and the home tab's injected screen. */
 @RunWith(RobolectricTestRunner::class)
 class TabsStartTest {
-    private var server: BackendServer? = null
-
-    @Before
-    fun setUp() {
-        server = Host.start()
-    }
-
-    @After
-    fun tearDown() {
-        server?.stop()
-        System.clearProperty("api.base.url")
-    }
+    @get:Rule val host = HostRule()
 
     @Test
     fun guestGetsTabBarAndInjectedHomeScreen() {

@@ -7,6 +7,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.pelratra.Host
+import com.pelratra.HostRule
 import com.pelratra.v2.ui.step1.Step1AuthFragment
 import com.pelratra.v2.ui.step2.Step2AuthFragment
 import com.pelratra.v2.ui.tabs.TabsActivity
@@ -17,13 +18,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
-import stubserver.BackendServer
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 
@@ -33,13 +34,12 @@ import java.io.PrintStream
  */
 @RunWith(RobolectricTestRunner::class)
 class LifecellLoginTest {
-    private var server: BackendServer? = null
+    @get:Rule val host = HostRule()
     private val out = System.out
     private val sms = ByteArrayOutputStream()
 
     @Before
     fun setUp() {
-        server = Host.start()
         // A lifecell phone has Play services: the FCM token the login registers comes from them.
         GoogleApiAvailability.getInstance().setAvailability(ConnectionResult.SUCCESS)
         // Frames come only as the clock moves on (a device's vsync), not on each frame request: the
@@ -55,8 +55,6 @@ class LifecellLoginTest {
     fun tearDown() {
         System.setOut(out)
         GoogleApiAvailability.getInstance().setAvailability(ConnectionResult.SERVICE_MISSING)
-        server?.stop()
-        System.clearProperty("api.base.url")
     }
 
     private fun shown(activity: StartActivity) =

@@ -11,6 +11,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.pelratra.Host
+import com.pelratra.HostRule
 import com.pelratra.v2.ui.exoplayer.service.PlayerService
 import com.pelratra.v2.repository.DataRepository
 import com.pelratra.v2.repository.api.ApiFactory
@@ -22,17 +23,16 @@ import com.pelratra.v2.ui.tabs.TabsActivity
 import com.pelratra.v2.utils.EpgUtils
 import com.pelratra.v2.utils.PreferenceUtil
 import io.reactivex.schedulers.Schedulers
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubserver.BackendServer
 import ua.lifecell.tv.R
 import java.util.concurrent.Executors
 import kotlin.math.abs
@@ -40,14 +40,13 @@ import kotlin.math.abs
 /** EPG reminders: set on a programme of the guide, scheduled by WorkManager, fired as a notification and a dialog. */
 @RunWith(RobolectricTestRunner::class)
 class EpgReminderTest {
-    private var server: BackendServer? = null
+    @get:Rule val host = HostRule()
     private val app get() = RuntimeEnvironment.getApplication()
     private lateinit var activity: TabsActivity
     private lateinit var epg: EpgFragment
 
     @Before
     fun setUp() {
-        server = Host.start()
         // The worker reads the database, which refuses the main thread: it runs on a thread of its own.
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build(),
             WorkManagerTestInitHelper.ExecutorsMode.PRESERVE_EXECUTORS)
@@ -67,12 +66,6 @@ class EpgReminderTest {
             Intent(Intent.ACTION_VIEW, Uri.parse("voliatv://dashboard?tag=LIVE_TV&channelID=102"))).setup().get()
         Host.settle(40)
         epg = activity.supportFragmentManager.findFragmentByTag("EPG_FRAGMENT") as EpgFragment
-    }
-
-    @After
-    fun tearDown() {
-        server?.stop()
-        System.clearProperty("api.base.url")
     }
 
     private fun startOf(item: com.pelratra.v2.repository.content.requests.channels.epg.EpgChannelResponse) =

@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.pelratra.Host
+import com.pelratra.HostRule
 import com.pelratra.v2.ui.entrance.EntranceFragment
 import com.pelratra.v2.ui.recovery.RecoveryFragment
 import com.pelratra.v2.ui.registration.RegistrationFragment
@@ -22,13 +23,13 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
-import stubserver.BackendServer
 import java.io.ByteArrayOutputStream
 import java.io.OutputStream
 import java.io.PrintStream
@@ -36,13 +37,12 @@ import java.io.PrintStream
 /** Sign-in jobs of the Volia TV variant, from a guest's tab screen to the tabs of the signed-in user. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
-    private var server: BackendServer? = null
+    @get:Rule val host = HostRule()
     private val out = System.out
     private val sms = ByteArrayOutputStream()
 
     @Before
     fun setUp() {
-        server = Host.start()
         // Frames come only as the clock moves on (a device's vsync), not on each frame request: the
         // endless preloaders would otherwise never let the main looper go idle.
         ShadowChoreographer.setPaused(true)
@@ -55,8 +55,6 @@ class SignInTest {
     @After
     fun tearDown() {
         System.setOut(out)
-        server?.stop()
-        System.clearProperty("api.base.url")
     }
 
     /** The guest's tab screen with the login screen put in its container, as the entrance screens do. */
@@ -92,7 +90,7 @@ class SignInTest {
         PreferenceUtil.isWa = true
         val tabs = Robolectric.buildActivity(TabsActivity::class.java).setup().get()
         Host.settle()
-        assertEquals(1, server!!.counted("checkWa"))
+        assertEquals(1, host.server!!.counted("checkWa"))
         assertFalse(PreferenceUtil.isWa)
         assertEquals(3, tabCount(tabs))
     }

@@ -1,6 +1,7 @@
 package com.pelratra.v2.ui.main
 
 import com.pelratra.Host
+import com.pelratra.HostRule
 import com.pelratra.v2.repository.DataRepository
 import com.pelratra.v2.repository.DbTabInfo
 import com.pelratra.v2.repository.api.ApiFactory
@@ -14,36 +15,24 @@ import com.pelratra.v2.ui.video_asset.VideoAssetViewModel
 import com.pelratra.v2.ui.video_asset.events.VideoAssetScreenEventsStreamImpl
 import com.pelratra.v2.utils.PreferenceUtil
 import history.HistoryViewModel
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import stubserver.BackendServer
 
 /** Personal lists (jobs 17-19): a signed-in user's favourites, history and search against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ListsJobsTest {
-    private var server: BackendServer? = null
-
-    @Before
-    fun setUp() {
-        server = Host.start()
-    }
+    @get:Rule val host = HostRule()
 
     private fun signInWithTabs() {
         SignIn.asAnna()
         // The tabs screen stores the user's dashboards, which the list screens read.
         Robolectric.buildActivity(TabsActivity::class.java).setup()
         Host.settle()
-    }
-
-    @After
-    fun tearDown() {
-        server?.let { it.stop(); System.clearProperty("api.base.url") }
     }
 
     private fun injected() = DataRepository(ApiFactory.cubicService, DatabaseHolder.database().moviesDao())

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.pelratra.Host
+import com.pelratra.HostRule
 import com.pelratra.v2.repository.DataRepository
 import com.pelratra.v2.repository.api.ApiFactory
 import com.pelratra.v2.repository.db.DatabaseHolder
@@ -21,33 +22,21 @@ import com.pelratra.managers.LanguageManager
 import com.pelratra.v2.ui.entrance.StartActivity
 import com.pelratra.v2.utils.PreferenceUtil
 import com.pelratra.voliatv.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubserver.BackendServer
 
 /** Profile and account jobs (21-28), signed in as the login screen does, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileJobsTest {
-    private var server: BackendServer? = null
-
-    @Before
-    fun setUp() {
-        server = Host.start()
-    }
-
-    @After
-    fun tearDown() {
-        server?.let { it.stop(); System.clearProperty("api.base.url") }
-    }
+    @get:Rule val host = HostRule()
 
     private lateinit var activity: TabsActivity
 

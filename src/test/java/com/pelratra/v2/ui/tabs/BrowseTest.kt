@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.pelratra.Host
+import com.pelratra.HostRule
 import com.pelratra.v2.repository.content.requests.exoplayer.PlayerData
 import com.pelratra.v2.ui.carousellvertical.CarousellVerticalFragment
 import com.pelratra.v2.ui.epg.EpgFragment
@@ -18,10 +19,9 @@ import com.pelratra.v2.ui.exoplayer.service.PlayerService
 import com.pelratra.v2.ui.main.MainFragment
 import com.pelratra.v2.ui.views.CarouselViewV2
 import com.pelratra.v2.ui.vod.VodFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
-import stubserver.BackendServer
 import ua.lifecell.tv.R
 
 /**
@@ -39,22 +38,11 @@ import ua.lifecell.tv.R
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1280dp")
 class BrowseTest {
-    private var server: BackendServer? = null
+    @get:Rule val host = HostRule()
 
     /** Each channel's first programme in the stand-in's data (stubs/server/data.json). */
     private val FIRST_PROGRAMME = mapOf(101 to "Morning News", 102 to "City Talk", 103 to "Classic Film Hour",
         104 to "Cartoon Morning", 105 to "Football Live")
-
-    @Before
-    fun setUp() {
-        server = Host.start()
-    }
-
-    @After
-    fun tearDown() {
-        server?.stop()
-        System.clearProperty("api.base.url")
-    }
 
     @Test
     fun homeTabShowsTheServersCarouselsAndSeeAllOpensTheVerticalList() {

@@ -11,6 +11,7 @@ import androidx.work.Configuration
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.pelratra.Host
+import com.pelratra.HostRule
 import com.pelratra.v2.ui.exoplayer.service.PlayerService
 import com.pelratra.services.VoliaTvMessagingService
 import com.pelratra.v2.repository.DataRepository
@@ -21,10 +22,10 @@ import com.pelratra.v2.repository.content.requests.seostat.SeoStatEvent
 import com.pelratra.v2.repository.db.DatabaseHolder
 import com.pelratra.v2.ui.entrance.StartActivity
 import com.pelratra.v2.ui.epg.EpgFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,31 +33,23 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import io.reactivex.schedulers.Schedulers
-import stubserver.BackendServer
 import java.util.Date
 import java.util.concurrent.Executors
 
 /** Jobs around the tab screen that start from outside it: links, pushes, guest prompts, statistics. */
 @RunWith(RobolectricTestRunner::class)
 class TabsBackgroundJobsTest {
-    private var server: BackendServer? = null
+    @get:Rule val host = HostRule()
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
-        server = Host.start()
         // The workers read the database, which refuses the main thread: they run on threads of their own.
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build(),
             WorkManagerTestInitHelper.ExecutorsMode.PRESERVE_EXECUTORS)
         // The guide's player binds the player service, which a device hands over under its name.
         val player = Robolectric.buildService(PlayerService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerService::class.java), player.onBind(Intent(app, PlayerService::class.java)))
-    }
-
-    @After
-    fun tearDown() {
-        server?.stop()
-        System.clearProperty("api.base.url")
     }
 
     @Test
@@ -121,7 +114,7 @@ class TabsBackgroundJobsTest {
         controller.pause()
         Host.settle()
 
-        assertTrue("${server!!.counted("seoStat")} of $stored", server!!.counted("seoStat") >= stored)
+        assertTrue("${host.server!!.counted("seoStat")} of $stored", host.server!!.counted("seoStat") >= stored)
         assertEquals(0, storedStats())
     }
 }

@@ -11,6 +11,7 @@ import com.google.android.exoplayer2.Player
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.pelratra.Host
+import com.pelratra.HostRule
 import com.pelratra.v2.ui.castholder.CastHolderFragment
 import com.pelratra.v2.repository.content.requests.exoplayer.PlayerData
 import com.pelratra.v2.ui.exoplayer.PlayerFragment
@@ -20,10 +21,9 @@ import com.pelratra.v2.ui.login.ACTIVE_EMAIL
 import com.pelratra.v2.ui.login.LoginViewModel
 import com.pelratra.v2.ui.tabs.TabsActivity
 import com.pelratra.v2.ui.views.CarouselItemView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubserver.BackendServer
 import ua.lifecell.tv.R
 
 /**
@@ -41,18 +40,7 @@ import ua.lifecell.tv.R
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1280dp")
 class WatchTest {
-    private var server: BackendServer? = null
-
-    @Before
-    fun setUp() {
-        server = Host.start()
-    }
-
-    @After
-    fun tearDown() {
-        server?.stop()
-        System.clearProperty("api.base.url")
-    }
+    @get:Rule val host = HostRule()
 
     @Test
     fun aFilmOpensFromItsCarouselWithTrailerAndRelatedContent() {

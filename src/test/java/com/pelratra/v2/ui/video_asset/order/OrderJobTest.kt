@@ -6,24 +6,23 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.pelratra.Host
+import com.pelratra.HostRule
 import com.pelratra.v2.ui.login.ACTION_START_TABS
 import com.pelratra.v2.ui.login.LoginViewModel
 import com.pelratra.v2.ui.login.SignIn
 import com.pelratra.v2.ui.tabs.TabsActivity
 import com.pelratra.v2.ui.video_asset.VideoAssetFragment
 import com.pelratra.v2.ui.views.CarouselItemView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import stubserver.BackendServer
 import ua.lifecell.tv.R
 
 /**
@@ -33,18 +32,7 @@ import ua.lifecell.tv.R
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1280dp")
 class OrderJobTest {
-    private var server: BackendServer? = null
-
-    @Before
-    fun setUp() {
-        server = Host.start()
-    }
-
-    @After
-    fun tearDown() {
-        server?.stop()
-        System.clearProperty("api.base.url")
-    }
+    @get:Rule val host = HostRule()
 
     @Test
     fun aTvodFilmOffersItsRentAndTheUnpaidRentIsRefused() {
