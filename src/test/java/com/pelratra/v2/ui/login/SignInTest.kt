@@ -92,7 +92,7 @@ class SignInTest {
         Host.settle()
         assertEquals(1, host.server!!.counted("checkWa"))
         assertFalse(PreferenceUtil.isWa)
-        assertEquals(3, tabCount(tabs))
+        assertEquals(4, tabCount(tabs))
     }
 
     /** Job 3: the next start of a signed-in user gets a new session from the device token, silently. */
@@ -107,7 +107,7 @@ class SignInTest {
         assertTrue(PreferenceUtil.isPrivate)
         assertFalse(PreferenceUtil.isReloginTokenInProcess)
         assertNotEquals(firstSession, PreferenceUtil.cookie)
-        assertEquals(3, tabCount(again))
+        assertEquals(4, tabCount(again))
     }
 
     /** Job 5: e-mail and password, then the tabs screen opens for the signed-in customer. */
@@ -124,7 +124,7 @@ class SignInTest {
 
         val signedIn = Robolectric.buildActivity(TabsActivity::class.java, next).setup().get()
         Host.settle()
-        assertEquals(3, tabCount(signedIn))
+        assertEquals(4, tabCount(signedIn))
     }
 
     /** Job 5's refusal: a wrong password keeps the login screen with the app's message. */

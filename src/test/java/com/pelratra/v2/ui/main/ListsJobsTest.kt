@@ -72,18 +72,6 @@ class ListsJobsTest {
         assertEquals(listOf(502), ids(history.dbItemsLd.value))
     }
 
-    /** Job 19: a search finds the matching film. */
-    @Test
-    fun searchFindsFilm() {
-        signInWithTabs()
-        val search = SearchViewModel().apply { repository = injected() }
-        search.search("Quiet")
-        Host.settle()
-        val films = search.vodAssets.value!!.content
-        assertTrue(films.isNotEmpty())
-        assertTrue(films.all { it.name.contains("Quiet") })
-    }
-
     /** A guest searches the public catalogue. */
     @Test
     fun guestSearchesPublicCatalogue() {

@@ -48,7 +48,7 @@ class BrowseTest {
     fun homeTabShowsTheServersCarouselsAndSeeAllOpensTheVerticalList() {
         val activity = startTabs()
         val menu = activity.findViewById<BottomNavigationView>(R.id.bottomBnv).menu
-        assertEquals(listOf("Home", "TV", "Cinema"), (0 until menu.size()).map { menu.getItem(it).title.toString() })
+        assertEquals(listOf("Home", "TV", "Cinema", "Search"), (0 until menu.size()).map { menu.getItem(it).title.toString() })
 
         val home = shown(activity) as MainFragment
         val texts = texts(home.requireView())

@@ -1,0 +1,64 @@
+package com.pelratra.v2.ui.search
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.pelratra.Host
+import com.pelratra.HostRule
+import com.pelratra.v2.ui.login.SignIn
+import com.pelratra.v2.ui.tabs.TabsActivity
+import com.pelratra.v2.ui.video_asset.VideoAssetFragment
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ua.lifecell.tv.R
+
+/** Job 19: the search tab against the backend stand-in, opened and used as a signed-in user does. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1280dp")
+class SearchTest {
+    @get:Rule val host = HostRule()
+
+    @Test
+    fun searchTabFindsChannelsFilmsAndSeriesAndAFilmOpens() {
+        SignIn.asAnna()
+        val activity = Robolectric.buildActivity(TabsActivity::class.java).setup().get()
+        Host.settle(40)
+        val tabs = activity.findViewById<BottomNavigationView>(R.id.bottomBnv)
+        tabs.selectedItemId = (0 until tabs.menu.size()).map { tabs.menu.getItem(it) }.single { it.title == "Search" }.itemId
+        Host.settle()
+        val screen = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as SearchFragment
+        val field = screen.requireView().findViewById<EditText>(R.id.search)
+
+        field.setText("Cinema")
+        Host.settle()
+        assertEquals(listOf("Cinema One"), names(screen, R.id.carouselEpg))
+        assertEquals(emptyList<String>(), names(screen, R.id.vod_asset_rv))
+
+        field.setText("Harbour")
+        Host.settle()
+        assertEquals(listOf("Cold Harbour"), names(screen, R.id.vod_asset_rv))
+        assertEquals(listOf("Harbour Lights"), names(screen, R.id.tv_series_rv))
+        assertEquals(emptyList<String>(), names(screen, R.id.carouselEpg))
+
+        list(screen, R.id.vod_asset_rv).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        Host.settle()
+        val film = activity.supportFragmentManager.findFragmentByTag("VOD") as VideoAssetFragment
+        assertEquals("Cold Harbour", film.requireView().findViewById<TextView>(R.id.name_video_tv).text.toString())
+    }
+
+    private fun list(screen: SearchFragment, id: Int) = screen.requireView().findViewById<RecyclerView>(id)
+
+    /** The names on the items a result list shows (none when its section is hidden). */
+    private fun names(screen: SearchFragment, id: Int): List<String> {
+        val list = list(screen, id)
+        if (!list.isShown) return emptyList()
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.iclNameTv).text.toString() }
+    }
+}
