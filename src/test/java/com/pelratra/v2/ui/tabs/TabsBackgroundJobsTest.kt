@@ -6,6 +6,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.work.Configuration
 import androidx.work.testing.WorkManagerTestInitHelper
@@ -22,6 +23,7 @@ import com.pelratra.v2.repository.content.requests.seostat.SeoStatEvent
 import com.pelratra.v2.repository.db.DatabaseHolder
 import com.pelratra.v2.ui.entrance.StartActivity
 import com.pelratra.v2.ui.epg.EpgFragment
+import com.pelratra.v2.ui.video_asset.VideoAssetFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -61,6 +63,16 @@ class TabsBackgroundJobsTest {
         val epg = activity.supportFragmentManager.findFragmentByTag("EPG_FRAGMENT") as EpgFragment
         assertTrue(epg.currentChannelEPG.isNotEmpty())
         assertTrue(epg.currentChannelEPG.all { it.channelId == 103 })
+    }
+
+    @Test
+    fun deepLinkToAnAssetOpensItsDetails() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("voliatv://dashboard?tag=VOD&carouselID=21&assetID=501"))
+        val activity = Robolectric.buildActivity(TabsActivity::class.java, link).setup().get()
+        Host.settle(40)
+
+        val film = activity.supportFragmentManager.findFragmentByTag("VOD") as VideoAssetFragment
+        assertEquals("The Quiet River", film.requireView().findViewById<TextView>(com.pelratra.voliatv.R.id.name_video_tv).text.toString())
     }
 
     @Test
