@@ -1088,8 +1088,8 @@ public final class BackendServer {
         JsonObject titleItem = obj("title", name, "titleBrief", name, "genres", a.get("genres"), "language", "UA",
                 "summaryShort", name + " (" + yearOf(a) + ")", "summaryLong", name + " (" + yearOf(a) + ")");
         boolean episode = a.has("seriesId");
-        JsonArray types = new JsonArray();
-        types.add(a.get("vodType").getAsString());
+        JsonArray types = a.has("types") ? a.getAsJsonArray("types") : new JsonArray();
+        if (types.isEmpty()) types.add(a.get("vodType").getAsString());
         JsonArray seasonUrls = new JsonArray();
         if (episode) seasonUrls.add("/sb/videoContent/search?type=TV_SEASON&size=20&f_parent.id=" + a.get("seriesId").getAsInt());
         return obj("id", String.valueOf(id(a)), "assetId", String.valueOf(id(a)), "name", name,

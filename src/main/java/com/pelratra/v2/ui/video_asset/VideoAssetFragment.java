@@ -731,8 +731,8 @@ public class VideoAssetFragment extends Fragment implements PinCodeEnterDialogFr
                 openView(response.getData().getToken());
 
                 Event.PLAYER_VOD_DESCRIPTION_LANDING.save(String.valueOf(vodInfo.getChannelId()), null, EventManagerKt.getContentTypeForVod(vodInfo.videoType), null);
+                mViewModel.webViewToken.postValue(null);
             }
-            mViewModel.webViewToken.postValue(null);
         });
 
         // A 403 flags an auto-login error and restarts at the start screen, finishing this

@@ -3,6 +3,7 @@ package com.pelratra.v2.ui.video_asset.order
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.pelratra.Host
@@ -10,6 +11,7 @@ import com.pelratra.HostRule
 import com.pelratra.v2.ui.login.ACTION_START_TABS
 import com.pelratra.v2.ui.login.LoginViewModel
 import com.pelratra.v2.ui.login.SignIn
+import com.pelratra.v2.ui.profile.ProfileWebViewFragment
 import com.pelratra.v2.ui.tabs.TabsActivity
 import com.pelratra.v2.ui.video_asset.VideoAssetFragment
 import com.pelratra.v2.ui.views.CarouselItemView
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ua.lifecell.tv.R
 
@@ -59,6 +62,40 @@ class OrderJobTest {
         activity.supportFragmentManager.popBackStackImmediate()
         Host.settle()
         assertEquals(orderLabel, open(activity, home, "Night Train").findViewById<TextView>(R.id.order).text.toString())
+    }
+
+    @Test
+    fun anSvodOnlyFilmOpensTheSubscriptionPortalWithTheServersToken() {
+        // Bohdan has no Cinema subscription, the only offer of this film.
+        val activity = startTabsAs("bohdan@example.org", "bohdan-pass")
+        val home = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!.requireView()
+        open(activity, home, "The Quiet River").findViewById<View>(R.id.click_area).performClick()
+        Host.settle()
+
+        assertTrue(activity.supportFragmentManager.fragments.none { it is VodOrderFragment })
+        val portal = activity.supportFragmentManager.findFragmentByTag("PROFILE_WEB") as ProfileWebViewFragment
+        val page = shadowOf(portal.requireView().findViewById<WebView>(R.id.profile_web))
+        assertEquals("https://portal.example/?id=501&assetType=vodAssetId", page.lastLoadedUrl)
+        assertTrue(!page.lastAdditionalHttpHeaders["X-SECURITY-TOKEN-KEY"].isNullOrEmpty())
+    }
+
+    @Test
+    fun aFilmOfferedBySubscriptionOrPurchaseSellsItOnASecondPageAndTheUnpaidBuyIsRefused() {
+        val activity = startTabsAs("bohdan@example.org", "bohdan-pass")
+        val home = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!.requireView()
+        open(activity, home, "Amber Coast").findViewById<View>(R.id.click_area).performClick()
+        Host.settle()
+        val offers = activity.supportFragmentManager.fragments.filterIsInstance<VodOrderFragment>().single().requireView()
+        assertNotNull(find(offers) { it is TextView && it.text.toString() == activity.getString(R.string.order_subscription) })
+
+        find(offers) { it is TextView && it.text.toString() == activity.getString(R.string.purchase_from, "149") }!!.performClick()
+        Host.settle()
+        val buy = activity.supportFragmentManager.findFragmentByTag("SECOND_PAGE") as VodOrderFragment
+        find(buy.requireView()) { it is TextView && it.text.toString() == activity.getString(R.string.purchase_for, "149") }!!.performClick()
+        Host.settle()
+        val shown = buy.childFragmentManager.fragments.mapNotNull { it.view }
+            .any { find(it) { v -> v is TextView && v.text.toString().startsWith("Not enough funds: the order costs 149") } != null }
+        assertTrue("the unpaid answer is shown", shown)
     }
 
     /** Clicks the carousel item showing this title and returns the asset screen's view. */
