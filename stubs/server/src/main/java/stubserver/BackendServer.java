@@ -1305,7 +1305,10 @@ public final class BackendServer {
         return r.base + "/stream/" + kind + "/" + id(x) + ".m3u8";
     }
 
-    /** A playlist for a stream URL that this server gave out; the segments are named, not served. */
+    /**
+     * A playlist for a stream URL that this server gave out: the master playlist (two qualities, two
+     * audio languages), or with ?quality= or ?audio= one media playlist; the segments are named, not served.
+     */
     private String playlist(Req r, String[] seg) {
         if (seg.length < 3 || !seg[2].endsWith(".m3u8")) throw new Fail(404, "Not Found", "general-error", "No stream " + r.path);
         long id = Long.parseLong(seg[2].substring(0, seg[2].length() - 5));
@@ -1315,6 +1318,11 @@ public final class BackendServer {
         else if (seg[1].equals("event")) channel((int) (id / 1_000_000L));
         else throw new Fail(404, "Not Found", "general-error", "No stream " + r.path);
         count("stream:" + seg[1]);
+        if (r.q("quality", r.q("audio", null)) == null) return "#EXTM3U\n"
+                + "#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"aud\",LANGUAGE=\"uk\",NAME=\"Українська\",DEFAULT=YES,URI=\"" + seg[2] + "?audio=uk\"\n"
+                + "#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"aud\",LANGUAGE=\"en\",NAME=\"English\",URI=\"" + seg[2] + "?audio=en\"\n"
+                + "#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=640x360,CODECS=\"avc1.4d401e,mp4a.40.2\",AUDIO=\"aud\"\n" + seg[2] + "?quality=360\n"
+                + "#EXT-X-STREAM-INF:BANDWIDTH=2000000,RESOLUTION=1280x720,CODECS=\"avc1.4d401f,mp4a.40.2\",AUDIO=\"aud\"\n" + seg[2] + "?quality=720\n";
         StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:6\n");
         long first = live ? now() / 6 : 0;
         m3u8.append("#EXT-X-MEDIA-SEQUENCE:").append(first).append('\n');

@@ -1,0 +1,124 @@
+package com.pelratra.v2.ui.exoplayer
+
+import android.content.ComponentName
+import android.content.Intent
+import android.text.SpannableStringBuilder
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.Format
+import com.google.android.exoplayer2.util.MimeTypes
+import com.pelratra.Host
+import com.pelratra.HostRule
+import com.pelratra.v2.ui.exoplayer.service.PlayerService
+import com.pelratra.v2.ui.login.LoginViewModel
+import com.pelratra.v2.ui.login.ACTIVE_EMAIL
+import com.pelratra.v2.ui.player.ExoplayerSettingsScreenFragment
+import com.pelratra.v2.ui.tabs.TabsActivity
+import com.pelratra.v2.ui.views.CarouselItemView
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ua.lifecell.tv.R
+
+/**
+ * The player's settings and controls on a film played as WatchTest plays it: the stand-in player
+ * reads the tracks the stand-in server's master playlist declares (two qualities, two audio languages).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1280dp")
+class PlayerControlsTest {
+    @get:Rule val host = HostRule()
+
+    @Test
+    fun theSettingsListTheStreamsQualitiesAndLanguagesAndTheChoiceReachesThePlayer() {
+        val (player, service) = playFilm("The Quiet River")
+        player.requireView().findViewById<View>(R.id.more).performClick()
+        Host.settle()
+
+        assertEquals(listOf(service.getString(R.string.videosettings_auto), "360", "720"),
+            choices(player, R.id.player_settings_quality_value).map { it.substringBefore(' ') })
+        choose(player, "720")
+        assertEquals(720, selected(service, C.TRACK_TYPE_VIDEO).height)
+
+        assertEquals(listOf("English", "Українська"), choices(player, R.id.player_settings_lang_value))
+        choose(player, "English")
+        assertEquals("en", selected(service, C.TRACK_TYPE_AUDIO).language)
+    }
+
+    /** Taps a row of the settings panel and returns the entries of the list it opens. */
+    private fun choices(player: PlayerFragment, row: Int): List<String> {
+        player.childFragmentManager.findFragmentByTag("ExoplayerSettingsFragment")!!.requireView().findViewById<View>(row).performClick()
+        Host.settle()
+        return entries(player).map { it.text.toString() }
+    }
+
+    private fun choose(player: PlayerFragment, prefix: String) {
+        entries(player).first { it.text.startsWith(prefix) }.performClick()
+        Host.settle()
+    }
+
+    private fun entries(player: PlayerFragment): List<TextView> {
+        val screen = player.childFragmentManager.fragments.filterIsInstance<ExoplayerSettingsScreenFragment>().single()
+        val list = screen.requireView().findViewById<RecyclerView>(R.id.player_settings_recycler_screen_view)
+        return (0 until list.childCount).map { list.getChildAt(it) as TextView }
+    }
+
+    private fun selected(service: PlayerService, type: Int): Format {
+        val selections = service.player.currentTrackSelections
+        return (0 until selections.length).mapNotNull { selections[it]?.selectedFormat }
+            .single { MimeTypes.getTrackType(it.sampleMimeType) == type }
+    }
+
+    /**
+     * Signs in, opens the film from its carousel and taps play, the host doing the system's part for
+     * the player's service (creating it, binding it and delivering the intents the player sends it).
+     */
+    private fun playFilm(title: String): Pair<PlayerFragment, PlayerService> {
+        val signIn = LoginViewModel()
+        signIn.login(SpannableStringBuilder("anna@example.org"), SpannableStringBuilder("anna-pass"), ACTIVE_EMAIL)
+        Host.settle()
+        signIn.autoprovision()
+        Host.settle()
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(TabsActivity::class.java,
+            Intent(app, TabsActivity::class.java).putExtra("launch_from_login", true)).setup().get()
+        Host.settle(40)
+        val service = Robolectric.buildService(PlayerService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerService::class.java), service.onBind(Intent()))
+        item(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!.requireView(), title).performClick()
+        Host.settle()
+        activity.supportFragmentManager.findFragmentByTag("VOD")!!.requireView().findViewById<View>(R.id.click_area).performClick()
+        Host.settle()
+        generateSequence { shadowOf(app).nextStartedService }.forEach { service.onStartCommand(it, 0, 1) }
+        Host.settle()
+        return activity.supportFragmentManager.fragments.filterIsInstance<PlayerFragment>().single() to service
+    }
+
+    /** The carousel item with this title, the carousels scrolled to it as a user would. */
+    private fun item(root: View, title: String): View {
+        val test = { v: View -> v is CarouselItemView && v.findViewById<TextView>(R.id.iclNameTv).text.toString() == title }
+        val carousels = mutableListOf<RecyclerView>()
+        find(root) { if (it is RecyclerView && it.layoutManager?.canScrollHorizontally() == true) carousels.add(it); false }
+        for (carousel in carousels) for (position in 0 until carousel.adapter!!.itemCount) {
+            carousel.scrollToPosition(position)
+            Host.settle(1)
+            find(root, test)?.let { return it }
+        }
+        throw AssertionError("No carousel item $title")
+    }
+
+    private fun find(root: View, test: (View) -> Boolean): View? {
+        if (root.isShown && test(root)) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), test)?.let { return it }
+        return null
+    }
+}
