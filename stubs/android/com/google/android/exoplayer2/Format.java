@@ -1,6 +1,6 @@
 // Stand-in for ExoPlayer 2.11's com.google.android.exoplayer2.Format: the description of one track.
-// The stand-in reads no media, so a run gives the formats a source holds (BaseMediaSource.setFormats)
-// and builds them with the constructor below.
+// The stand-in reads no media, so a run gives the formats a source holds (BaseMediaSource.setFormats),
+// or an HLS source reads them from its master playlist, built with the constructor below.
 package com.google.android.exoplayer2;
 
 import androidx.annotation.Nullable;
