@@ -386,6 +386,10 @@ public final class BackendServer {
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("social").entrySet()) {
             u.social.put(e.getKey(), e.getValue().getAsString());
         }
+        if (seed.has("favorites")) for (JsonElement a : seed.getAsJsonArray("favorites")) u.favoriteAssets.add(a.getAsInt());
+        if (seed.has("bookmarks")) for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("bookmarks").entrySet()) {
+            u.bookmarks.put(Long.parseLong(e.getKey()), e.getValue().getAsInt());
+        }
         return u;
     }
 

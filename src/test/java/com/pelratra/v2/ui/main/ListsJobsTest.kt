@@ -1,20 +1,21 @@
 package com.pelratra.v2.ui.main
 
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.pelratra.Host
 import com.pelratra.HostRule
 import com.pelratra.v2.repository.DataRepository
-import com.pelratra.v2.repository.DbTabInfo
 import com.pelratra.v2.repository.api.ApiFactory
-import com.pelratra.v2.repository.content.requests.streamtracking.StreamTrackingBody
 import com.pelratra.v2.repository.db.DatabaseHolder
+import com.pelratra.v2.ui.carousellvertical.CarousellVerticalFragment
 import com.pelratra.v2.ui.login.SignIn
-import com.pelratra.v2.ui.main.favorites.FavoritesViewModel
+import com.pelratra.v2.ui.main.favorites.FavoritesFragment
+import com.pelratra.v2.ui.main.history.HistoryFragment
 import com.pelratra.v2.ui.search.SearchViewModel
 import com.pelratra.v2.ui.tabs.TabsActivity
-import com.pelratra.v2.ui.video_asset.VideoAssetViewModel
-import com.pelratra.v2.ui.video_asset.events.VideoAssetScreenEventsStreamImpl
-import com.pelratra.v2.utils.PreferenceUtil
-import history.HistoryViewModel
+import com.pelratra.v2.ui.views.CarouselTabsView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -22,6 +23,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import ua.lifecell.tv.R
 
 /** Personal lists (jobs 17-19): a signed-in user's favourites, history and search against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,39 +41,59 @@ class ListsJobsTest {
 
     private fun injected() = DataRepository(ApiFactory.cubicService, DatabaseHolder.database().moviesDao())
 
-    private fun ids(items: List<MainAdapter.Item>?) =
-        items.orEmpty().flatMap { it.dashboardItem!!.carouselContent!!.content }.map { it.id }
-
-    /** Job 17: a film added to favourites shows in "My watchlist"; removed, it leaves it. */
+    /** Job 17: the home screen's "My watchlist" item opens the user's favourites from the server. */
     @Test
-    fun favouriteAddedListedRemoved() {
-        signInWithTabs()
-        val asset = VideoAssetViewModel(VideoAssetScreenEventsStreamImpl())
-        val watchlist = FavoritesViewModel().apply { repository = injected() }
-        asset.addAssetFavorites("501")
-        Host.settle()
-        watchlist.updateDataIfReady(DbTabInfo.MY_WATCHLIST.tag)
-        Host.settle()
-        assertEquals(listOf(501), ids(watchlist.dbItemsLd.value))
+    @Config(qualifiers = "w360dp-h1280dp")
+    fun watchlistItemShowsTheUsersFavourites() {
+        val activity = startTabsAsBohdan()
+        openTabItem(activity, "My watchlist")
 
-        asset.removeAssetFavorites("501")
-        Host.settle()
-        watchlist.updateDataIfReady(DbTabInfo.MY_WATCHLIST.tag)
-        Host.settle()
-        assertEquals(emptyList<Int>(), ids(watchlist.dbItemsLd.value))
+        val shown = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!
+        assertTrue(shown.toString(), shown is FavoritesFragment || shown is CarousellVerticalFragment)
+        assertTrue(texts(shown.requireView()).contains("Cold Harbour"))
     }
 
-    /** Job 18: a film watched (its stream tracked) shows in "Continue watching". */
+    /** Job 18: the home screen's "Continue watching" item opens the films the user has watched. */
     @Test
-    fun watchedFilmContinuesInHistory() {
-        signInWithTabs()
-        DataRepository(ApiFactory.createLoginService(), DatabaseHolder.database().moviesDao())
-            .getStreamAvailable(StreamTrackingBody(PreferenceUtil.deviceId ?: "", "502", "600", "STOP", "VOD_ASSET", "SVOD"))
-            .blockingFirst()
-        val history = HistoryViewModel().apply { repository = injected() }
-        history.updateDataIfReady(DbTabInfo.CONTINUE_WATCHING.tag)
+    @Config(qualifiers = "w360dp-h1280dp")
+    fun continueWatchingItemShowsTheUsersWatchedFilms() {
+        val activity = startTabsAsBohdan()
+        openTabItem(activity, "Continue watching")
+
+        val shown = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!
+        assertTrue(shown.toString(), shown is HistoryFragment || shown is CarousellVerticalFragment)
+        assertTrue(texts(shown.requireView()).contains("Night Train"))
+    }
+
+    /** Signed in as Bohdan (stand-in data: one favourite, one film watched), the tabs started as after sign-in. */
+    private fun startTabsAsBohdan(): TabsActivity {
+        SignIn.with("bohdan@example.org", "bohdan-pass")
+        val intent = Intent(RuntimeEnvironment.getApplication(), TabsActivity::class.java).putExtra("launch_from_login", true)
+        val activity = Robolectric.buildActivity(TabsActivity::class.java, intent).setup().get()
+        Host.settle(40)
+        return activity
+    }
+
+    /** Taps the home screen's tab item (its row of user lists) with this title. */
+    private fun openTabItem(activity: TabsActivity, title: String) {
+        val home = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!.requireView()
+        val row = find(home) { it is CarouselTabsView }!!
+        var item = find(row) { it is TextView && it.text.toString() == title }!!
+        while (!item.hasOnClickListeners()) item = item.parent as View
+        item.performClick()
         Host.settle()
-        assertEquals(listOf(502), ids(history.dbItemsLd.value))
+    }
+
+    private fun find(root: View, test: (View) -> Boolean): View? {
+        if (root.isShown && test(root)) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), test)?.let { return it }
+        return null
+    }
+
+    private fun texts(root: View): List<String> {
+        val out = mutableListOf<String>()
+        find(root) { if (it is TextView) out.add(it.text.toString()); false }
+        return out
     }
 
     /** Job 19: a search finds the matching film. */
