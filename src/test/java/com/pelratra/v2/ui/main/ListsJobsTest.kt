@@ -9,12 +9,14 @@ import com.pelratra.HostRule
 import com.pelratra.v2.repository.DataRepository
 import com.pelratra.v2.repository.api.ApiFactory
 import com.pelratra.v2.repository.db.DatabaseHolder
+import com.pelratra.v2.ui.carousellvertical.CarouselVerticalItemView
 import com.pelratra.v2.ui.carousellvertical.CarousellVerticalFragment
 import com.pelratra.v2.ui.login.SignIn
 import com.pelratra.v2.ui.main.favorites.FavoritesFragment
 import com.pelratra.v2.ui.main.history.HistoryFragment
 import com.pelratra.v2.ui.search.SearchViewModel
 import com.pelratra.v2.ui.tabs.TabsActivity
+import com.pelratra.v2.ui.views.CarouselItemView
 import com.pelratra.v2.ui.views.CarouselTabsView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -50,7 +52,7 @@ class ListsJobsTest {
 
         val shown = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!
         assertTrue(shown.toString(), shown is FavoritesFragment || shown is CarousellVerticalFragment)
-        assertTrue(texts(shown.requireView()).contains("Cold Harbour"))
+        assertTrue(names(shown.requireView()).contains("Cold Harbour"))
     }
 
     /** Job 18: the home screen's "Continue watching" item opens the films the user has watched. */
@@ -62,7 +64,7 @@ class ListsJobsTest {
 
         val shown = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!
         assertTrue(shown.toString(), shown is HistoryFragment || shown is CarousellVerticalFragment)
-        assertTrue(texts(shown.requireView()).contains("Night Train"))
+        assertTrue(names(shown.requireView()).contains("Night Train"))
     }
 
     /** Signed in as Bohdan (stand-in data: one favourite, one film watched), the tabs started as after sign-in. */
@@ -90,9 +92,13 @@ class ListsJobsTest {
         return null
     }
 
-    private fun texts(root: View): List<String> {
+    /** The titles of the carousel items shown (small carousels show posters only: the name view is hidden). */
+    private fun names(root: View): List<String> {
         val out = mutableListOf<String>()
-        find(root) { if (it is TextView) out.add(it.text.toString()); false }
+        find(root) {
+            if (it is CarouselItemView || it is CarouselVerticalItemView) out.add(it.findViewById<TextView>(R.id.iclNameTv).text.toString())
+            false
+        }
         return out
     }
 
