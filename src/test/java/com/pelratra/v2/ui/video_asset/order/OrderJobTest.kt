@@ -30,7 +30,9 @@ import ua.lifecell.tv.R
 
 /**
  * Renting a TVOD film (job 14) as a signed-in user, against the backend stand-in: the film's play
- * area opens the order screen, and the stand-in refuses the rent as unpaid.
+ * area opens the order screen, and the stand-in refuses the rent as unpaid. A film sold only by
+ * subscription opens the subscription portal instead; one sold by subscription or purchase lists
+ * the purchase on a second page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1280dp")
