@@ -1148,7 +1148,7 @@ public final class BackendServer {
                 "visibilityRights", rights[0], "visibilityDetails", rights[1], "playStatus", rights[1],
                 "title", obj("title", name, "year", yearOf(s), "displayRunTime", null),
                 "titles", obj("EN", titleItem, "RU", titleItem, "UA", titleItem), "viewWindowEnd", null,
-                "metadata", obj("contentType", "TV_SERIES"), "seasonIds", seasonIds, "pgRating", obj("EN", "0+", "RU", "0+", "UA", "0+"),
+                "metadata", null, "seasonIds", seasonIds, "pgRating", obj("EN", "0+", "RU", "0+", "UA", "0+"),
                 "actors", new JsonArray(), "directors", new JsonArray(), "genres", localizable(s.getAsJsonArray("genres")),
                 "countriesOfOrigin", new JsonArray(), "originalLanguages", single(new com.google.gson.JsonPrimitive("UA")),
                 "dubbedLanguages", new JsonArray(), "subtitleLanguages", new JsonArray(), "contentUrls", null,

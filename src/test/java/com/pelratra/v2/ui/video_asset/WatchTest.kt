@@ -20,6 +20,7 @@ import com.pelratra.v2.ui.login.ACTION_START_TABS
 import com.pelratra.v2.ui.login.ACTIVE_EMAIL
 import com.pelratra.v2.ui.login.LoginViewModel
 import com.pelratra.v2.ui.tabs.TabsActivity
+import com.pelratra.v2.ui.video_tv_series.TvSeriesAdapter
 import com.pelratra.v2.ui.views.CarouselItemView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -79,15 +80,41 @@ class WatchTest {
         }
     }
 
+    @Test
+    fun aSeriesShowsItsSeasonsAndEpisodesAndAnEpisodeOfAnotherSeasonPlays() {
+        val activity = startTabsAs("anna@example.org", "anna-pass")
+        val series = open(activity, "Harbour Lights").requireView()
+        val seasons = series.findViewById<RecyclerView>(R.id.recyclerViewSeasons)
+        val episodes = series.findViewById<RecyclerView>(R.id.recyclerViewSeries)
+        val names = { (episodes.adapter as TvSeriesAdapter).items.map { it.name } }
+
+        assertEquals(listOf("Season 1", "Season 2"), (0..1).map {
+            seasons.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.title).text.toString()
+        })
+        assertEquals(listOf("Arrival", "The Storm"), names())
+        seasons.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        Host.settle()
+        assertEquals(listOf("Return", "Low Tide"), names())
+        episodes.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        Host.settle()
+        play(series)
+
+        val player = activity.supportFragmentManager.fragments.filterIsInstance<PlayerFragment>().single()
+        val episode = player.requireArguments().getParcelable<PlayerData>("playerData")!!.videoAssetResponse!!
+        assertTrue(episode.contentUrl, episode.contentUrl.endsWith("/stream/asset/604.m3u8"))
+    }
+
     /**
-     * Taps play on the asset with this title, the host doing the system's part for the player's
+     * Taps play on the asset with this title (or on this asset screen), the host doing the system's part for the player's
      * service: creating it, binding it and delivering the intents the player sends it.
      */
-    private fun play(activity: TabsActivity, title: String): PlayerService {
+    private fun play(activity: TabsActivity, title: String) = play(open(activity, title).requireView())
+
+    private fun play(asset: View): PlayerService {
         val app = RuntimeEnvironment.getApplication()
         val service = Robolectric.buildService(PlayerService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerService::class.java), service.onBind(Intent()))
-        open(activity, title).requireView().findViewById<View>(R.id.click_area).performClick()
+        asset.findViewById<View>(R.id.click_area).performClick()
         Host.settle()
         generateSequence { shadowOf(app).nextStartedService }.forEach { service.onStartCommand(it, 0, 1) }
         Host.settle()
