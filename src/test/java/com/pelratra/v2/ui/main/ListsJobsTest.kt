@@ -34,13 +34,6 @@ import ua.lifecell.tv.R
 class ListsJobsTest {
     @get:Rule val host = HostRule()
 
-    private fun signInWithTabs() {
-        SignIn.asAnna()
-        // The tabs screen stores the user's dashboards, which the list screens read.
-        Robolectric.buildActivity(TabsActivity::class.java).setup()
-        Host.settle()
-    }
-
     private fun injected() = DataRepository(ApiFactory.cubicService, DatabaseHolder.database().moviesDao())
 
     /** Job 17: the home screen's "My watchlist" item opens the user's favourites from the server. */
