@@ -725,7 +725,9 @@ public final class BackendServer {
         if (a == null || !a.has("prices")) {
             return obj("data", null, "error", obj("code", "orderTvod_error_6", "message", "The asset is not for sale", "type", "error"));
         }
-        double price = a.getAsJsonArray("prices").get(0).getAsJsonObject().get("amount").getAsDouble();
+        JsonObject offer = a.getAsJsonArray("prices").get(0).getAsJsonObject();
+        for (JsonElement e : a.getAsJsonArray("prices")) if (e.getAsJsonObject().get("ref").getAsString().equals(r.j("tsuCode"))) offer = e.getAsJsonObject();
+        double price = offer.get("amount").getAsDouble();
         return obj("data", null, "error", obj("code", "orderTvod_error_1", "message", String.format(Locale.ROOT,
                 "Not enough funds: the order costs %.2f, the balance is %.2f and no payment was taken",
                 price, u.seed.get("balance").getAsDouble()), "type", "error"));
