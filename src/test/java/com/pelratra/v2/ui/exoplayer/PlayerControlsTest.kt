@@ -4,7 +4,6 @@ import android.content.ComponentName
 import android.content.Intent
 import android.text.SpannableStringBuilder
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.C
@@ -12,12 +11,12 @@ import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.util.MimeTypes
 import com.pelratra.Host
 import com.pelratra.HostRule
+import com.pelratra.Screens.carouselItem
 import com.pelratra.v2.ui.exoplayer.service.PlayerService
 import com.pelratra.v2.ui.login.LoginViewModel
 import com.pelratra.v2.ui.login.ACTIVE_EMAIL
 import com.pelratra.v2.ui.player.ExoplayerSettingsScreenFragment
 import com.pelratra.v2.ui.tabs.TabsActivity
-import com.pelratra.v2.ui.views.CarouselItemView
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -94,31 +93,12 @@ class PlayerControlsTest {
         Host.settle(40)
         val service = Robolectric.buildService(PlayerService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerService::class.java), service.onBind(Intent()))
-        item(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!.requireView(), title).performClick()
+        carouselItem(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!.requireView(), title).performClick()
         Host.settle()
         activity.supportFragmentManager.findFragmentByTag("VOD")!!.requireView().findViewById<View>(R.id.click_area).performClick()
         Host.settle()
         generateSequence { shadowOf(app).nextStartedService }.forEach { service.onStartCommand(it, 0, 1) }
         Host.settle()
         return activity.supportFragmentManager.fragments.filterIsInstance<PlayerFragment>().single() to service
-    }
-
-    /** The carousel item with this title, the carousels scrolled to it as a user would. */
-    private fun item(root: View, title: String): View {
-        val test = { v: View -> v is CarouselItemView && v.findViewById<TextView>(R.id.iclNameTv).text.toString() == title }
-        val carousels = mutableListOf<RecyclerView>()
-        find(root) { if (it is RecyclerView && it.layoutManager?.canScrollHorizontally() == true) carousels.add(it); false }
-        for (carousel in carousels) for (position in 0 until carousel.adapter!!.itemCount) {
-            carousel.scrollToPosition(position)
-            Host.settle(1)
-            find(root, test)?.let { return it }
-        }
-        throw AssertionError("No carousel item $title")
-    }
-
-    private fun find(root: View, test: (View) -> Boolean): View? {
-        if (root.isShown && test(root)) return root
-        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), test)?.let { return it }
-        return null
     }
 }

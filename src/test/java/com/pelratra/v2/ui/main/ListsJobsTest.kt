@@ -2,10 +2,10 @@ package com.pelratra.v2.ui.main
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.pelratra.Host
 import com.pelratra.HostRule
+import com.pelratra.Screens.find
 import com.pelratra.v2.repository.DataRepository
 import com.pelratra.v2.repository.api.ApiFactory
 import com.pelratra.v2.repository.db.DatabaseHolder
@@ -77,12 +77,6 @@ class ListsJobsTest {
         while (!item.hasOnClickListeners()) item = item.parent as View
         item.performClick()
         Host.settle()
-    }
-
-    private fun find(root: View, test: (View) -> Boolean): View? {
-        if (root.isShown && test(root)) return root
-        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), test)?.let { return it }
-        return null
     }
 
     /** The titles of the carousel items shown (small carousels show posters only: the name view is hidden). */

@@ -3,7 +3,6 @@ package com.pelratra.v2.ui.tabs
 import android.content.ComponentName
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -11,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.pelratra.Host
 import com.pelratra.HostRule
+import com.pelratra.Screens.find
 import com.pelratra.v2.repository.content.requests.exoplayer.PlayerData
 import com.pelratra.v2.ui.carousellvertical.CarousellVerticalFragment
 import com.pelratra.v2.ui.epg.EpgFragment
@@ -131,12 +131,6 @@ class BrowseTest {
         var v: View = view
         while (!v.hasOnClickListeners()) v = v.parent as View
         return v
-    }
-
-    private fun find(root: View, test: (View) -> Boolean): View? {
-        if (root.isShown && test(root)) return root
-        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), test)?.let { return it }
-        return null
     }
 
     private fun texts(root: View): List<String> {

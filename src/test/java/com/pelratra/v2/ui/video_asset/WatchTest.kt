@@ -4,7 +4,6 @@ import android.content.ComponentName
 import android.content.Intent
 import android.text.SpannableStringBuilder
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.Player
@@ -12,6 +11,7 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.pelratra.Host
 import com.pelratra.HostRule
+import com.pelratra.Screens.carouselItem
 import com.pelratra.v2.ui.castholder.CastHolderFragment
 import com.pelratra.v2.repository.content.requests.exoplayer.PlayerData
 import com.pelratra.v2.ui.exoplayer.PlayerFragment
@@ -21,7 +21,6 @@ import com.pelratra.v2.ui.login.ACTIVE_EMAIL
 import com.pelratra.v2.ui.login.LoginViewModel
 import com.pelratra.v2.ui.tabs.TabsActivity
 import com.pelratra.v2.ui.video_tv_series.TvSeriesAdapter
-import com.pelratra.v2.ui.views.CarouselItemView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -50,7 +49,7 @@ class WatchTest {
 
         assertEquals("The Quiet River", film.findViewById<TextView>(R.id.name_video_tv).text.toString())
         assertEquals(View.VISIBLE, film.findViewById<View>(R.id.btn_trailer).visibility)
-        item(film, "River Song")
+        carouselItem(film, "River Song")
     }
 
     @Test
@@ -139,31 +138,8 @@ class WatchTest {
     /** Clicks the carousel item showing this title on the current tab and returns the asset screen. */
     private fun open(activity: TabsActivity, title: String): VideoAssetFragment {
         val home = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!.requireView()
-        item(home, title).performClick()
+        carouselItem(home, title).performClick()
         Host.settle()
         return activity.supportFragmentManager.findFragmentByTag("VOD") as VideoAssetFragment
-    }
-
-    /**
-     * The carousel item with this title, the carousels scrolled to it as a user would. Small
-     * carousels show posters only; the item's name is in its (hidden) name view.
-     */
-    private fun item(root: View, title: String): View {
-        val test = { v: View -> v is CarouselItemView && v.findViewById<TextView>(R.id.iclNameTv).text.toString() == title }
-        find(root, test)?.let { return it }
-        val carousels = mutableListOf<RecyclerView>()
-        find(root) { if (it is RecyclerView && it.layoutManager?.canScrollHorizontally() == true) carousels.add(it); false }
-        for (carousel in carousels) for (position in 0 until carousel.adapter!!.itemCount) {
-            carousel.scrollToPosition(position)
-            Host.settle(1)
-            find(root, test)?.let { return it }
-        }
-        throw AssertionError("No carousel item $title")
-    }
-
-    private fun find(root: View, test: (View) -> Boolean): View? {
-        if (root.isShown && test(root)) return root
-        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), test)?.let { return it }
-        return null
     }
 }

@@ -2,19 +2,18 @@ package com.pelratra.v2.ui.video_asset.order
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.pelratra.Host
 import com.pelratra.HostRule
+import com.pelratra.Screens.carouselItem
+import com.pelratra.Screens.find
 import com.pelratra.v2.ui.login.ACTION_START_TABS
 import com.pelratra.v2.ui.login.LoginViewModel
 import com.pelratra.v2.ui.login.SignIn
 import com.pelratra.v2.ui.profile.ProfileWebViewFragment
 import com.pelratra.v2.ui.tabs.TabsActivity
 import com.pelratra.v2.ui.video_asset.VideoAssetFragment
-import com.pelratra.v2.ui.views.CarouselItemView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -102,7 +101,7 @@ class OrderJobTest {
 
     /** Clicks the carousel item showing this title and returns the asset screen's view. */
     private fun open(activity: TabsActivity, home: View, title: String): View {
-        item(home, title).performClick()
+        carouselItem(home, title).performClick()
         Host.settle()
         return activity.supportFragmentManager.fragments.filterIsInstance<VideoAssetFragment>().single().requireView()
     }
@@ -122,25 +121,5 @@ class OrderJobTest {
         val activity = Robolectric.buildActivity(TabsActivity::class.java, intent).setup().get()
         Host.settle(40)
         return activity
-    }
-
-    /** The carousel item with this title, the carousels scrolled to it as a user would. */
-    private fun item(root: View, title: String): View {
-        val test = { v: View -> v is CarouselItemView && v.findViewById<TextView>(R.id.iclNameTv).text.toString() == title }
-        find(root, test)?.let { return it }
-        val carousels = mutableListOf<RecyclerView>()
-        find(root) { if (it is RecyclerView && it.layoutManager?.canScrollHorizontally() == true) carousels.add(it); false }
-        for (carousel in carousels) for (position in 0 until carousel.adapter!!.itemCount) {
-            carousel.scrollToPosition(position)
-            Host.settle(1)
-            find(root, test)?.let { return it }
-        }
-        throw AssertionError("No carousel item $title")
-    }
-
-    private fun find(root: View, test: (View) -> Boolean): View? {
-        if (root.isShown && test(root)) return root
-        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), test)?.let { return it }
-        return null
     }
 }
