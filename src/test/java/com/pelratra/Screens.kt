@@ -1,13 +1,19 @@
 package com.pelratra
 
+import android.content.ComponentName
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.pelratra.v2.ui.exoplayer.service.PlayerService
 import com.pelratra.v2.ui.views.CarouselItemView
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import ua.lifecell.tv.R
 
-/** Views of a screen looked up as a user sees them: shared by the job tests. */
+/** Views of a screen looked up and used as a user does: shared by the job tests. */
 object Screens {
     /** The first shown view under root (root included) that passes the test. */
     fun find(root: View, test: (View) -> Boolean): View? {
@@ -31,5 +37,17 @@ object Screens {
             find(root, test)?.let { return it }
         }
         throw AssertionError("No carousel item $title")
+    }
+
+    /** Taps an asset screen's play area, with the player service bound and started as a device does. */
+    fun play(asset: View): PlayerService {
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(PlayerService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerService::class.java), service.onBind(Intent()))
+        asset.findViewById<View>(R.id.click_area).performClick()
+        Host.settle()
+        generateSequence { shadowOf(app).nextStartedService }.forEach { service.onStartCommand(it, 0, 1) }
+        Host.settle()
+        return service
     }
 }

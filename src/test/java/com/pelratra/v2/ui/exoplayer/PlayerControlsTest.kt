@@ -1,8 +1,5 @@
 package com.pelratra.v2.ui.exoplayer
 
-import android.content.ComponentName
-import android.content.Intent
-import android.text.SpannableStringBuilder
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -12,19 +9,15 @@ import com.google.android.exoplayer2.util.MimeTypes
 import com.pelratra.Host
 import com.pelratra.HostRule
 import com.pelratra.Screens.carouselItem
+import com.pelratra.Screens.play
 import com.pelratra.v2.ui.exoplayer.service.PlayerService
-import com.pelratra.v2.ui.login.LoginViewModel
-import com.pelratra.v2.ui.login.ACTIVE_EMAIL
+import com.pelratra.v2.ui.login.SignIn
 import com.pelratra.v2.ui.player.ExoplayerSettingsScreenFragment
-import com.pelratra.v2.ui.tabs.TabsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ua.lifecell.tv.R
 
@@ -82,23 +75,10 @@ class PlayerControlsTest {
      * the player's service (creating it, binding it and delivering the intents the player sends it).
      */
     private fun playFilm(title: String): Pair<PlayerFragment, PlayerService> {
-        val signIn = LoginViewModel()
-        signIn.login(SpannableStringBuilder("anna@example.org"), SpannableStringBuilder("anna-pass"), ACTIVE_EMAIL)
-        Host.settle()
-        signIn.autoprovision()
-        Host.settle()
-        val app = RuntimeEnvironment.getApplication()
-        val activity = Robolectric.buildActivity(TabsActivity::class.java,
-            Intent(app, TabsActivity::class.java).putExtra("launch_from_login", true)).setup().get()
-        Host.settle(40)
-        val service = Robolectric.buildService(PlayerService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerService::class.java), service.onBind(Intent()))
+        val activity = SignIn.startTabs("anna@example.org", "anna-pass")
         carouselItem(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!.requireView(), title).performClick()
         Host.settle()
-        activity.supportFragmentManager.findFragmentByTag("VOD")!!.requireView().findViewById<View>(R.id.click_area).performClick()
-        Host.settle()
-        generateSequence { shadowOf(app).nextStartedService }.forEach { service.onStartCommand(it, 0, 1) }
-        Host.settle()
+        val service = play(activity.supportFragmentManager.findFragmentByTag("VOD")!!.requireView())
         return activity.supportFragmentManager.fragments.filterIsInstance<PlayerFragment>().single() to service
     }
 }

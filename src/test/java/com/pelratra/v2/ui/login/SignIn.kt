@@ -1,5 +1,6 @@
 package com.pelratra.v2.ui.login
 
+import android.content.Intent
 import android.text.SpannableStringBuilder
 import androidx.lifecycle.Observer
 import com.pelratra.Host
@@ -7,8 +8,12 @@ import com.pelratra.v2.repository.DataRepository
 import com.pelratra.v2.repository.api.ApiFactory
 import com.pelratra.v2.repository.content.requests.login.LoginInfo
 import com.pelratra.v2.repository.db.DatabaseHolder
+import com.pelratra.v2.ui.tabs.TabsActivity
 import com.pelratra.v2.utils.PreferenceUtil
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 
 /**
  * Signs in as LoginFragment does: LoginViewModel.login (its repository as RepositoryModule provides it),
@@ -32,5 +37,19 @@ object SignIn {
         Host.settle()
         viewModel.loginLd.removeObserver(observer)
         assertTrue("signed in", PreferenceUtil.isPrivate && !PreferenceUtil.cookie.isNullOrEmpty())
+    }
+
+    /** Signed in, the device registered, then the tabs screen started as the login screen starts it. */
+    fun startTabs(login: String, password: String): TabsActivity {
+        with(login, password)
+        val signIn = LoginViewModel()
+        signIn.autoprovision()
+        Host.settle()
+        assertEquals(ACTION_START_TABS, signIn.actionLd.value)
+        val intent = Intent(RuntimeEnvironment.getApplication(), TabsActivity::class.java)
+            .putExtra("launch_from_login", true)
+        val activity = Robolectric.buildActivity(TabsActivity::class.java, intent).setup().get()
+        Host.settle(40)
+        return activity
     }
 }

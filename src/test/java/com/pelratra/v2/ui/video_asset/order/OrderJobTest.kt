@@ -1,6 +1,5 @@
 package com.pelratra.v2.ui.video_asset.order
 
-import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -8,8 +7,6 @@ import com.pelratra.Host
 import com.pelratra.HostRule
 import com.pelratra.Screens.carouselItem
 import com.pelratra.Screens.find
-import com.pelratra.v2.ui.login.ACTION_START_TABS
-import com.pelratra.v2.ui.login.LoginViewModel
 import com.pelratra.v2.ui.login.SignIn
 import com.pelratra.v2.ui.profile.ProfileWebViewFragment
 import com.pelratra.v2.ui.tabs.TabsActivity
@@ -20,9 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ua.lifecell.tv.R
@@ -40,7 +35,7 @@ class OrderJobTest {
 
     @Test
     fun aTvodFilmOffersItsRentAndTheUnpaidRentIsRefused() {
-        val activity = startTabsAs("anna@example.org", "anna-pass")
+        val activity = SignIn.startTabs("anna@example.org", "anna-pass")
         val home = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!.requireView()
         val film = open(activity, home, "Night Train")
         val orderLabel = activity.getString(R.string.bv_order)
@@ -68,7 +63,7 @@ class OrderJobTest {
     @Test
     fun anSvodOnlyFilmOpensTheSubscriptionPortalWithTheServersToken() {
         // Bohdan has no Cinema subscription, the only offer of this film.
-        val activity = startTabsAs("bohdan@example.org", "bohdan-pass")
+        val activity = SignIn.startTabs("bohdan@example.org", "bohdan-pass")
         val home = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!.requireView()
         open(activity, home, "The Quiet River").findViewById<View>(R.id.click_area).performClick()
         Host.settle()
@@ -82,7 +77,7 @@ class OrderJobTest {
 
     @Test
     fun aFilmOfferedBySubscriptionOrPurchaseSellsItOnASecondPageAndTheUnpaidBuyIsRefused() {
-        val activity = startTabsAs("bohdan@example.org", "bohdan-pass")
+        val activity = SignIn.startTabs("bohdan@example.org", "bohdan-pass")
         val home = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!.requireView()
         open(activity, home, "Amber Coast").findViewById<View>(R.id.click_area).performClick()
         Host.settle()
@@ -104,22 +99,5 @@ class OrderJobTest {
         carouselItem(home, title).performClick()
         Host.settle()
         return activity.supportFragmentManager.fragments.filterIsInstance<VideoAssetFragment>().single().requireView()
-    }
-
-    /**
-     * Signs in as LoginFragment does (login, storing the contract the order is charged to, then
-     * autoprovision), then starts the tabs as it does.
-     */
-    private fun startTabsAs(login: String, password: String): TabsActivity {
-        SignIn.with(login, password)
-        val signIn = LoginViewModel()
-        signIn.autoprovision()
-        Host.settle()
-        assertEquals(ACTION_START_TABS, signIn.actionLd.value)
-        val intent = Intent(RuntimeEnvironment.getApplication(), TabsActivity::class.java)
-            .putExtra("launch_from_login", true)
-        val activity = Robolectric.buildActivity(TabsActivity::class.java, intent).setup().get()
-        Host.settle(40)
-        return activity
     }
 }
