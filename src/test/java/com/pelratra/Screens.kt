@@ -2,6 +2,7 @@ package com.pelratra
 
 import android.content.ComponentName
 import android.content.Intent
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -15,11 +16,29 @@ import ua.lifecell.tv.R
 
 /** Views of a screen looked up and used as a user does: shared by the job tests. */
 object Screens {
-    /** The first shown view under root (root included) that passes the test. */
+    /** The first view under root (root included) that a user could tap and that passes the test. */
     fun find(root: View, test: (View) -> Boolean): View? {
-        if (root.isShown && test(root)) return root
+        if (root.isShown && usable(root) && test(root)) return root
         if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), test)?.let { return it }
         return null
+    }
+
+    /** Taps the view with this id under root, as a user would: it must be shown, sized and inside the window. */
+    fun tap(root: View, id: Int) {
+        tap(find(root) { it.id == id } ?: throw AssertionError("No tappable ${root.resources.getResourceEntryName(id)}"))
+    }
+
+    /** Taps this view, which a user must be able to tap (shown, sized, inside the window). */
+    fun tap(view: View) {
+        if (find(view) { it === view } == null) throw AssertionError("Not tappable: $view")
+        view.performClick()
+    }
+
+    /** Shown at least 1 px each way, and some of it inside the window. */
+    private fun usable(view: View): Boolean {
+        val shown = Rect()
+        return view.width >= 1 && view.height >= 1 && view.getGlobalVisibleRect(shown) &&
+            shown.intersect(0, 0, view.rootView.width, view.rootView.height)
     }
 
     /**
@@ -44,7 +63,7 @@ object Screens {
         val app = RuntimeEnvironment.getApplication()
         val service = Robolectric.buildService(PlayerService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerService::class.java), service.onBind(Intent()))
-        asset.findViewById<View>(R.id.click_area).performClick()
+        tap(asset, R.id.click_area)
         Host.settle()
         generateSequence { shadowOf(app).nextStartedService }.forEach { service.onStartCommand(it, 0, 1) }
         Host.settle()

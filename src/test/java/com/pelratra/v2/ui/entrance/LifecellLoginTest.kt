@@ -1,6 +1,7 @@
 package com.pelratra.v2.ui.entrance
 
 import android.os.Looper
+import com.pelratra.Screens.tap
 import android.widget.Button
 import android.widget.EditText
 import androidx.navigation.fragment.NavHostFragment
@@ -68,7 +69,7 @@ class LifecellLoginTest {
         val step1 = shown(activity)
         assertTrue("step 1 shown: $step1", step1 is Step1AuthFragment)
         step1!!.requireView().findViewById<EditText>(R.id.phoneNumberTxt).setText("671234567")
-        step1.requireView().findViewById<Button>(R.id.continueBtn).performClick()
+        tap(step1.requireView(), R.id.continueBtn)
         Host.settle()
 
         val step2 = shown(activity)

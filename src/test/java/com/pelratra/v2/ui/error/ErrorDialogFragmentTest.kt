@@ -1,6 +1,7 @@
 package com.pelratra.v2.ui.error
 
 import android.os.Looper
+import com.pelratra.Screens.tap
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import org.junit.Assert.assertEquals
@@ -31,7 +32,7 @@ class ErrorDialogFragmentTest {
         val dialog = activity.supportFragmentManager.findFragmentByTag("error_dialog") as ErrorDialogFragment
         assertEquals("Wrong code", dialog.requireView().findViewById<TextView>(R.id.textError).text.toString())
 
-        dialog.requireView().findViewById<android.view.View>(R.id.img_close).performClick()
+        tap(dialog.requireView(), R.id.img_close)
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(activity.supportFragmentManager.findFragmentByTag("error_dialog"))
     }

@@ -1,6 +1,7 @@
 package com.pelratra.v2.ui.exoplayer
 
 import android.view.View
+import com.pelratra.Screens.tap
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.C
@@ -18,7 +19,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import ua.lifecell.tv.R
 
 /**
@@ -26,14 +26,13 @@ import ua.lifecell.tv.R
  * reads the tracks the stand-in server's master playlist declares (two qualities, two audio languages).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h1280dp")
 class PlayerControlsTest {
     @get:Rule val host = HostRule()
 
     @Test
     fun theSettingsListTheStreamsQualitiesAndLanguagesAndTheChoiceReachesThePlayer() {
         val (player, service) = playFilm("The Quiet River")
-        player.requireView().findViewById<View>(R.id.more).performClick()
+        tap(player.requireView(), R.id.more)
         Host.settle()
 
         assertEquals(listOf(service.getString(R.string.videosettings_auto), "360", "720"),
@@ -48,13 +47,13 @@ class PlayerControlsTest {
 
     /** Taps a row of the settings panel and returns the entries of the list it opens. */
     private fun choices(player: PlayerFragment, row: Int): List<String> {
-        player.childFragmentManager.findFragmentByTag("ExoplayerSettingsFragment")!!.requireView().findViewById<View>(row).performClick()
+        tap(player.childFragmentManager.findFragmentByTag("ExoplayerSettingsFragment")!!.requireView(), row)
         Host.settle()
         return entries(player).map { it.text.toString() }
     }
 
     private fun choose(player: PlayerFragment, prefix: String) {
-        entries(player).first { it.text.startsWith(prefix) }.performClick()
+        tap(entries(player).first { it.text.startsWith(prefix) })
         Host.settle()
     }
 
@@ -76,7 +75,7 @@ class PlayerControlsTest {
      */
     private fun playFilm(title: String): Pair<PlayerFragment, PlayerService> {
         val activity = SignIn.startTabs("anna@example.org", "anna-pass")
-        carouselItem(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!.requireView(), title).performClick()
+        tap(carouselItem(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!.requireView(), title))
         Host.settle()
         val service = play(activity.supportFragmentManager.findFragmentByTag("VOD")!!.requireView())
         return activity.supportFragmentManager.fragments.filterIsInstance<PlayerFragment>().single() to service

@@ -1,6 +1,7 @@
 package com.pelratra.v2.ui.login
 
 import android.content.Intent
+import com.pelratra.Screens.tap
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -74,10 +75,10 @@ class SignInTest {
 
     private fun logIn(login: String, password: String): Pair<TabsActivity, View> {
         val (tabs, view) = openLogin()
-        view.findViewById<View>(R.id.loginEmailTv).performClick()
+        tap(view, R.id.loginEmailTv)
         view.findViewById<EditText>(R.id.loginEt).setText(login)
         view.findViewById<EditText>(R.id.passwordEt).setText(password)
-        view.findViewById<View>(R.id.loginTv).performClick()
+        tap(view, R.id.loginTv)
         Host.settle()
         return tabs to view
     }
@@ -131,10 +132,10 @@ class SignInTest {
     @Test
     fun wrongPasswordIsRefusedWithTheAppsMessage() {
         val (tabs, view) = openLogin()
-        view.findViewById<View>(R.id.loginContractNumTv).performClick()
+        tap(view, R.id.loginContractNumTv)
         view.findViewById<EditText>(R.id.loginEt).setText("3000100001")
         view.findViewById<EditText>(R.id.passwordEt).setText("not-her-pass")
-        view.findViewById<View>(R.id.loginTv).performClick()
+        tap(view, R.id.loginTv)
         Host.settle()
 
         val alert = view.findViewById<TextView>(R.id.loginAlertTv)
@@ -154,7 +155,7 @@ class SignInTest {
         assertTrue("SMS screen shown: $smsScreen", smsScreen is SmsFragment)
         val password = sms.findAll(this.sms.toString()).last().groupValues[1]
         smsScreen!!.requireView().findViewById<EditText>(R.id.passwordEt).setText(password)
-        smsScreen.requireView().findViewById<View>(R.id.enterTv).performClick()
+        tap(smsScreen.requireView(), R.id.enterTv)
         Host.settle()
     }
 
@@ -166,7 +167,7 @@ class SignInTest {
         tabs.supportFragmentManager.beginTransaction()
             .replace(R.id.fragmentContainer, EntranceFragment.newInstance(), "EntranceFragment").commitNow()
         val view = shown(tabs)!!.requireView()
-        view.findViewById<View>(R.id.login_by_facebook).performClick()
+        tap(view, R.id.login_by_facebook)
         Host.settle()
 
         assertTrue(shown(tabs) is EntranceFragment)
@@ -179,13 +180,13 @@ class SignInTest {
     @Test
     fun registerByPhoneThenLogInWithTheSmsPassword() {
         val (tabs, view) = openLogin()
-        view.findViewById<View>(R.id.registration).performClick()
+        tap(view, R.id.registration)
         Host.settle()
         val registration = shown(tabs)
         assertTrue("registration shown: $registration", registration is RegistrationFragment)
         val phone = registration!!.requireView().findViewById<MaskedEditText>(R.id.f_registration_phone_et)
         phone.text!!.insert(phone.selectionStart, "0631112233")
-        registration.requireView().findViewById<View>(R.id.f_registration_next_tv).performClick()
+        tap(registration.requireView(), R.id.f_registration_next_tv)
         Host.settle()
 
         logInWithSmsPassword(tabs, Regex("""Contract \d+, password: (\S+)"""))
@@ -197,13 +198,13 @@ class SignInTest {
     @Test
     fun recoverPasswordBySmsThenLogInWithIt() {
         val (tabs, view) = openLogin()
-        view.findViewById<View>(R.id.passwordRecoveryTv).performClick()
+        tap(view, R.id.passwordRecoveryTv)
         Host.settle()
         val recovery = shown(tabs)
         assertTrue("recovery shown: $recovery", recovery is RecoveryFragment)
-        recovery!!.requireView().findViewById<View>(R.id.loginEmailTv).performClick()
+        tap(recovery!!.requireView(), R.id.loginEmailTv)
         recovery.requireView().findViewById<EditText>(R.id.loginEt).setText("anna@example.org")
-        recovery.requireView().findViewById<View>(R.id.loginTv).performClick()
+        tap(recovery.requireView(), R.id.loginTv)
         Host.settle()
 
         logInWithSmsPassword(tabs, Regex("""Your new password: (\S+)"""))

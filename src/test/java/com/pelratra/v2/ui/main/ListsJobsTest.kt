@@ -1,6 +1,7 @@
 package com.pelratra.v2.ui.main
 
 import android.content.Intent
+import com.pelratra.Screens.tap
 import android.view.View
 import android.widget.TextView
 import com.pelratra.Host
@@ -26,7 +27,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import ua.lifecell.tv.R
 
 /** Personal lists (jobs 17-19): a signed-in user's favourites, history and search against the backend stand-in. */
@@ -38,7 +38,6 @@ class ListsJobsTest {
 
     /** Job 17: the home screen's "My watchlist" item opens the user's favourites from the server. */
     @Test
-    @Config(qualifiers = "w360dp-h1280dp")
     fun watchlistItemShowsTheUsersFavourites() {
         val activity = startTabsAsBohdan()
         openTabItem(activity, "My watchlist")
@@ -50,7 +49,6 @@ class ListsJobsTest {
 
     /** Job 18: the home screen's "Continue watching" item opens the films the user has watched. */
     @Test
-    @Config(qualifiers = "w360dp-h1280dp")
     fun continueWatchingItemShowsTheUsersWatchedFilms() {
         val activity = startTabsAsBohdan()
         openTabItem(activity, "Continue watching")
@@ -75,7 +73,7 @@ class ListsJobsTest {
         val row = find(home) { it is CarouselTabsView }!!
         var item = find(row) { it is TextView && it.text.toString() == title }!!
         while (!item.hasOnClickListeners()) item = item.parent as View
-        item.performClick()
+        tap(item)
         Host.settle()
     }
 

@@ -1,6 +1,7 @@
 package com.pelratra.v2.ui.profile
 
 import android.content.Intent
+import com.pelratra.Screens.tap
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -69,7 +70,7 @@ class ProfileJobsTest {
     @Test
     fun subscriptionSettingsOpenPortalWithServerToken() {
         SignIn.asAnna()
-        openProfile().findViewById<View>(R.id.subscr_settings).performClick()
+        tap(openProfile(), R.id.subscr_settings)
         Host.settle()
         val web = activity.supportFragmentManager.findFragmentByTag("PROFILE_WEB") as ProfileWebViewFragment
         val page = shadowOf(web.requireView().findViewById<android.webkit.WebView>(R.id.profile_web))
@@ -82,13 +83,13 @@ class ProfileJobsTest {
     @Test
     fun parentalControlAfterPinChangesAgeAndPin() {
         SignIn.asAnna()
-        openProfile().findViewById<View>(R.id.parent_control).performClick()
+        tap(openProfile(), R.id.parent_control)
         Host.settle()
         val pinDialog = shown<PinCodeEnterDialogFragment>()!!
         pinDialog.requireView().findViewById<EditText>(R.id.pinEntry).setText(ProfileParentalControlViewModel.NONE_PIN_CODE_VALUE)
         Host.settle()
         val parental = shown<ProfileParentalControlFragment>()!!
-        parental.requireView().findViewById<View>(R.id.text_age_restrictions_16).performClick()
+        tap(parental.requireView(), R.id.text_age_restrictions_16)
         assertEquals("age_restrictions_16", PreferenceUtil.parentalControlAgeRestrictions)
 
         parental.onPinCodeChange("4321")
@@ -100,7 +101,7 @@ class ProfileJobsTest {
     @Test
     fun settingsKeepWifiOnly() {
         SignIn.asAnna()
-        openProfile().findViewById<View>(R.id.settings).performClick()
+        tap(openProfile(), R.id.settings)
         Host.settle()
         val settings = shown<ProfileSettingsFragment>()!!
         val wifi = settings.requireView().findViewById<SwitchCompat>(R.id.toggleUseOnlyWithWifi)
@@ -113,7 +114,7 @@ class ProfileJobsTest {
         val options = listOf(R.id.text_interface_language_option1, R.id.text_interface_language_option2, R.id.text_interface_language_option3)
         for (option in options) {
             if (languages.locale != before) break
-            settings.requireView().findViewById<View>(option).performClick()
+            tap(settings.requireView(), option)
             Host.settle()
         }
         assertTrue(languages.locale != before)
@@ -125,10 +126,10 @@ class ProfileJobsTest {
     fun supportAndPublicAgreementOpen() {
         SignIn.asAnna()
         val view = openProfile()
-        view.findViewById<View>(R.id.support).performClick()
+        tap(view, R.id.support)
         Host.settle()
         assertNotNull(activity.supportFragmentManager.findFragmentByTag("SUPPORT")!!.requireView().findViewById<View>(R.id.phone1))
-        view.findViewById<View>(R.id.public_agreement).performClick()
+        tap(view, R.id.public_agreement)
         Host.settle()
         assertNotNull(activity.supportFragmentManager.findFragmentByTag("PUBLIC_AGREEMENT_WV"))
     }
@@ -143,7 +144,7 @@ class ProfileJobsTest {
         fun use(): View {
             val promo = shown<ProfilePromoCodeFragment>()!!.requireView()
             promo.findViewById<EditText>(R.id.promo_code_value).setText("WELCOME7")
-            promo.findViewById<View>(R.id.use_now).performClick()
+            tap(promo, R.id.use_now)
             Host.settle()
             return promo
         }
@@ -168,7 +169,7 @@ class ProfileJobsTest {
     @Test
     fun logoutClearsSessionAndRestartsTabs() {
         SignIn.asAnna()
-        openProfile().findViewById<View>(R.id.logout).performClick()
+        tap(openProfile(), R.id.logout)
         Host.settle()
         assertFalse(PreferenceUtil.isPrivate)
         assertTrue(PreferenceUtil.cookie.isNullOrEmpty())
@@ -185,7 +186,7 @@ class ProfileJobsTest {
     @Test
     fun wrongPinKeepsParentalControlClosed() {
         SignIn.asAnna()
-        openProfile().findViewById<View>(R.id.parent_control).performClick()
+        tap(openProfile(), R.id.parent_control)
         Host.settle()
         enterPin("0000")
         assertEquals(View.VISIBLE, shown<PinCodeEnterDialogFragment>()!!.requireView().findViewById<View>(R.id.text_error).visibility)
@@ -197,7 +198,7 @@ class ProfileJobsTest {
     fun purchasePinGuardsPortal() {
         SignIn.asAnna()
         PreferenceUtil.isParentalControlPinDuringPurchase = true
-        openProfile().findViewById<View>(R.id.subscr_settings).performClick()
+        tap(openProfile(), R.id.subscr_settings)
         Host.settle()
         assertEquals(null, activity.supportFragmentManager.findFragmentByTag("PROFILE_WEB"))
         enterPin(ProfileParentalControlViewModel.NONE_PIN_CODE_VALUE)
@@ -211,7 +212,7 @@ class ProfileJobsTest {
         assertEquals(View.GONE, view.findViewById<View>(R.id.logout).visibility)
         assertEquals(View.GONE, view.findViewById<View>(R.id.subscr_settings).visibility)
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.loginTv).visibility)
-        view.findViewById<View>(R.id.parent_control).performClick()
+        tap(view, R.id.parent_control)
         Host.settle()
         assertEquals(null, shown<PinCodeEnterDialogFragment>())
         assertEquals(StartActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)

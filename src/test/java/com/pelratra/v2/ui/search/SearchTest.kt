@@ -1,6 +1,7 @@
 package com.pelratra.v2.ui.search
 
 import android.view.View
+import com.pelratra.Screens.tap
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -16,12 +17,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import ua.lifecell.tv.R
 
 /** Job 19: the search tab against the backend stand-in, opened and used as a signed-in user does. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h1280dp")
 class SearchTest {
     @get:Rule val host = HostRule()
 
@@ -47,7 +46,7 @@ class SearchTest {
         assertEquals(listOf("Harbour Lights"), names(screen, R.id.tv_series_rv))
         assertEquals(emptyList<String>(), names(screen, R.id.carouselEpg))
 
-        list(screen, R.id.vod_asset_rv).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        tap(list(screen, R.id.vod_asset_rv).findViewHolderForAdapterPosition(0)!!.itemView)
         Host.settle()
         val film = activity.supportFragmentManager.findFragmentByTag("VOD") as VideoAssetFragment
         assertEquals("Cold Harbour", film.requireView().findViewById<TextView>(R.id.name_video_tv).text.toString())

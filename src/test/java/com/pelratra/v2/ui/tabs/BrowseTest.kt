@@ -1,6 +1,7 @@
 package com.pelratra.v2.ui.tabs
 
 import android.content.ComponentName
+import com.pelratra.Screens.tap
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -27,7 +28,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import ua.lifecell.tv.R
 
@@ -36,7 +36,6 @@ import ua.lifecell.tv.R
  * the carousels' clicks and its fragment transactions.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h1280dp")
 class BrowseTest {
     @get:Rule val host = HostRule()
 
@@ -54,7 +53,7 @@ class BrowseTest {
         val texts = texts(home.requireView())
         assertTrue(texts.toString(), texts.containsAll(listOf("New films", "Series", "TV channels", "The Quiet River")))
 
-        carouselTitled(home.requireView(), "New films").findViewById<View>(R.id.lvAllTv).performClick()
+        carouselTitled(home.requireView(), "New films"tap(), R.id.lvAllTv)
         Host.settle()
         val all = activity.supportFragmentManager.findFragmentByTag("CAROUSELL_VERTICAL") as CarousellVerticalFragment
         assertTrue(texts(all.requireView()).containsAll(listOf("The Quiet River", "Night Train")))
@@ -70,7 +69,7 @@ class BrowseTest {
         val texts = texts(films.requireView())
         assertTrue(texts.toString(), texts.containsAll(listOf("Films", "Series", "Drama", "Thrillers")))
 
-        clickable(find(films.requireView()) { it is TextView && it.text.toString() == "Series" }!!).performClick()
+        tap(clickable(find(films.requireView()) { it is TextView && it.text.toString() == "Series" }!!))
         Host.settle()
         val series = shown(activity) as VodFragment
         assertTrue(series !== films)
@@ -99,7 +98,7 @@ class BrowseTest {
         val channelList = list(epg.requireView(), epg.channelsAdapterFromEPG)
         channelList.scrollToPosition(1)
         Host.settle(1)
-        channelList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        tap(channelList.findViewHolderForAdapterPosition(1)!!.itemView)
         Host.settle()
         assertEquals(channels[1], channelOf(playing(epg)))
         assertTrue(texts(epg.requireView()).contains(FIRST_PROGRAMME.getValue(channels[1])))

@@ -1,6 +1,7 @@
 package com.pelratra.v2.ui.tabs
 
 import android.app.Notification
+import com.pelratra.Screens.tap
 import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Intent
@@ -103,7 +104,7 @@ class TabsBackgroundJobsTest {
         activity.favoritesClick(DashboardTab(9, "My list", null, "MY_WATCHLIST", "favorites"))
         Host.settle()
         assertTrue(activity.findViewById<View>(com.pelratra.voliatv.R.id.linPublic).isShown)
-        activity.findViewById<View>(com.pelratra.voliatv.R.id.login).performClick()
+        tap(activity, com.pelratra.voliatv.R.id.login)
 
         assertEquals(StartActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }

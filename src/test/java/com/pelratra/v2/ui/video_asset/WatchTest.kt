@@ -1,6 +1,7 @@
 package com.pelratra.v2.ui.video_asset
 
 import android.view.View
+import com.pelratra.Screens.tap
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.Player
@@ -22,7 +23,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import ua.lifecell.tv.R
 
 /**
@@ -30,7 +30,6 @@ import ua.lifecell.tv.R
  * screens open as TabsActivity opens them.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h1280dp")
 class WatchTest {
     @get:Rule val host = HostRule()
 
@@ -83,10 +82,10 @@ class WatchTest {
             seasons.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.title).text.toString()
         })
         assertEquals(listOf("Arrival", "The Storm"), names())
-        seasons.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        tap(seasons.findViewHolderForAdapterPosition(1)!!.itemView)
         Host.settle()
         assertEquals(listOf("Return", "Low Tide"), names())
-        episodes.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        tap(episodes.findViewHolderForAdapterPosition(1)!!.itemView)
         Host.settle()
         Screens.play(series)
 
@@ -101,7 +100,7 @@ class WatchTest {
     /** Clicks the carousel item showing this title on the current tab and returns the asset screen. */
     private fun open(activity: TabsActivity, title: String): VideoAssetFragment {
         val home = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!.requireView()
-        carouselItem(home, title).performClick()
+        tap(carouselItem(home, title))
         Host.settle()
         return activity.supportFragmentManager.findFragmentByTag("VOD") as VideoAssetFragment
     }

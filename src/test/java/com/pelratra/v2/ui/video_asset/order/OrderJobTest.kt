@@ -1,6 +1,7 @@
 package com.pelratra.v2.ui.video_asset.order
 
 import android.view.View
+import com.pelratra.Screens.tap
 import android.webkit.WebView
 import android.widget.TextView
 import com.pelratra.Host
@@ -19,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import ua.lifecell.tv.R
 
 /**
@@ -29,7 +29,6 @@ import ua.lifecell.tv.R
  * the purchase on a second page.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h1280dp")
 class OrderJobTest {
     @get:Rule val host = HostRule()
 
@@ -41,13 +40,13 @@ class OrderJobTest {
         val orderLabel = activity.getString(R.string.bv_order)
         assertEquals(orderLabel, film.findViewById<TextView>(R.id.order).text.toString())
 
-        film.findViewById<View>(R.id.click_area).performClick()
+        tap(film, R.id.click_area)
         Host.settle()
         val order = activity.supportFragmentManager.fragments.filterIsInstance<VodOrderFragment>().single()
         val rent = find(order.requireView()) { it is TextView && it.text.toString().contains("59") } as TextView?
         assertNotNull("a rent button with the server's price", rent)
 
-        rent!!.performClick()
+        tap(rent!!)
         Host.settle()
         val shown = order.childFragmentManager.fragments.mapNotNull { it.view }
             .any { find(it) { v -> v is TextView && v.text.toString().startsWith("Not enough funds") } != null }
@@ -65,7 +64,7 @@ class OrderJobTest {
         // Bohdan has no Cinema subscription, the only offer of this film.
         val activity = SignIn.startTabs("bohdan@example.org", "bohdan-pass")
         val home = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!.requireView()
-        open(activity, home, "The Quiet River").findViewById<View>(R.id.click_area).performClick()
+        tap(open(activity, home, "The Quiet River"), R.id.click_area)
         Host.settle()
 
         assertTrue(activity.supportFragmentManager.fragments.none { it is VodOrderFragment })
@@ -79,15 +78,15 @@ class OrderJobTest {
     fun aFilmOfferedBySubscriptionOrPurchaseSellsItOnASecondPageAndTheUnpaidBuyIsRefused() {
         val activity = SignIn.startTabs("bohdan@example.org", "bohdan-pass")
         val home = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!.requireView()
-        open(activity, home, "Amber Coast").findViewById<View>(R.id.click_area).performClick()
+        tap(open(activity, home, "Amber Coast"), R.id.click_area)
         Host.settle()
         val offers = activity.supportFragmentManager.fragments.filterIsInstance<VodOrderFragment>().single().requireView()
         assertNotNull(find(offers) { it is TextView && it.text.toString() == activity.getString(R.string.order_subscription) })
 
-        find(offers) { it is TextView && it.text.toString() == activity.getString(R.string.purchase_from, "149") }!!.performClick()
+        tap(find(offers) { it is TextView && it.text.toString() == activity.getString(R.string.purchase_from, "149") }!!)
         Host.settle()
         val buy = activity.supportFragmentManager.findFragmentByTag("SECOND_PAGE") as VodOrderFragment
-        find(buy.requireView()) { it is TextView && it.text.toString() == activity.getString(R.string.purchase_for, "149") }!!.performClick()
+        tap(find(buy.requireView()) { it is TextView && it.text.toString() == activity.getString(R.string.purchase_for, "149") }!!)
         Host.settle()
         val shown = buy.childFragmentManager.fragments.mapNotNull { it.view }
             .any { find(it) { v -> v is TextView && v.text.toString().startsWith("Not enough funds: the order costs 149") } != null }
@@ -96,7 +95,7 @@ class OrderJobTest {
 
     /** Clicks the carousel item showing this title and returns the asset screen's view. */
     private fun open(activity: TabsActivity, home: View, title: String): View {
-        carouselItem(home, title).performClick()
+        tap(carouselItem(home, title))
         Host.settle()
         return activity.supportFragmentManager.fragments.filterIsInstance<VideoAssetFragment>().single().requireView()
     }
