@@ -1,6 +1,7 @@
 package com.pelratra.v2.ui.profile
 
 import android.content.Intent
+import com.pelratra.Screens
 import com.pelratra.Screens.tap
 import android.view.View
 import android.widget.EditText
@@ -108,17 +109,18 @@ class ProfileJobsTest {
         wifi.isChecked = !PreferenceUtil.isUseOnlyWithWifi
         assertEquals(wifi.isChecked, PreferenceUtil.isUseOnlyWithWifi)
 
-        // Another interface language is kept and the tabs screen restarts in it.
-        val languages = LanguageManager.getInstance(activity)
-        val before = languages.locale
-        val options = listOf(R.id.text_interface_language_option1, R.id.text_interface_language_option2, R.id.text_interface_language_option3)
-        for (option in options) {
-            if (languages.locale != before) break
-            tap(settings.requireView(), option)
-            Host.settle()
-        }
-        assertTrue(languages.locale != before)
-        assertEquals(TabsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        // Ukrainian is kept, the settings' labels say it at once and the tabs screen restarts in it.
+        val label = settings.requireView().findViewById<TextView>(R.id.tvInterfaceLanguage)
+        assertEquals("Interface language", label.text.toString())
+        tap(settings.requireView(), R.id.text_interface_language_option1)
+        Host.settle()
+        assertEquals("uk", LanguageManager.getInstance(activity).locale)
+        assertEquals("Мова інтерфейсу", label.text.toString())
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(TabsActivity::class.java.name, next.component!!.className)
+        val tabs = Robolectric.buildActivity(TabsActivity::class.java, next).setup().get()
+        Host.settle()
+        assertNotNull(Screens.find(tabs.window.decorView) { it is TextView && it.text.toString() == "Доступно" })
     }
 
     /** Job 25: support and the public agreement open from the profile. */
