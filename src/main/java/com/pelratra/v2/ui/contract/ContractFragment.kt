@@ -488,3 +488,9 @@ class ContractFragment : Fragment(), IApiErrorMessage, PinPopupOkDialog.PinCodeP
         fun newInstance() = ContractFragment()
     }
 }
+
+private const val TAG = "ContractFragment"
+/**
+ * Posted to ContractViewModel.actionLd after a successful recovery request.
+ */
+const val TO_SMS = 1
