@@ -7,7 +7,7 @@ public final class LoginResult {
 
   private final AccessToken accessToken;
 
-  public LoginResult(AccessToken accessToken) {
+  LoginResult(AccessToken accessToken) {
     this.accessToken = accessToken;
   }
 

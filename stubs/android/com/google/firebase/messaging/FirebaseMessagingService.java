@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 public abstract class FirebaseMessagingService extends Service {
 
   public static final String ACTION_RECEIVE = "com.google.android.c2dm.intent.RECEIVE";
-  public static final String ACTION_NEW_TOKEN = "com.google.firebase.messaging.NEW_TOKEN";
+  private static final String ACTION_NEW_TOKEN = "com.google.firebase.messaging.NEW_TOKEN";
 
   public void onMessageReceived(RemoteMessage message) {}
 

@@ -199,9 +199,6 @@ public final class BackendServer {
     /** How many calls each statistics path has accepted (stream tracking, seoStat events, ...). */
     public int counted(String what) { return counters.getOrDefault(what, 0); }
 
-    /** The SMS code last sent to a phone number (the server logs it as an SMS gateway would send it). */
-    public String smsCode(String phone) { return smsCodes.get(phoneKey(phone)); }
-
     // ---------------------------------------------------------------- HTTP plumbing
 
     private void exchange(HttpExchange ex) throws IOException {

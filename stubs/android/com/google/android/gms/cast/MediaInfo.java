@@ -43,11 +43,6 @@ public class MediaInfo {
       return this;
     }
 
-    public Builder setMediaTracks(List<MediaTrack> mediaTracks) {
-      this.mediaTracks = mediaTracks;
-      return this;
-    }
-
     public MediaInfo build() {
       return new MediaInfo(this);
     }

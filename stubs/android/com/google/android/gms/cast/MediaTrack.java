@@ -6,8 +6,6 @@ import androidx.annotation.Nullable;
 
 public final class MediaTrack {
 
-  public static final int TYPE_AUDIO = 2;
-
   public static class Builder {
 
     private final long id;

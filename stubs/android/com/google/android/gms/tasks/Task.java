@@ -10,8 +10,6 @@ import androidx.annotation.Nullable;
 
 public abstract class Task<TResult> {
 
-  public abstract boolean isComplete();
-
   public abstract boolean isSuccessful();
 
   /** Throws RuntimeExecutionException when the task failed. */

@@ -25,11 +25,6 @@ public final class Tasks {
     }
 
     @Override
-    public boolean isComplete() {
-      return true;
-    }
-
-    @Override
     public boolean isSuccessful() {
       return exception == null;
     }

@@ -5,8 +5,6 @@
 
 package kotlinx.android.synthetic.main.favorites_fragment
 
-import android.app.Activity
-import android.app.Dialog
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -15,16 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pelratra.v2.ui.views.ProgressView
 
 import com.pelratra.voliatv.R
-
-val Activity.beginWatch: TextView get() = findViewById<TextView>(R.id.beginWatch)
-val Activity.clickBlocker: View get() = findViewById<View>(R.id.clickBlocker)
-val Activity.ffProgressPv: ProgressView get() = findViewById<ProgressView>(R.id.ffProgressPv)
-val Activity.label_my_watchlist: TextView get() = findViewById<TextView>(R.id.label_my_watchlist)
-val Activity.linEmpty: LinearLayout get() = findViewById<LinearLayout>(R.id.linEmpty)
-val Activity.linPublic: LinearLayout get() = findViewById<LinearLayout>(R.id.linPublic)
-val Activity.login: TextView get() = findViewById<TextView>(R.id.login)
-val Activity.mfListRv: RecyclerView get() = findViewById<RecyclerView>(R.id.mfListRv)
-val Activity.registration: TextView get() = findViewById<TextView>(R.id.registration)
 
 val Fragment.beginWatch: TextView get() = requireView().findViewById<TextView>(R.id.beginWatch)
 val Fragment.clickBlocker: View get() = requireView().findViewById<View>(R.id.clickBlocker)
@@ -35,13 +23,3 @@ val Fragment.linPublic: LinearLayout get() = requireView().findViewById<LinearLa
 val Fragment.login: TextView get() = requireView().findViewById<TextView>(R.id.login)
 val Fragment.mfListRv: RecyclerView get() = requireView().findViewById<RecyclerView>(R.id.mfListRv)
 val Fragment.registration: TextView get() = requireView().findViewById<TextView>(R.id.registration)
-
-val Dialog.beginWatch: TextView get() = findViewById<TextView>(R.id.beginWatch)
-val Dialog.clickBlocker: View get() = findViewById<View>(R.id.clickBlocker)
-val Dialog.ffProgressPv: ProgressView get() = findViewById<ProgressView>(R.id.ffProgressPv)
-val Dialog.label_my_watchlist: TextView get() = findViewById<TextView>(R.id.label_my_watchlist)
-val Dialog.linEmpty: LinearLayout get() = findViewById<LinearLayout>(R.id.linEmpty)
-val Dialog.linPublic: LinearLayout get() = findViewById<LinearLayout>(R.id.linPublic)
-val Dialog.login: TextView get() = findViewById<TextView>(R.id.login)
-val Dialog.mfListRv: RecyclerView get() = findViewById<RecyclerView>(R.id.mfListRv)
-val Dialog.registration: TextView get() = findViewById<TextView>(R.id.registration)

@@ -5,8 +5,6 @@
 
 package kotlinx.android.synthetic.main.fragment_message_dialog
 
-import android.app.Activity
-import android.app.Dialog
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
@@ -14,23 +12,9 @@ import androidx.fragment.app.Fragment
 
 import com.pelratra.voliatv.R
 
-val Activity.obdCloseIv: ImageView get() = findViewById<ImageView>(R.id.obdCloseIv)
-val Activity.obdFButtonGroup: Group get() = findViewById<Group>(R.id.obdFButtonGroup)
-val Activity.obdFButtonTv: TextView get() = findViewById<TextView>(R.id.obdFButtonTv)
-val Activity.obdMessageTv: TextView get() = findViewById<TextView>(R.id.obdMessageTv)
-val Activity.obdSButtonGroup: Group get() = findViewById<Group>(R.id.obdSButtonGroup)
-val Activity.obdSButtonTv: TextView get() = findViewById<TextView>(R.id.obdSButtonTv)
-
 val Fragment.obdCloseIv: ImageView get() = requireView().findViewById<ImageView>(R.id.obdCloseIv)
 val Fragment.obdFButtonGroup: Group get() = requireView().findViewById<Group>(R.id.obdFButtonGroup)
 val Fragment.obdFButtonTv: TextView get() = requireView().findViewById<TextView>(R.id.obdFButtonTv)
 val Fragment.obdMessageTv: TextView get() = requireView().findViewById<TextView>(R.id.obdMessageTv)
 val Fragment.obdSButtonGroup: Group get() = requireView().findViewById<Group>(R.id.obdSButtonGroup)
 val Fragment.obdSButtonTv: TextView get() = requireView().findViewById<TextView>(R.id.obdSButtonTv)
-
-val Dialog.obdCloseIv: ImageView get() = findViewById<ImageView>(R.id.obdCloseIv)
-val Dialog.obdFButtonGroup: Group get() = findViewById<Group>(R.id.obdFButtonGroup)
-val Dialog.obdFButtonTv: TextView get() = findViewById<TextView>(R.id.obdFButtonTv)
-val Dialog.obdMessageTv: TextView get() = findViewById<TextView>(R.id.obdMessageTv)
-val Dialog.obdSButtonGroup: Group get() = findViewById<Group>(R.id.obdSButtonGroup)
-val Dialog.obdSButtonTv: TextView get() = findViewById<TextView>(R.id.obdSButtonTv)

@@ -6,8 +6,6 @@
 
 package kotlinx.android.synthetic.main.fragment_profile_parental_control
 
-import android.app.Activity
-import android.app.Dialog
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -17,19 +15,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 
 import com.pelratra.voliatv.R
-
-val Activity.card_age_restrictions: CardView get() = findViewById<CardView>(R.id.card_age_restrictions)
-val Activity.container: ConstraintLayout get() = findViewById<ConstraintLayout>(R.id.container)
-val Activity.card_change_pin: CardView get() = findViewById<CardView>(R.id.card_change_pin)
-val Activity.img_drop_age_restrictions: ImageView get() = findViewById<ImageView>(R.id.img_drop_age_restrictions)
-val Activity.lin_expand_age_restrictions: LinearLayout get() = findViewById<LinearLayout>(R.id.lin_expand_age_restrictions)
-val Activity.scrollContainer: ConstraintLayout get() = findViewById<ConstraintLayout>(R.id.scrollContainer)
-val Activity.text_age_restrictions: TextView get() = findViewById<TextView>(R.id.text_age_restrictions)
-val Activity.text_age_restrictions_12: TextView get() = findViewById<TextView>(R.id.text_age_restrictions_12)
-val Activity.text_age_restrictions_16: TextView get() = findViewById<TextView>(R.id.text_age_restrictions_16)
-val Activity.text_age_restrictions_18: TextView get() = findViewById<TextView>(R.id.text_age_restrictions_18)
-val Activity.text_age_restrictions_off: TextView get() = findViewById<TextView>(R.id.text_age_restrictions_off)
-val Activity.tooglePin: SwitchCompat get() = findViewById<SwitchCompat>(R.id.tooglePin)
 
 val Fragment.card_age_restrictions: CardView get() = requireView().findViewById<CardView>(R.id.card_age_restrictions)
 val Fragment.container: ConstraintLayout get() = requireView().findViewById<ConstraintLayout>(R.id.container)
@@ -43,16 +28,3 @@ val Fragment.text_age_restrictions_16: TextView get() = requireView().findViewBy
 val Fragment.text_age_restrictions_18: TextView get() = requireView().findViewById<TextView>(R.id.text_age_restrictions_18)
 val Fragment.text_age_restrictions_off: TextView get() = requireView().findViewById<TextView>(R.id.text_age_restrictions_off)
 val Fragment.tooglePin: SwitchCompat get() = requireView().findViewById<SwitchCompat>(R.id.tooglePin)
-
-val Dialog.card_age_restrictions: CardView get() = findViewById<CardView>(R.id.card_age_restrictions)
-val Dialog.container: ConstraintLayout get() = findViewById<ConstraintLayout>(R.id.container)
-val Dialog.card_change_pin: CardView get() = findViewById<CardView>(R.id.card_change_pin)
-val Dialog.img_drop_age_restrictions: ImageView get() = findViewById<ImageView>(R.id.img_drop_age_restrictions)
-val Dialog.lin_expand_age_restrictions: LinearLayout get() = findViewById<LinearLayout>(R.id.lin_expand_age_restrictions)
-val Dialog.scrollContainer: ConstraintLayout get() = findViewById<ConstraintLayout>(R.id.scrollContainer)
-val Dialog.text_age_restrictions: TextView get() = findViewById<TextView>(R.id.text_age_restrictions)
-val Dialog.text_age_restrictions_12: TextView get() = findViewById<TextView>(R.id.text_age_restrictions_12)
-val Dialog.text_age_restrictions_16: TextView get() = findViewById<TextView>(R.id.text_age_restrictions_16)
-val Dialog.text_age_restrictions_18: TextView get() = findViewById<TextView>(R.id.text_age_restrictions_18)
-val Dialog.text_age_restrictions_off: TextView get() = findViewById<TextView>(R.id.text_age_restrictions_off)
-val Dialog.tooglePin: SwitchCompat get() = findViewById<SwitchCompat>(R.id.tooglePin)

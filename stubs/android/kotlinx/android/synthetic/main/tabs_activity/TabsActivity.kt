@@ -6,18 +6,10 @@
 package kotlinx.android.synthetic.main.tabs_activity
 
 import android.app.Activity
-import android.app.Dialog
 import androidx.constraintlayout.widget.Group
-import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
 import com.pelratra.voliatv.R
 
 val Activity.bottomBnv: BottomNavigationView get() = findViewById<BottomNavigationView>(R.id.bottomBnv)
 val Activity.preloaderGroupTabs: Group get() = findViewById<Group>(R.id.preloaderGroupTabs)
-
-val Fragment.bottomBnv: BottomNavigationView get() = requireView().findViewById<BottomNavigationView>(R.id.bottomBnv)
-val Fragment.preloaderGroupTabs: Group get() = requireView().findViewById<Group>(R.id.preloaderGroupTabs)
-
-val Dialog.bottomBnv: BottomNavigationView get() = findViewById<BottomNavigationView>(R.id.bottomBnv)
-val Dialog.preloaderGroupTabs: Group get() = findViewById<Group>(R.id.preloaderGroupTabs)

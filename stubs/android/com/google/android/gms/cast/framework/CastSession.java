@@ -10,7 +10,7 @@ public class CastSession extends Session {
   private final CastDevice castDevice;
   private final RemoteMediaClient remoteMediaClient = new RemoteMediaClient();
 
-  public CastSession(CastDevice castDevice) {
+  CastSession(CastDevice castDevice) {
     this.castDevice = castDevice;
   }
 
