@@ -9,32 +9,10 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.util.DisplayMetrics;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
-
 /**
  * Small screen, dialog and intent helpers shared by the older screens.
  */
 public class Utils {
-
-    private static final String SUPPORT_EMAIL = "support@mail.example";
-
-    /**
-     * Opens the user's mail app with a message to support.
-     */
-    public static void SendContactMail(Activity activity) {
-        Intent intent = new Intent(Intent.ACTION_SENDTO);
-        intent.setData(Uri.parse("mailto:" + Uri.encode(SUPPORT_EMAIL)));
-        activity.startActivity(Intent.createChooser(intent, "Send email..."));
-    }
-
-    public static boolean dialogFragmentShown(Activity activity, String tag) {
-        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag) != null;
-    }
-
-    public static void showDialogFragment(DialogFragment dialogFragment, String tag, Activity activity) {
-        dialogFragment.show(((FragmentActivity) activity).getSupportFragmentManager(), tag);
-    }
 
     public static DisplayMetrics getDisplayMetrics(Activity activity) {
         DisplayMetrics metrics = new DisplayMetrics();

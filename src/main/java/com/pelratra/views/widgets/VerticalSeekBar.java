@@ -3,10 +3,12 @@ package com.pelratra.views.widgets;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import androidx.appcompat.widget.AppCompatSeekBar;
+
 /**
- * The player's volume bar, drawn from bottom to top.
+ * The player's volume bar.
  */
-public class VerticalSeekBar extends com.pelratra.v2.ui.views.VerticalSeekBar {
+public class VerticalSeekBar extends AppCompatSeekBar {
 
     public VerticalSeekBar(Context context) {
         super(context);

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatSeekBar
  * A seek bar which, once set to vertical position, swaps its dimensions and rotates its canvas
  * so that it is drawn from bottom to top instead of left to right.
  */
-open class VerticalSeekBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
+class VerticalSeekBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
     AppCompatSeekBar(context, attrs, defStyle) {
 
     /**
