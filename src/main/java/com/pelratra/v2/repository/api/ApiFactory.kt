@@ -65,10 +65,9 @@ const val LIFE_TEST_LANDING = "https://landing-test.provider.example/"
 const val LIFE_LANDING = "https://landing.provider.example/"
 
 /**
- * The setting that points every service at this machine: the system property api.base.url, or
- * else the environment variable API_BASE_URL, e.g. http://127.0.0.1:8080. When it is given, the
- * scheme, host and port of a base URL come from it and the path stays; when it is not, the URL
- * stays as it is.
+ * Sends a service's calls to the server the setting names (the system property api.base.url, or
+ * else the environment variable API_BASE_URL): the scheme, host and port of the base URL come from
+ * it and the path stays. Without the setting the URL stays as it is.
  */
 fun localBaseUrl(url: String): String {
     val setting = System.getProperty("api.base.url") ?: System.getenv("API_BASE_URL")
