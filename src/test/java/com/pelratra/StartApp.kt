@@ -16,7 +16,7 @@ import java.io.File
  * The app's start on its host (not a test): Robolectric creates the variant's Application named in the
  * manifest, then the manifest's launcher activity, against the backend stand-in (Host), and the first
  * screen is saved as a PNG.
- * `mvn -q test -Dtest=StartApp` (Volia TV) or `mvn -q test -Dtest=StartApp -Dvariant=lifecell`.
+ * `mvn -q test -Dtest=StartApp` (com.pelratra.voliatv) or `mvn -q test -Dtest=StartApp -Dvariant=lifecell`.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend: the login/content service, the smart-TV service, the TVOD order
- * service, the statistics, geo-check and booster services and the lifecell authorization service,
+ * service, the statistics, geo-check and booster services and the ua.lifecell.tv authorization service,
  * all served by this one process on one port. It answers every call that MoviesService and AuthApi
  * declare from in-memory state seeded from data.json; nothing is fixed, and nothing is ever paid.
  */
@@ -447,7 +447,7 @@ public final class BackendServer {
         return session(r, u);
     }
 
-    /** The phone login of lifecell: the password, or the SMS code checkLifecellPhone sent (used once). */
+    /** The phone login of ua.lifecell.tv: the password, or the SMS code checkLifecellPhone sent (used once). */
     private JsonObject lifeLogin(Req r) {
         String phone = r.f("username");
         String code = smsCodes.get(phoneKey(phone));
@@ -459,7 +459,7 @@ public final class BackendServer {
         return login(r, phone, r.f("password"), "MSISDN");
     }
 
-    /** lifecell's first step of the phone login: the phone with the SMS code (left for lifeLogin) or the password. */
+    /** ua.lifecell.tv's first step of the phone login: the phone with the SMS code (left for lifeLogin) or the password. */
     private JsonObject authenticate(Req r) {
         String phone = r.f("username");
         String code = smsCodes.get(phoneKey(phone));

@@ -12,7 +12,7 @@ import dagger.Provides
 import javax.inject.Singleton
 
 /**
- * The default variant's repository graph: LcRepositoryModule without the lifecell auth client.
+ * The default variant's repository graph: LcRepositoryModule without LifecellApp's auth client.
  */
 @Module
 class RepositoryModule {

@@ -6,7 +6,7 @@ import okhttp3.Interceptor
 import okhttp3.Response
 
 /**
- * Sends the stored lifecell session cookie with every request, and stores the new one when the
+ * Sends the stored session cookie of LifecellApp's login with every request, and stores the new one when the
  * server sets another.
  */
 class LifeCookieInterceptor : Interceptor {

@@ -8,7 +8,7 @@ import retrofit2.http.Header
 import retrofit2.http.POST
 
 /**
- * The lifecell authorization service. Paths are the method names.
+ * The authorization service of the ua.lifecell.tv variant. Paths are the method names.
  */
 interface AuthApi {
 

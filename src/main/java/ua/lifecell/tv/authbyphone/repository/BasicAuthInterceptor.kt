@@ -6,7 +6,7 @@ import okhttp3.Response
 
 /**
  * Sends basic auth and the device headers (the same names the push-token calls use) with every
- * request of the lifecell services.
+ * request of the ua.lifecell.tv variant's services.
  */
 class BasicAuthInterceptor(
     user: String,

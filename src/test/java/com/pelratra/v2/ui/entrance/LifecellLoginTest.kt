@@ -29,8 +29,8 @@ import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 
 /**
- * Job 4, lifecell variant only (`-Dvariant=lifecell`): the step screens' view model is injected by the
- * lifecell graph alone. Phone number, the code of the SMS the server sends, then the tabs screen.
+ * Job 4, ua.lifecell.tv variant only (`-Dvariant=lifecell`): the step screens' view model is injected by the
+ * LifecellApp graph alone. Phone number, the code of the SMS the server sends, then the tabs screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class LifecellLoginTest {
@@ -40,7 +40,7 @@ class LifecellLoginTest {
 
     @Before
     fun setUp() {
-        // A lifecell phone has Play services: the FCM token the login registers comes from them.
+        // A phone of the ua.lifecell.tv variant has Play services: the FCM token the login registers comes from them.
         GoogleApiAvailability.getInstance().setAvailability(ConnectionResult.SUCCESS)
         // Frames come only as the clock moves on (a device's vsync), not on each frame request: the
         // endless preloaders would otherwise never let the main looper go idle.

@@ -34,7 +34,7 @@ import java.io.ByteArrayOutputStream
 import java.io.OutputStream
 import java.io.PrintStream
 
-/** Sign-in jobs of the Volia TV variant, from a guest's tab screen to the tabs of the signed-in user. */
+/** Sign-in jobs of the com.pelratra.voliatv variant, from a guest's tab screen to the tabs of the signed-in user. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
     @get:Rule val host = HostRule()
