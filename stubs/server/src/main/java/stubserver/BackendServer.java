@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend: the login/content service, the smart-TV service, the TVOD order
- * service, the statistics, geo-check and booster services and the lifecell authorization service,
+ * service, the statistics, geo-check and booster services and the ua.lifecell.tv authorization service,
  * all served by this one process on one port. It answers every call that MoviesService and AuthApi
  * declare from in-memory state seeded from data.json; nothing is fixed, and nothing is ever paid.
  */
@@ -198,9 +198,6 @@ public final class BackendServer {
 
     /** How many calls each statistics path has accepted (stream tracking, seoStat events, ...). */
     public int counted(String what) { return counters.getOrDefault(what, 0); }
-
-    /** The SMS code last sent to a phone number (the server logs it as an SMS gateway would send it). */
-    public String smsCode(String phone) { return smsCodes.get(phoneKey(phone)); }
 
     // ---------------------------------------------------------------- HTTP plumbing
 
@@ -450,7 +447,7 @@ public final class BackendServer {
         return session(r, u);
     }
 
-    /** The phone login of lifecell: the password, or the SMS code checkLifecellPhone sent (used once). */
+    /** The phone login of ua.lifecell.tv: the password, or the SMS code checkLifecellPhone sent (used once). */
     private JsonObject lifeLogin(Req r) {
         String phone = r.f("username");
         String code = smsCodes.get(phoneKey(phone));
@@ -462,7 +459,7 @@ public final class BackendServer {
         return login(r, phone, r.f("password"), "MSISDN");
     }
 
-    /** lifecell's first step of the phone login: the phone with the SMS code (left for lifeLogin) or the password. */
+    /** ua.lifecell.tv's first step of the phone login: the phone with the SMS code (left for lifeLogin) or the password. */
     private JsonObject authenticate(Req r) {
         String phone = r.f("username");
         String code = smsCodes.get(phoneKey(phone));
