@@ -12,6 +12,8 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.NavOptions
 import androidx.navigation.findNavController
 
+import com.pelratra.v2.ui.registration.RegistrationFragment
+import com.pelratra.v2.utils.FragmentTransactions
 import com.pelratra.v2.utils.PreferenceUtil
 import com.pelratra.v2.utils.startStatWorker
 import com.google.android.gms.auth.api.credentials.Credential
@@ -23,6 +25,7 @@ import com.google.android.gms.common.api.Status
 
 import java.util.regex.Pattern
 
+import com.pelratra.voliatv.BuildConfig
 import ua.lifecell.tv.R
 
 class StartActivity : AppCompatActivity() {
@@ -59,10 +62,16 @@ class StartActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.start_activity_lc)
-        // Runs after setContentView because the nav host must be inflated before findNavController
-        // can find it.
-        navigateToStep1()
+        if (BuildConfig.isLifecellTvPlus) {
+            setContentView(R.layout.start_activity_lc)
+            // Runs after setContentView because the nav host must be inflated before findNavController
+            // can find it.
+            navigateToStep1()
+        } else {
+            setContentView(R.layout.start_activity)
+            if (savedInstanceState == null) FragmentTransactions.replaceFragment(this,
+                if (intent.getBooleanExtra(EXTRA_REGISTRATION, false)) RegistrationFragment.newInstance() else EntranceFragment.newInstance())
+        }
 
         // Result code 42 is set up front, so the caller gets it unless it is changed later.
         setResult(42)
@@ -190,12 +199,13 @@ class StartActivity : AppCompatActivity() {
         private const val CREDENTIAL_PICKER_REQUEST = 1
         private const val SMS_CONSENT_REQUEST = 2
         private const val EXTRA_CLEAR_START = "ua.lifecell.tv.EXTRA_CLEAR_START"
+        private const val EXTRA_REGISTRATION = "registration"
         fun start(activity: Context) {
             activity.startActivity(Intent(activity, StartActivity::class.java))
         }
 
         fun start(activity: Context, isRegistrationVolia: Boolean) {
-            activity.startActivity(Intent(activity, StartActivity::class.java))
+            activity.startActivity(Intent(activity, StartActivity::class.java).putExtra(EXTRA_REGISTRATION, isRegistrationVolia))
         }
     }
 }

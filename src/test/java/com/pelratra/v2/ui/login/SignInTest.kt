@@ -1,15 +1,18 @@
 package com.pelratra.v2.ui.login
 
+import android.app.Activity
 import android.content.Intent
 import com.pelratra.Screens.tap
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.pelratra.Host
 import com.pelratra.HostRule
+import androidx.fragment.app.FragmentActivity
+import com.pelratra.v2.repository.content.requests.dashboardtype.DashboardTab
 import com.pelratra.v2.ui.entrance.EntranceFragment
+import com.pelratra.v2.ui.entrance.StartActivity
 import com.pelratra.v2.ui.recovery.RecoveryFragment
 import com.pelratra.v2.ui.registration.RegistrationFragment
 import com.pelratra.v2.ui.smspassword.SmsFragment
@@ -35,7 +38,7 @@ import java.io.ByteArrayOutputStream
 import java.io.OutputStream
 import java.io.PrintStream
 
-/** Sign-in jobs of the Volia TV variant, from a guest's tab screen to the tabs of the signed-in user. */
+/** Sign-in jobs of the Volia TV variant, from a guest's tab screen through the sign-in screens (StartActivity) to the tabs of the signed-in user. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
     @get:Rule val host = HostRule()
@@ -58,29 +61,54 @@ class SignInTest {
         System.setOut(out)
     }
 
-    /** The guest's tab screen with the login screen put in its container, as the entrance screens do. */
-    private fun openLogin(): Pair<TabsActivity, View> {
-        val tabs = Robolectric.buildActivity(TabsActivity::class.java).setup().get()
+    /** The screen on top of an activity's container: screens are added over one another there. */
+    private fun shown(activity: FragmentActivity) =
+        activity.supportFragmentManager.fragments.lastOrNull { it.id == R.id.fragmentContainer && it.isAdded }
+
+    /** The sign-in screen that a tap on the guest's tabs started, with what it shows first. */
+    private fun startedSignIn(tabs: TabsActivity): StartActivity {
+        val next = shadowOf(tabs).nextStartedActivity
+        assertEquals(StartActivity::class.java.name, next.component!!.className)
+        val start = Robolectric.buildActivity(StartActivity::class.java, next).setup().get()
         Host.settle()
-        val login = LoginFragment.newInstance()
-        tabs.supportFragmentManager.beginTransaction()
-            .replace(R.id.fragmentContainer, login, "LoginFragment").commitNow()
-        shadowOf(Looper.getMainLooper()).idle()
-        return tabs to login.requireView()
+        return start
     }
 
-    private fun startedTabs(tabs: TabsActivity): Intent? =
-        generateSequence { shadowOf(tabs).nextStartedActivity }
+    /** The guest's tabs, their profile (as the home screen's profile icon opens it), then its "log in": the entrance. */
+    private fun openEntrance(): Pair<StartActivity, View> {
+        val tabs = Robolectric.buildActivity(TabsActivity::class.java).setup().get()
+        Host.settle()
+        tabs.openProfile()
+        Host.settle()
+        tap(tabs.supportFragmentManager.findFragmentByTag("PROFILE")!!.requireView(), R.id.loginTv)
+        val start = startedSignIn(tabs)
+        val entrance = shown(start)
+        assertTrue("entrance shown: $entrance", entrance is EntranceFragment)
+        return start to entrance!!.requireView()
+    }
+
+    /** The entrance's "log in": the login screen. */
+    private fun openLogin(): Pair<StartActivity, View> {
+        val (start, entrance) = openEntrance()
+        tap(entrance, R.id.login)
+        Host.settle()
+        val login = shown(start)
+        assertTrue("login shown: $login", login is LoginFragment)
+        return start to login!!.requireView()
+    }
+
+    private fun startedTabs(activity: Activity): Intent? =
+        generateSequence { shadowOf(activity).nextStartedActivity }
             .lastOrNull { it.component?.className == TabsActivity::class.java.name }
 
-    private fun logIn(login: String, password: String): Pair<TabsActivity, View> {
-        val (tabs, view) = openLogin()
+    private fun logIn(login: String, password: String): Pair<StartActivity, View> {
+        val (start, view) = openLogin()
         tap(view, R.id.loginEmailTv)
         view.findViewById<EditText>(R.id.loginEt).setText(login)
         view.findViewById<EditText>(R.id.passwordEt).setText(password)
         tap(view, R.id.loginTv)
         Host.settle()
-        return tabs to view
+        return start to view
     }
 
     private fun tabCount(tabs: TabsActivity) = tabs.findViewById<BottomNavigationView>(R.id.bottomBnv).menu.size()
@@ -99,8 +127,8 @@ class SignInTest {
     /** Job 3: the next start of a signed-in user gets a new session from the device token, silently. */
     @Test
     fun nextStartRestoresTheSessionSilently() {
-        val (tabs, _) = logIn("anna@example.org", "anna-pass")
-        assertNotNull(startedTabs(tabs))
+        val (start, _) = logIn("anna@example.org", "anna-pass")
+        assertNotNull(startedTabs(start))
         val firstSession = PreferenceUtil.cookie
 
         val again = Robolectric.buildActivity(TabsActivity::class.java).setup().get()
@@ -114,9 +142,9 @@ class SignInTest {
     /** Job 5: e-mail and password, then the tabs screen opens for the signed-in customer. */
     @Test
     fun logInWithEmailAndPasswordOpensTabsSignedIn() {
-        val (tabs, _) = logIn("anna@example.org", "anna-pass")
+        val (start, _) = logIn("anna@example.org", "anna-pass")
 
-        val next = startedTabs(tabs)
+        val next = startedTabs(start)
         assertNotNull("tabs screen started", next)
         assertTrue(next!!.getBooleanExtra("launch_from_login", false))
         assertTrue(PreferenceUtil.isPrivate)
@@ -131,7 +159,7 @@ class SignInTest {
     /** Job 5's refusal: a wrong password keeps the login screen with the app's message. */
     @Test
     fun wrongPasswordIsRefusedWithTheAppsMessage() {
-        val (tabs, view) = openLogin()
+        val (start, view) = openLogin()
         tap(view, R.id.loginContractNumTv)
         view.findViewById<EditText>(R.id.loginEt).setText("3000100001")
         view.findViewById<EditText>(R.id.passwordEt).setText("not-her-pass")
@@ -140,18 +168,14 @@ class SignInTest {
 
         val alert = view.findViewById<TextView>(R.id.loginAlertTv)
         assertEquals(View.VISIBLE, alert.visibility)
-        assertEquals(tabs.getString(R.string.api_login_error_1), alert.text.toString())
+        assertEquals(start.getString(R.string.api_login_error_1), alert.text.toString())
         assertFalse(PreferenceUtil.isPrivate)
-        assertEquals(null, startedTabs(tabs))
+        assertEquals(null, startedTabs(start))
     }
 
-    /** The screen on top of the container: screens are added over one another there. */
-    private fun shown(tabs: TabsActivity) =
-        tabs.supportFragmentManager.fragments.lastOrNull { it.id == R.id.fragmentContainer && it.isAdded }
-
     /** Logs in on the SMS screen with the password the last SMS carried. */
-    private fun logInWithSmsPassword(tabs: TabsActivity, sms: Regex) {
-        val smsScreen = shown(tabs)
+    private fun logInWithSmsPassword(start: StartActivity, sms: Regex) {
+        val smsScreen = shown(start)
         assertTrue("SMS screen shown: $smsScreen", smsScreen is SmsFragment)
         val password = sms.findAll(this.sms.toString()).last().groupValues[1]
         smsScreen!!.requireView().findViewById<EditText>(R.id.passwordEt).setText(password)
@@ -162,53 +186,53 @@ class SignInTest {
     /** Job 6: the social buttons reach the provider's sign-in, which answers "cancelled" here: the guest stays. */
     @Test
     fun socialLogInCancelledLeavesTheGuestOnTheEntrance() {
-        val tabs = Robolectric.buildActivity(TabsActivity::class.java).setup().get()
-        Host.settle()
-        tabs.supportFragmentManager.beginTransaction()
-            .replace(R.id.fragmentContainer, EntranceFragment.newInstance(), "EntranceFragment").commitNow()
-        val view = shown(tabs)!!.requireView()
+        val (start, view) = openEntrance()
         tap(view, R.id.login_by_facebook)
         Host.settle()
 
-        assertTrue(shown(tabs) is EntranceFragment)
+        assertTrue(shown(start) is EntranceFragment)
         assertEquals(View.GONE, view.findViewById<View>(R.id.efAlertGroup).visibility)
         assertFalse(PreferenceUtil.isPrivate)
-        assertEquals(null, startedTabs(tabs))
+        assertEquals(null, startedTabs(start))
     }
 
-    /** Job 7: a new phone number gets a contract; the password comes by SMS and logs the new customer in. */
+    /** Job 7: the watchlist prompt's "sign up"; a new phone number gets a contract; the password comes by SMS and logs the new customer in. */
     @Test
     fun registerByPhoneThenLogInWithTheSmsPassword() {
-        val (tabs, view) = openLogin()
-        tap(view, R.id.registration)
+        val guest = Robolectric.buildActivity(TabsActivity::class.java).setup().get()
         Host.settle()
-        val registration = shown(tabs)
+        // What the home screen does when its "my watchlist" item is tapped.
+        guest.favoritesClick(DashboardTab(9, "My list", null, "MY_WATCHLIST", "favorites"))
+        Host.settle()
+        tap(guest.window.decorView, R.id.registration)
+        val start = startedSignIn(guest)
+        val registration = shown(start)
         assertTrue("registration shown: $registration", registration is RegistrationFragment)
         val phone = registration!!.requireView().findViewById<MaskedEditText>(R.id.f_registration_phone_et)
         phone.text!!.insert(phone.selectionStart, "0631112233")
         tap(registration.requireView(), R.id.f_registration_next_tv)
         Host.settle()
 
-        logInWithSmsPassword(tabs, Regex("""Contract \d+, password: (\S+)"""))
-        assertNotNull("tabs screen started", startedTabs(tabs))
+        logInWithSmsPassword(start, Regex("""Contract \d+, password: (\S+)"""))
+        assertNotNull("tabs screen started", startedTabs(start))
         assertTrue(PreferenceUtil.isPrivate)
     }
 
     /** Job 8: a forgotten password is replaced by one sent by SMS, which then logs the customer in. */
     @Test
     fun recoverPasswordBySmsThenLogInWithIt() {
-        val (tabs, view) = openLogin()
+        val (start, view) = openLogin()
         tap(view, R.id.passwordRecoveryTv)
         Host.settle()
-        val recovery = shown(tabs)
+        val recovery = shown(start)
         assertTrue("recovery shown: $recovery", recovery is RecoveryFragment)
         tap(recovery!!.requireView(), R.id.loginEmailTv)
         recovery.requireView().findViewById<EditText>(R.id.loginEt).setText("anna@example.org")
         tap(recovery.requireView(), R.id.loginTv)
         Host.settle()
 
-        logInWithSmsPassword(tabs, Regex("""Your new password: (\S+)"""))
-        assertNotNull("tabs screen started", startedTabs(tabs))
+        logInWithSmsPassword(start, Regex("""Your new password: (\S+)"""))
+        assertNotNull("tabs screen started", startedTabs(start))
         assertEquals("100001", PreferenceUtil.customerRef)
     }
 }

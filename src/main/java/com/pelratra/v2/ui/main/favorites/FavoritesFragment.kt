@@ -356,7 +356,7 @@ class FavoritesFragment : Fragment(), OneButtonDialog.Callback {
                     tabId
                 )
             }
-            onLoginClicked()
+            onLoginClicked(true)
         }
 
         adapter = MainAdapter(object : MainAdapter.Action {
@@ -470,11 +470,11 @@ class FavoritesFragment : Fragment(), OneButtonDialog.Callback {
         }
     }
 
-    private fun onLoginClicked() {
+    private fun onLoginClicked(isRegistration: Boolean = false) {
         clickBlocker.visibility = View.VISIBLE
         clickBlockerGoneTimer()
         requireActivity().also {
-            StartActivity.start(it)
+            StartActivity.start(it, isRegistration)
         }
     }
 
