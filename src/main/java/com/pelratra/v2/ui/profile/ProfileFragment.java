@@ -34,6 +34,7 @@ import com.pelratra.v2.ui.pin.PinCodeEnterDialogFragment;
 import com.pelratra.v2.ui.pin.PinCodeSetDialogFragment;
 import com.pelratra.v2.ui.profile.events.SettingsChangedEvent;
 import com.pelratra.v2.ui.profile.events.stream.SettingsChangedEventsStream;
+import com.pelratra.v2.ui.profile.personaldata.PersonalDataFragment;
 import com.pelratra.v2.ui.recovery.RecoveryFragment;
 import com.pelratra.v2.ui.tabs.TabsActivity;
 import com.pelratra.v2.ui.views.ProgressView;
@@ -472,6 +473,24 @@ public class ProfileFragment extends Fragment implements PinCodeSetDialogFragmen
                         .add(R.id.fragmentContainer, ProfileSettingsFragment.Companion.newInstance())
                         .addToBackStack(null)
                         .commit();
+                break;
+            case "personal_data":
+                clickBlocker.setVisibility(View.VISIBLE);
+                clickBlockerGoneTimer();
+                getActivity().getSupportFragmentManager().beginTransaction()
+                        .setCustomAnimations(
+                                R.anim.enter_from_right,
+                                R.anim.exit_to_left,
+                                R.anim.enter_from_left,
+                                R.anim.exit_to_right)
+                        .add(R.id.fragmentContainer, PersonalDataFragment.Companion.newInstance())
+                        .addToBackStack(null)
+                        .commit();
+                break;
+            case "promo":
+                clickBlocker.setVisibility(View.VISIBLE);
+                clickBlockerGoneTimer();
+                ((TabsActivity) getActivity()).openPromoCode();
                 break;
             case "support":
                 clickBlocker.setVisibility(View.VISIBLE);

@@ -1,6 +1,7 @@
 package com.pelratra.v2.ui.profile
 
 import android.content.Intent
+import com.pelratra.Screens
 import com.pelratra.Screens.tap
 import android.view.View
 import android.widget.EditText
@@ -15,6 +16,7 @@ import com.pelratra.v2.repository.api.ApiFactory
 import com.pelratra.v2.repository.db.DatabaseHolder
 import com.pelratra.v2.ui.login.SignIn
 import com.pelratra.v2.ui.pin.PinCodeEnterDialogFragment
+import com.pelratra.v2.ui.profile.personaldata.PersonalDataFragment
 import com.pelratra.v2.ui.profile.personaldata.PersonalDataViewModel
 import com.pelratra.v2.ui.profile.promocode.ProfilePromoCodeFragment
 import com.pelratra.v2.repository.content.requests.login.SocialLoginRequest
@@ -89,6 +91,8 @@ class ProfileJobsTest {
         pinDialog.requireView().findViewById<EditText>(R.id.pinEntry).setText(ProfileParentalControlViewModel.NONE_PIN_CODE_VALUE)
         Host.settle()
         val parental = shown<ProfileParentalControlFragment>()!!
+        tap(parental.requireView(), R.id.card_age_restrictions)
+        Host.settle(1)
         tap(parental.requireView(), R.id.text_age_restrictions_16)
         assertEquals("age_restrictions_16", PreferenceUtil.parentalControlAgeRestrictions)
 
@@ -114,6 +118,8 @@ class ProfileJobsTest {
         val options = listOf(R.id.text_interface_language_option1, R.id.text_interface_language_option2, R.id.text_interface_language_option3)
         for (option in options) {
             if (languages.locale != before) break
+            tap(settings.requireView(), R.id.card_interface_language)
+            Host.settle(1)
             tap(settings.requireView(), option)
             Host.settle()
         }
@@ -138,8 +144,7 @@ class ProfileJobsTest {
     @Test
     fun promoCodeAcceptedOnceThenRefused() {
         SignIn.asAnna()
-        openProfile()
-        activity.openPromoCode()
+        tap(openProfile(), R.id.promo)
         Host.settle()
         fun use(): View {
             val promo = shown<ProfilePromoCodeFragment>()!!.requireView()
@@ -158,11 +163,11 @@ class ProfileJobsTest {
     @Test
     fun personalDataListsLinkedAccounts() {
         SignIn.asAnna()
-        val viewModel = PersonalDataViewModel()
-        viewModel.getSocialAccountsData("UK")
+        tap(openProfile(), R.id.personal_data)
         Host.settle()
-        val google = viewModel.socialAccountsLd.value!!.single { it.socialType == SocialLoginRequest.SocialType.Google }
-        assertTrue(google.isEnabled)
+        // Only a linked account's row shows its user.
+        val linked = Screens.find(shown<PersonalDataFragment>()!!.requireView()) { it.id == R.id.socialAccountUser } as TextView?
+        assertEquals("Anna Koval", linked?.text.toString())
     }
 
     /** Job 28: log out clears the session and restarts the tabs screen as a guest. */
