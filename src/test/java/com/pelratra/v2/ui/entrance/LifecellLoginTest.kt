@@ -1,6 +1,5 @@
 package com.pelratra.v2.ui.entrance
 
-import android.os.Looper
 import com.pelratra.Screens.tap
 import android.widget.Button
 import android.widget.EditText
@@ -65,7 +64,8 @@ class LifecellLoginTest {
     @Test
     fun logInWithPhoneAndSmsCodeOpensTabs() {
         val activity = Robolectric.buildActivity(StartActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        // Frames (and with them the first layout) come as the clock moves on.
+        Host.settle(1)
         val step1 = shown(activity)
         assertTrue("step 1 shown: $step1", step1 is Step1AuthFragment)
         step1!!.requireView().findViewById<EditText>(R.id.phoneNumberTxt).setText("671234567")
