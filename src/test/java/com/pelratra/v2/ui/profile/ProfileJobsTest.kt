@@ -16,6 +16,7 @@ import com.pelratra.v2.repository.api.ApiFactory
 import com.pelratra.v2.repository.db.DatabaseHolder
 import com.pelratra.v2.ui.login.SignIn
 import com.pelratra.v2.ui.pin.PinCodeEnterDialogFragment
+import com.pelratra.v2.ui.profile.personaldata.PersonalDataFragment
 import com.pelratra.v2.ui.profile.personaldata.PersonalDataViewModel
 import com.pelratra.v2.ui.profile.promocode.ProfilePromoCodeFragment
 import com.pelratra.v2.repository.content.requests.login.SocialLoginRequest
@@ -90,6 +91,8 @@ class ProfileJobsTest {
         pinDialog.requireView().findViewById<EditText>(R.id.pinEntry).setText(ProfileParentalControlViewModel.NONE_PIN_CODE_VALUE)
         Host.settle()
         val parental = shown<ProfileParentalControlFragment>()!!
+        tap(parental.requireView(), R.id.card_age_restrictions)
+        Host.settle(1)
         tap(parental.requireView(), R.id.text_age_restrictions_16)
         assertEquals("age_restrictions_16", PreferenceUtil.parentalControlAgeRestrictions)
 
@@ -112,6 +115,8 @@ class ProfileJobsTest {
         // Ukrainian is kept, the settings' labels say it at once and the tabs screen restarts in it.
         val label = settings.requireView().findViewById<TextView>(R.id.tvInterfaceLanguage)
         assertEquals("Interface language", label.text.toString())
+        tap(settings.requireView(), R.id.card_interface_language)
+        Host.settle(1)
         tap(settings.requireView(), R.id.text_interface_language_option1)
         Host.settle()
         assertEquals("uk", LanguageManager.getInstance(activity).locale)
@@ -140,8 +145,7 @@ class ProfileJobsTest {
     @Test
     fun promoCodeAcceptedOnceThenRefused() {
         SignIn.asAnna()
-        openProfile()
-        activity.openPromoCode()
+        tap(openProfile(), R.id.promo)
         Host.settle()
         fun use(): View {
             val promo = shown<ProfilePromoCodeFragment>()!!.requireView()
@@ -160,11 +164,11 @@ class ProfileJobsTest {
     @Test
     fun personalDataListsLinkedAccounts() {
         SignIn.asAnna()
-        val viewModel = PersonalDataViewModel()
-        viewModel.getSocialAccountsData("UK")
+        tap(openProfile(), R.id.personal_data)
         Host.settle()
-        val google = viewModel.socialAccountsLd.value!!.single { it.socialType == SocialLoginRequest.SocialType.Google }
-        assertTrue(google.isEnabled)
+        // Only a linked account's row shows its user.
+        val linked = Screens.find(shown<PersonalDataFragment>()!!.requireView()) { it.id == R.id.socialAccountUser } as TextView?
+        assertEquals("Anna Koval", linked?.text.toString())
     }
 
     /** Job 28: log out clears the session and restarts the tabs screen as a guest. */
