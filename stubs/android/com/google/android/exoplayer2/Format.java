@@ -1,6 +1,6 @@
 // Stand-in for ExoPlayer 2.11's com.google.android.exoplayer2.Format: the description of one track.
-// The stand-in reads no media, so a run gives the formats a source holds (BaseMediaSource.setFormats),
-// or an HLS source reads them from its master playlist, built with the constructor below.
+// The stand-in decodes no media: a source reads the formats from its address (an HLS master
+// playlist, a DASH manifest), built with the constructor below.
 package com.google.android.exoplayer2;
 
 import androidx.annotation.Nullable;

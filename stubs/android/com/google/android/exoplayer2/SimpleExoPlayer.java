@@ -1,9 +1,10 @@
 // Stand-in for ExoPlayer 2.11's com.google.android.exoplayer2.SimpleExoPlayer, built by its Builder. It
-// decodes nothing: prepare() goes to BUFFERING, then (on the player's looper) takes the formats and the
-// duration the media source holds, groups them into tracks (all video formats in one group, audio and
-// text formats in one group per language), lets the track selector choose, and goes to READY. While
-// ready and asked to play, the position follows the clock, and the player ENDS when it reaches a known
-// duration. Listeners hear every change, as with the real player.
+// decodes nothing: prepare() goes to BUFFERING, then (on the player's looper) has the media source read
+// its address (one that can't be read stops the player: IDLE and onPlayerError with the source's
+// error), takes the formats and the duration the source read, groups them into tracks (all video
+// formats in one group, audio and text formats in one group per language), lets the track selector
+// choose, and goes to READY. While ready and asked to play, the position follows the clock, and the
+// player ENDS when it reaches a known duration. Listeners hear every change, as with the real player.
 package com.google.android.exoplayer2;
 
 import android.content.Context;
@@ -23,6 +24,7 @@ import com.google.android.exoplayer2.upstream.BandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.util.MimeTypes;
 import com.google.android.exoplayer2.video.VideoListener;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -248,6 +250,17 @@ public class SimpleExoPlayer implements Player {
   private void finishPreparing() {
     MediaSource source = mediaSource;
     if (source == null) {
+      return;
+    }
+    try {
+      source.prepareSource();
+    } catch (IOException e) {
+      // As the player stops on a source it can't load: IDLE, then the error to the listeners.
+      setPlaybackState(STATE_IDLE);
+      ExoPlaybackException error = ExoPlaybackException.createForSource(e);
+      for (EventListener listener : listeners) {
+        listener.onPlayerError(error);
+      }
       return;
     }
     durationMs = source.getDurationMs();

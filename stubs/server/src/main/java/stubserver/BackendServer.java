@@ -226,7 +226,8 @@ public final class BackendServer {
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().add("Content-Type",
-                body.startsWith("#EXTM3U") ? "application/vnd.apple.mpegurl" : "application/json; charset=utf-8");
+                body.startsWith("#EXTM3U") ? "application/vnd.apple.mpegurl"
+                        : body.startsWith("<?xml") ? "application/dash+xml" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) ex.getResponseBody().write(bytes);
         ex.close();
@@ -905,7 +906,7 @@ public final class BackendServer {
                         "catchupTvExpire", c.get("catchupDays").getAsInt()),
                 "displayName", title, "titles", obj("UA", title, "RU", title, "EN", title), "title", title,
                 "logoUrl", image(r, c), "posterId", id(c), "number", c.get("number").getAsInt(), "playStatus", rights[1],
-                "contentUrls", play ? obj("hlsFP", stream, "dash", stream.replace(".m3u8", ".mpd"), "hlsVMX", stream) : null,
+                "contentUrls", obj("hlsFP", stream, "dash", stream.replace(".m3u8", ".mpd"), "hlsVMX", stream),
                 "imageUrl", image(r, c), "imageUrls", obj("Vertical", image(r, c), "Horizontal 1", image(r, c)),
                 "visibilityDetails", rights[1], "visibilityRights", rights[0], "posterIds", null,
                 "hlsUrl", play ? stream : null);
@@ -988,15 +989,15 @@ public final class BackendServer {
         String state = eventState(c, hour);
         String[] rights = rights(u, c);
         boolean play = rights[0].equals("PLAY") && !state.equals("FUTURE") && !state.equals("PAST");
-        String stream = r.base + "/stream/event/" + id + ".m3u8";
+        String stream = r.base + "/stream/event/" + id + ".m3u8" + customer(r);
         String start = EPG_TIME.format(LocalDateTime.ofEpochSecond(hour * HOUR, 0, ZoneOffset.UTC));
         String end = EPG_TIME.format(LocalDateTime.ofEpochSecond((hour + 1) * HOUR, 0, ZoneOffset.UTC));
         return obj("id", id, "profile", "MOBILE", "description", title + " on " + c.get("title").getAsString(),
                 "titles", obj("UA", title, "RU", title, "EN", title), "title", title,
                 "pgRating", obj("minRecomendedAge", 0, "name", "0+"), "encrypted", false, "imageUrl", image(r, c),
                 "imageUrls", obj("Vertical", image(r, c), "Horizontal 1", image(r, c)),
-                "contentUrlsItem", play ? obj("hlsFP", stream, "dash", null, "hlsVMX", null) : null,
-                "contentUrls", play ? obj("hlsFP", stream, "dash", null, "hlsVMX", null) : null,
+                "contentUrlsItem", play ? obj("hlsFP", stream, "dash", stream.replace(".m3u8", ".mpd"), "hlsVMX", null) : null,
+                "contentUrls", play ? obj("hlsFP", stream, "dash", stream.replace(".m3u8", ".mpd"), "hlsVMX", null) : null,
                 "startTime", start, "endTime", end, "cuTvUrl", play ? stream : null, "channelId", id(c), "state", state,
                 "visibilityRights", rights[0], "favorite", u != null && u.favoriteEvents.contains(id),
                 // The event's own id as its catalogue entry: a reminder adds it to the favourites by this id.
@@ -1308,31 +1309,59 @@ public final class BackendServer {
 
     private String streamUrl(Req r, JsonObject x) {
         String kind = channels.get(id(x)) == x ? "channel" : "asset";
-        return r.base + "/stream/" + kind + "/" + id(x) + ".m3u8";
+        return r.base + "/stream/" + kind + "/" + id(x) + ".m3u8" + customer(r);
+    }
+
+    /** A stream address names the customer it was given to (the stream is served as their rights allow). */
+    private static String customer(Req r) {
+        return r.user == null ? "" : "?customer=" + r.user.s("customerRef");
     }
 
     /**
-     * A playlist for a stream URL that this server gave out: the master playlist (two qualities, two
-     * audio languages), or with ?quality= or ?audio= one media playlist; the segments are named, not served.
+     * A stream URL that this server gave out, served to the customer it names (anyone for a free item or a
+     * trailer; 403 without the rights): .mpd a DASH manifest, .m3u8 the master playlist (two qualities, two
+     * audio languages), or with ?quality= or ?audio= one media playlist. A film's segments cover its
+     * runtime, a programme's its hour, a channel's the last few (live); segments are named, not served.
      */
     private String playlist(Req r, String[] seg) {
-        if (seg.length < 3 || !seg[2].endsWith(".m3u8")) throw new Fail(404, "Not Found", "general-error", "No stream " + r.path);
-        long id = Long.parseLong(seg[2].substring(0, seg[2].length() - 5));
+        String file = seg.length < 3 ? "" : seg[2];
+        if (!file.endsWith(".m3u8") && !file.endsWith(".mpd")) throw new Fail(404, "Not Found", "general-error", "No stream " + r.path);
+        long id = Long.parseLong(file.substring(0, file.lastIndexOf('.')));
         boolean live = seg[1].equals("channel");
-        if (live) channel((int) id);
-        else if (seg[1].equals("asset") || seg[1].equals("preview")) asset((int) id);
-        else if (seg[1].equals("event")) channel((int) (id / 1_000_000L));
+        JsonObject item;
+        if (live) item = channel((int) id);
+        else if (seg[1].equals("asset") || seg[1].equals("preview")) item = asset((int) id);
+        else if (seg[1].equals("event")) item = channel((int) (id / 1_000_000L));
         else throw new Fail(404, "Not Found", "general-error", "No stream " + r.path);
+        String customer = r.q("customer", null);
+        if (!seg[1].equals("preview") && !rights(find(u -> u.s("customerRef").equals(customer)), item)[0].equals("PLAY")) {
+            throw new Fail(403, "Forbidden", "general-error", "No rights to stream " + r.path);
+        }
         count("stream:" + seg[1]);
+        long seconds = seg[1].equals("asset") ? item.get("runtime").getAsLong() : seg[1].equals("event") ? HOUR : 18;
+        String who = customer == null ? "" : "&customer=" + customer;
+        if (file.endsWith(".mpd")) return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+                + "<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" profiles=\"urn:mpeg:dash:profile:isoff-live:2011\" minBufferTime=\"PT2S\" "
+                + (live ? "type=\"dynamic\" availabilityStartTime=\"1970-01-01T00:00:00Z\">\n" : "type=\"static\" mediaPresentationDuration=\"PT" + seconds + "S\">\n")
+                + "<Period id=\"0\" start=\"PT0S\"><SegmentTemplate timescale=\"1\" duration=\"6\" startNumber=\"0\" initialization=\"" + id
+                + "-$RepresentationID$.mp4\" media=\"" + id + "-$RepresentationID$-$Number$.m4s\"/>\n"
+                + "<AdaptationSet mimeType=\"video/mp4\"><Representation id=\"360\" codecs=\"avc1.4d401e\" bandwidth=\"800000\" width=\"640\" height=\"360\"/>"
+                + "<Representation id=\"720\" codecs=\"avc1.4d401f\" bandwidth=\"2000000\" width=\"1280\" height=\"720\"/></AdaptationSet>\n"
+                + "<AdaptationSet mimeType=\"audio/mp4\" lang=\"uk\"><Label>Українська</Label><Representation id=\"uk\" codecs=\"mp4a.40.2\" bandwidth=\"128000\"/></AdaptationSet>\n"
+                + "<AdaptationSet mimeType=\"audio/mp4\" lang=\"en\"><Label>English</Label><Representation id=\"en\" codecs=\"mp4a.40.2\" bandwidth=\"128000\"/></AdaptationSet>\n"
+                + "</Period></MPD>\n";
         if (r.q("quality", r.q("audio", null)) == null) return "#EXTM3U\n"
-                + "#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"aud\",LANGUAGE=\"uk\",NAME=\"Українська\",DEFAULT=YES,URI=\"" + seg[2] + "?audio=uk\"\n"
-                + "#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"aud\",LANGUAGE=\"en\",NAME=\"English\",URI=\"" + seg[2] + "?audio=en\"\n"
-                + "#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=640x360,CODECS=\"avc1.4d401e,mp4a.40.2\",AUDIO=\"aud\"\n" + seg[2] + "?quality=360\n"
-                + "#EXT-X-STREAM-INF:BANDWIDTH=2000000,RESOLUTION=1280x720,CODECS=\"avc1.4d401f,mp4a.40.2\",AUDIO=\"aud\"\n" + seg[2] + "?quality=720\n";
+                + "#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"aud\",LANGUAGE=\"uk\",NAME=\"Українська\",DEFAULT=YES,URI=\"" + file + "?audio=uk" + who + "\"\n"
+                + "#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"aud\",LANGUAGE=\"en\",NAME=\"English\",URI=\"" + file + "?audio=en" + who + "\"\n"
+                + "#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=640x360,CODECS=\"avc1.4d401e,mp4a.40.2\",AUDIO=\"aud\"\n" + file + "?quality=360" + who + "\n"
+                + "#EXT-X-STREAM-INF:BANDWIDTH=2000000,RESOLUTION=1280x720,CODECS=\"avc1.4d401f,mp4a.40.2\",AUDIO=\"aud\"\n" + file + "?quality=720" + who + "\n";
         StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:6\n");
         long first = live ? now() / 6 : 0;
+        long last = live ? first + 2 : (seconds - 1) / 6;
         m3u8.append("#EXT-X-MEDIA-SEQUENCE:").append(first).append('\n');
-        for (long i = first; i < first + 3; i++) m3u8.append("#EXTINF:6.0,\nsegment-").append(id).append('-').append(i).append(".ts\n");
+        for (long i = first; i <= last; i++) {
+            m3u8.append("#EXTINF:").append(live ? 6 : Math.min(6, seconds - 6 * i)).append(".0,\nsegment-").append(id).append('-').append(i).append(".ts\n");
+        }
         if (!live) m3u8.append("#EXT-X-ENDLIST\n");
         return m3u8.toString();
     }

@@ -1,6 +1,6 @@
 // Stand-in for ExoPlayer 2.11's com.google.android.exoplayer2.source.BaseMediaSource: a source of one
-// Uri. It holds the Uri, and the track formats and duration that a run gives it (the media itself is
-// never read).
+// Uri. It holds the Uri, and the track formats and duration read from it (a manifest source reads
+// them when prepared; the media itself is never decoded).
 package com.google.android.exoplayer2.source;
 
 import android.net.Uri;
@@ -8,6 +8,12 @@ import androidx.annotation.Nullable;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.upstream.HttpDataSource.HttpDataSourceException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -48,5 +54,29 @@ public abstract class BaseMediaSource implements MediaSource {
   @Override
   public long getDurationMs() {
     return durationMs;
+  }
+
+  /** Reaches the address (a plain media file is not read further). */
+  @Override
+  public void prepareSource() throws IOException {
+    open(uri).close();
+  }
+
+  /** The body at an address; an HTTP error status or an unreachable address is an HttpDataSourceException. */
+  protected static InputStream open(Uri uri) throws HttpDataSourceException {
+    try {
+      URLConnection connection = new URL(uri.toString()).openConnection();
+      if (connection instanceof HttpURLConnection
+          && ((HttpURLConnection) connection).getResponseCode() >= 400) {
+        int code = ((HttpURLConnection) connection).getResponseCode();
+        ((HttpURLConnection) connection).disconnect();
+        throw new HttpDataSourceException("Response code: " + code + " (" + uri + ")");
+      }
+      return connection.getInputStream();
+    } catch (HttpDataSourceException e) {
+      throw e;
+    } catch (IOException e) {
+      throw new HttpDataSourceException("Unable to connect to " + uri + ": " + e.getMessage());
+    }
   }
 }

@@ -4,6 +4,7 @@ package com.google.android.exoplayer2.source;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,6 +14,14 @@ public final class ConcatenatingMediaSource implements MediaSource {
 
   public synchronized void addMediaSource(MediaSource mediaSource) {
     mediaSources.add(mediaSource);
+  }
+
+  /** Prepares every source, in playing order. */
+  @Override
+  public synchronized void prepareSource() throws IOException {
+    for (MediaSource source : mediaSources) {
+      source.prepareSource();
+    }
   }
 
   /** The formats of every source, in playing order. */

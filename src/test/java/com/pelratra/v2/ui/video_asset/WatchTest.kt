@@ -52,7 +52,7 @@ class WatchTest {
         val player = activity.supportFragmentManager.fragments.filterIsInstance<PlayerFragment>().single()
         assertTrue(player.isResumed)
         val asset = player.requireArguments().getParcelable<PlayerData>("playerData")!!.videoAssetResponse!!
-        assertTrue(asset.contentUrl, asset.contentUrl.endsWith("/stream/asset/501.m3u8"))
+        assertTrue(asset.contentUrl, asset.contentUrl.contains("/stream/asset/501.m3u8?"))
         assertEquals(Player.STATE_READY, service.player.playbackState)
     }
 
@@ -92,7 +92,7 @@ class WatchTest {
 
         val player = activity.supportFragmentManager.fragments.filterIsInstance<PlayerFragment>().single()
         val episode = player.requireArguments().getParcelable<PlayerData>("playerData")!!.videoAssetResponse!!
-        assertTrue(episode.contentUrl, episode.contentUrl.endsWith("/stream/asset/604.m3u8"))
+        assertTrue(episode.contentUrl, episode.contentUrl.contains("/stream/asset/604.m3u8?"))
     }
 
     /** Taps play on the asset with this title (Screens.play does the system's part for the player's service). */

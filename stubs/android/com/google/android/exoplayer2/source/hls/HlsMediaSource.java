@@ -1,12 +1,14 @@
 // Stand-in for ExoPlayer 2.11's com.google.android.exoplayer2.source.hls.HlsMediaSource:
-// an HLS stream (.m3u8 playlist), built by its Factory. When the player first asks for its formats
-// (and a run gave none), it reads the playlist: a master playlist's variants (EXT-X-STREAM-INF) are
-// its video formats and its audio renditions (EXT-X-MEDIA TYPE=AUDIO) its audio formats; a media
-// playlist, or one that can't be read, declares none. No segment is read.
+// an HLS stream (.m3u8 playlist), built by its Factory. When prepared it reads the playlist: a master
+// playlist's variants (EXT-X-STREAM-INF) are its video formats and its audio renditions (EXT-X-MEDIA
+// TYPE=AUDIO) its audio formats; its duration is the sum of the segments (EXTINF) of the first
+// variant's media playlist once that has ended (EXT-X-ENDLIST), unknown while it is live. No segment
+// is read.
 package com.google.android.exoplayer2.source.hls;
 
 import android.net.Uri;
 import androidx.annotation.Nullable;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.drm.DrmSessionManager;
 import com.google.android.exoplayer2.source.BaseMediaSource;
@@ -52,43 +54,62 @@ public final class HlsMediaSource extends BaseMediaSource {
 
   private static final Pattern ATTRIBUTE = Pattern.compile("([A-Z-]+)=(\"[^\"]*\"|[^,]*)");
 
-  private boolean playlistRead;
-
+  /**
+   * Reads the master playlist: its variants are the video formats and its audio renditions the
+   * audio formats; the duration is the first variant's media playlist's (or, for a media playlist,
+   * its own).
+   */
   @Override
-  public List<Format> getFormats() {
-    if (!playlistRead && super.getFormats().isEmpty()) {
-      playlistRead = true;
-      setFormats(readMasterPlaylist().toArray(new Format[0]));
-    }
-    return super.getFormats();
-  }
-
-  private List<Format> readMasterPlaylist() {
+  public void prepareSource() throws IOException {
+    List<String> lines = lines(getUri());
     List<Format> video = new ArrayList<>();
     List<Format> audio = new ArrayList<>();
-    try (InputStream in = new URL(getUri().toString()).openStream();
-        Scanner lines = new Scanner(in, StandardCharsets.UTF_8.name())) {
-      while (lines.hasNextLine()) {
-        String line = lines.nextLine();
-        if (line.startsWith("#EXT-X-STREAM-INF:")) {
-          String codecs = attribute(line, "CODECS", "avc1");
-          String[] size = attribute(line, "RESOLUTION", "-1x-1").split("x");
-          video.add(new Format(String.valueOf(video.size()), null, "application/x-mpegURL",
-              codecs.contains("hvc1") || codecs.contains("hev1") ? "video/hevc" : "video/avc", null,
-              Integer.parseInt(attribute(line, "BANDWIDTH", "-1")),
-              Integer.parseInt(size[0]), Integer.parseInt(size[1])));
-        } else if (line.startsWith("#EXT-X-MEDIA:") && "AUDIO".equals(attribute(line, "TYPE", null))) {
-          String name = attribute(line, "NAME", null);
-          audio.add(new Format(attribute(line, "GROUP-ID", "") + ":" + name, name,
-              "application/x-mpegURL", "audio/mp4a-latm", attribute(line, "LANGUAGE", null),
-              Format.NO_VALUE, Format.NO_VALUE, Format.NO_VALUE));
+    String variant = null;
+    for (int i = 0; i < lines.size(); i++) {
+      String line = lines.get(i);
+      if (line.startsWith("#EXT-X-STREAM-INF:")) {
+        String codecs = attribute(line, "CODECS", "avc1");
+        String[] size = attribute(line, "RESOLUTION", "-1x-1").split("x");
+        video.add(new Format(String.valueOf(video.size()), null, "application/x-mpegURL",
+            codecs.contains("hvc1") || codecs.contains("hev1") ? "video/hevc" : "video/avc", null,
+            Integer.parseInt(attribute(line, "BANDWIDTH", "-1")),
+            Integer.parseInt(size[0]), Integer.parseInt(size[1])));
+        if (variant == null && i + 1 < lines.size()) {
+          variant = lines.get(i + 1);
         }
+      } else if (line.startsWith("#EXT-X-MEDIA:") && "AUDIO".equals(attribute(line, "TYPE", null))) {
+        String name = attribute(line, "NAME", null);
+        audio.add(new Format(attribute(line, "GROUP-ID", "") + ":" + name, name,
+            "application/x-mpegURL", "audio/mp4a-latm", attribute(line, "LANGUAGE", null),
+            Format.NO_VALUE, Format.NO_VALUE, Format.NO_VALUE));
       }
-    } catch (IOException e) {
-      return new ArrayList<>();
     }
     video.addAll(audio);
-    return video;
+    setFormats(video.toArray(new Format[0]));
+    setDurationMs(durationMs(variant == null ? lines
+        : lines(Uri.parse(new URL(new URL(getUri().toString()), variant).toString()))));
+  }
+
+  /** A media playlist's length: its segments' durations added up once it has ended; unknown while live. */
+  private static long durationMs(List<String> playlist) {
+    double seconds = 0;
+    for (String line : playlist) {
+      if (line.startsWith("#EXTINF:")) {
+        seconds += Double.parseDouble(line.substring(8).split(",")[0]);
+      }
+    }
+    return playlist.contains("#EXT-X-ENDLIST") ? Math.round(seconds * 1000) : C.TIME_UNSET;
+  }
+
+  private static List<String> lines(Uri uri) throws IOException {
+    List<String> lines = new ArrayList<>();
+    try (InputStream in = open(uri);
+        Scanner scanner = new Scanner(in, StandardCharsets.UTF_8.name())) {
+      while (scanner.hasNextLine()) {
+        lines.add(scanner.nextLine().trim());
+      }
+    }
+    return lines;
   }
 
   @Nullable

@@ -325,14 +325,18 @@ public class VideoAssetResponse implements IContent, Parcelable {
         runtimeSeconds = second;
     }
 
+    /**
+     * A film's timeline runs from 0 to its runtime (the player's duration once known), so the
+     * seek bar spans the runtime in seconds; none without a runtime.
+     */
     @Override
     public Date getStart() {
-        return null;
+        return runtimeSeconds != null ? new Date(0) : null;
     }
 
     @Override
     public Date getEnd() {
-        return null;
+        return runtimeSeconds != null ? new Date(runtimeSeconds * 1000L) : null;
     }
 
     @Override
