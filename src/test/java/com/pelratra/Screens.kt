@@ -40,11 +40,14 @@ object Screens {
     }
 
     /** Taps an asset screen's play area, with the player service bound and started as a device does. */
-    fun play(asset: View): PlayerService {
+    fun play(asset: View): PlayerService = playing { asset.findViewById<View>(R.id.click_area).performClick() }
+
+    /** Does the tap that plays, with the player service bound and started as a device does. */
+    fun playing(tap: () -> Unit): PlayerService {
         val app = RuntimeEnvironment.getApplication()
         val service = Robolectric.buildService(PlayerService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerService::class.java), service.onBind(Intent()))
-        asset.findViewById<View>(R.id.click_area).performClick()
+        tap()
         Host.settle()
         generateSequence { shadowOf(app).nextStartedService }.forEach { service.onStartCommand(it, 0, 1) }
         Host.settle()

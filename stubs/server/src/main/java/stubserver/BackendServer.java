@@ -988,7 +988,8 @@ public final class BackendServer {
         long id = id(c) * 1_000_000L + hour % 1_000_000L;
         String state = eventState(c, hour);
         String[] rights = rights(u, c);
-        boolean play = rights[0].equals("PLAY") && !state.equals("FUTURE") && !state.equals("PAST");
+        boolean aired = !state.equals("FUTURE") && !state.equals("PAST");
+        boolean play = rights[0].equals("PLAY") && aired;
         String stream = r.base + "/stream/event/" + id + ".m3u8" + customer(r);
         String start = EPG_TIME.format(LocalDateTime.ofEpochSecond(hour * HOUR, 0, ZoneOffset.UTC));
         String end = EPG_TIME.format(LocalDateTime.ofEpochSecond((hour + 1) * HOUR, 0, ZoneOffset.UTC));
@@ -996,8 +997,8 @@ public final class BackendServer {
                 "titles", obj("UA", title, "RU", title, "EN", title), "title", title,
                 "pgRating", obj("minRecomendedAge", 0, "name", "0+"), "encrypted", false, "imageUrl", image(r, c),
                 "imageUrls", obj("Vertical", image(r, c), "Horizontal 1", image(r, c)),
-                "contentUrlsItem", play ? obj("hlsFP", stream, "dash", stream.replace(".m3u8", ".mpd"), "hlsVMX", null) : null,
-                "contentUrls", play ? obj("hlsFP", stream, "dash", stream.replace(".m3u8", ".mpd"), "hlsVMX", null) : null,
+                "contentUrlsItem", aired ? obj("hlsFP", stream, "dash", stream.replace(".m3u8", ".mpd"), "hlsVMX", null) : null,
+                "contentUrls", aired ? obj("hlsFP", stream, "dash", stream.replace(".m3u8", ".mpd"), "hlsVMX", null) : null,
                 "startTime", start, "endTime", end, "cuTvUrl", play ? stream : null, "channelId", id(c), "state", state,
                 "visibilityRights", rights[0], "favorite", u != null && u.favoriteEvents.contains(id),
                 // The event's own id as its catalogue entry: a reminder adds it to the favourites by this id.

@@ -9,11 +9,16 @@ import com.google.android.exoplayer2.util.MimeTypes
 import com.pelratra.Host
 import com.pelratra.HostRule
 import com.pelratra.Screens.carouselItem
+import com.pelratra.Screens.find
 import com.pelratra.Screens.play
 import com.pelratra.v2.ui.exoplayer.service.PlayerService
 import com.pelratra.v2.ui.login.SignIn
 import com.pelratra.v2.ui.player.ExoplayerSettingsScreenFragment
+import com.pelratra.v2.utils.PreferenceUtil
+import java.net.URL
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +49,26 @@ class PlayerControlsTest {
         assertEquals(listOf("English", "Українська"), choices(player, R.id.player_settings_lang_value))
         choose(player, "English")
         assertEquals("en", selected(service, C.TRACK_TYPE_AUDIO).language)
+    }
+
+    @Test
+    fun aFilmsTimelineSpansItsRuntimeForwardMovesOnAndLeavingKeepsThePositionReached() {
+        val (player, service) = playFilm("The Quiet River")
+        Host.settle(30)
+        // The stand-in server's playlist covers the film's 5640 s.
+        assertTrue(find(player.requireView()) { it is TextView && it.text == "01:34:00" } != null)
+        val before = service.player.currentPosition
+        find(player.requireView()) { it.id == R.id.pcFwdIv }!!.performClick()
+        Host.settle(15)
+        val reached = service.player.currentPosition
+        assertTrue("$before -> $reached", reached >= before + 10_000)
+
+        Host.settle(20)
+        player.requireActivity().onBackPressedDispatcher.onBackPressed()
+        Host.settle()
+        val film = URL(System.getProperty("api.base.url") + "/sb/asset/501").openConnection()
+            .apply { setRequestProperty("Cookie", PreferenceUtil.cookie) }.getInputStream().reader().readText()
+        assertTrue(film, JSONObject(film).getInt("bookmarkSeconds") >= reached / 1000)
     }
 
     /** Taps a row of the settings panel and returns the entries of the list it opens. */

@@ -4,9 +4,11 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.exoplayer2.Player
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.pelratra.Host
 import com.pelratra.HostRule
+import com.pelratra.Screens
 import com.pelratra.v2.ui.login.SignIn
 import com.pelratra.v2.ui.tabs.TabsActivity
 import com.pelratra.v2.ui.video_asset.VideoAssetFragment
@@ -51,6 +53,22 @@ class SearchTest {
         Host.settle()
         val film = activity.supportFragmentManager.findFragmentByTag("VOD") as VideoAssetFragment
         assertEquals("Cold Harbour", film.requireView().findViewById<TextView>(R.id.name_video_tv).text.toString())
+    }
+
+    @Test
+    fun aChannelFoundPlays() {
+        SignIn.asAnna()
+        val activity = Robolectric.buildActivity(TabsActivity::class.java).setup().get()
+        Host.settle(40)
+        val tabs = activity.findViewById<BottomNavigationView>(R.id.bottomBnv)
+        tabs.selectedItemId = (0 until tabs.menu.size()).map { tabs.menu.getItem(it) }.single { it.title == "Search" }.itemId
+        Host.settle()
+        val screen = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as SearchFragment
+        screen.requireView().findViewById<EditText>(R.id.search).setText("Cinema")
+        Host.settle()
+        val service = Screens.playing { list(screen, R.id.carouselEpg).findViewHolderForAdapterPosition(0)!!.itemView.performClick() }
+
+        assertEquals(Player.STATE_READY, service.player.playbackState)
     }
 
     private fun list(screen: SearchFragment, id: Int) = screen.requireView().findViewById<RecyclerView>(id)

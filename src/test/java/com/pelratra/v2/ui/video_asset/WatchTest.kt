@@ -11,6 +11,7 @@ import com.pelratra.HostRule
 import com.pelratra.Screens
 import com.pelratra.Screens.carouselItem
 import com.pelratra.v2.ui.castholder.CastHolderFragment
+import com.pelratra.v2.ui.common.MessageDialog
 import com.pelratra.v2.repository.content.requests.exoplayer.PlayerData
 import com.pelratra.v2.ui.exoplayer.PlayerFragment
 import com.pelratra.v2.ui.login.SignIn
@@ -93,6 +94,33 @@ class WatchTest {
         val player = activity.supportFragmentManager.fragments.filterIsInstance<PlayerFragment>().single()
         val episode = player.requireArguments().getParcelable<PlayerData>("playerData")!!.videoAssetResponse!!
         assertTrue(episode.contentUrl, episode.contentUrl.contains("/stream/asset/604.m3u8?"))
+    }
+
+    @Test
+    fun aChannelFromTheHomeCarouselPlaysTheTracksOfItsManifest() {
+        val activity = SignIn.startTabs("anna@example.org", "anna-pass")
+        val service = playChannel(activity, "Cinema One")
+
+        assertEquals(Player.STATE_READY, service.player.playbackState)
+        assertEquals(3, service.player.currentTrackGroups.length)
+    }
+
+    @Test
+    fun aStreamTheServerRefusesShowsThePlaybackError() {
+        // Bohdan's products hold no Cinema One: its stream address answers 403.
+        val activity = SignIn.startTabs("bohdan@example.org", "bohdan-pass")
+        val service = playChannel(activity, "Cinema One")
+
+        assertEquals(Player.STATE_IDLE, service.player.playbackState)
+        val player = activity.supportFragmentManager.findFragmentByTag("EPG_FRAGMENT")!!.childFragmentManager
+            .fragments.filterIsInstance<PlayerFragment>().single()
+        val dialog = player.childFragmentManager.findFragmentByTag("dialog") as MessageDialog
+        assertTrue(Screens.find(dialog.requireView()) { it is TextView && it.text == activity.getString(R.string.pf_error_message) } != null)
+    }
+
+    /** Taps the home carousel's item of this channel, which opens the TV guide playing it. */
+    private fun playChannel(activity: TabsActivity, title: String) = Screens.playing {
+        carouselItem(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!.requireView(), title).performClick()
     }
 
     /** Taps play on the asset with this title (Screens.play does the system's part for the player's service). */
