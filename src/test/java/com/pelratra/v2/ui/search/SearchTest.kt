@@ -9,10 +9,13 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.pelratra.Host
 import com.pelratra.HostRule
 import com.pelratra.Screens
+import com.pelratra.v2.repository.content.requests.exoplayer.PlayerData
+import com.pelratra.v2.ui.exoplayer.PlayerFragment
 import com.pelratra.v2.ui.login.SignIn
 import com.pelratra.v2.ui.tabs.TabsActivity
 import com.pelratra.v2.ui.video_asset.VideoAssetFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,18 +60,38 @@ class SearchTest {
 
     @Test
     fun aChannelFoundPlays() {
+        val service = Screens.playing { found("Cinema", R.id.carouselEpg).performClick() }
+
+        assertEquals(Player.STATE_READY, service.player.playbackState)
+    }
+
+    @Test
+    fun aProgrammeFoundFromADayBackPlays() {
+        // Programmes are found from 24 hours back; the first is the earliest.
+        val service = Screens.playing { found("Director's Cut", R.id.broadcast_rv).performClick() }
+
+        assertEquals(Player.STATE_READY, service.player.playbackState)
+        val epg = activity.supportFragmentManager.findFragmentByTag("EPG_FRAGMENT")!!
+        val player = epg.childFragmentManager.fragments.filterIsInstance<PlayerFragment>().single()
+        val programme = player.requireArguments().getParcelable<PlayerData>("playerData")!!.epgEventResponse!!
+        assertTrue(programme.start.toString(), programme.start!!.time < System.currentTimeMillis() - 20 * 3600_000L)
+    }
+
+    private lateinit var activity: TabsActivity
+
+    /** The first item a search of the signed-in search tab shows in this result list. */
+    private fun found(query: String, id: Int): View {
         SignIn.asAnna()
-        val activity = Robolectric.buildActivity(TabsActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(TabsActivity::class.java).setup().get()
         Host.settle(40)
         val tabs = activity.findViewById<BottomNavigationView>(R.id.bottomBnv)
         tabs.selectedItemId = (0 until tabs.menu.size()).map { tabs.menu.getItem(it) }.single { it.title == "Search" }.itemId
         Host.settle()
         val screen = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as SearchFragment
-        screen.requireView().findViewById<EditText>(R.id.search).setText("Cinema")
+        screen.requireView().findViewById<EditText>(R.id.search).setText(query)
         Host.settle()
-        val service = Screens.playing { list(screen, R.id.carouselEpg).findViewHolderForAdapterPosition(0)!!.itemView.performClick() }
-
-        assertEquals(Player.STATE_READY, service.player.playbackState)
+        val list = list(screen, id)
+        return Screens.find(list) { it.parent === list }!!
     }
 
     private fun list(screen: SearchFragment, id: Int) = screen.requireView().findViewById<RecyclerView>(id)
