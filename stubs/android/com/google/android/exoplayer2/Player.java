@@ -2,9 +2,6 @@
 // listener and the controls shared by SimpleExoPlayer and CastPlayer.
 package com.google.android.exoplayer2;
 
-import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
-
 public interface Player {
 
   /** No media is prepared, or preparation was stopped. */
@@ -18,8 +15,6 @@ public interface Player {
 
   /** Receives player events; every method has an empty default. */
   interface EventListener {
-
-    default void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {}
 
     default void onPlayerStateChanged(boolean playWhenReady, int playbackState) {}
 

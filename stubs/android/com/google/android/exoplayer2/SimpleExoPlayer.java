@@ -332,13 +332,6 @@ public class SimpleExoPlayer implements Player {
     }
     trackGroups = groups;
     trackSelections = selections;
-    for (EventListener listener : listeners) {
-      listener.onTracksChanged(groups, selections);
-    }
-    AnalyticsListener.EventTime eventTime = eventTime();
-    for (AnalyticsListener listener : analyticsListeners) {
-      listener.onTracksChanged(eventTime, groups, selections);
-    }
   }
 
   private void endOfMedia() {
@@ -359,10 +352,6 @@ public class SimpleExoPlayer implements Player {
   private void notifyStateChanged() {
     for (EventListener listener : listeners) {
       listener.onPlayerStateChanged(playWhenReady, playbackState);
-    }
-    AnalyticsListener.EventTime eventTime = eventTime();
-    for (AnalyticsListener listener : analyticsListeners) {
-      listener.onPlayerStateChanged(eventTime, playWhenReady, playbackState);
     }
     boolean playing = playWhenReady && playbackState == STATE_READY;
     if (playing != isPlaying) {
@@ -386,9 +375,5 @@ public class SimpleExoPlayer implements Player {
   private void freezePosition() {
     positionMs = getCurrentPosition();
     positionRealtimeMs = SystemClock.elapsedRealtime();
-  }
-
-  private AnalyticsListener.EventTime eventTime() {
-    return new AnalyticsListener.EventTime(SystemClock.elapsedRealtime(), getCurrentPosition());
   }
 }

@@ -4,10 +4,7 @@ package com.google.android.exoplayer2.drm;
 
 public interface DrmSessionManager<T extends ExoMediaCrypto> {
 
-  DrmSessionManager<ExoMediaCrypto> DUMMY = new DrmSessionManager<ExoMediaCrypto>() {};
-
-  @SuppressWarnings("unchecked")
   static <T extends ExoMediaCrypto> DrmSessionManager<T> getDummyDrmSessionManager() {
-    return (DrmSessionManager<T>) DUMMY;
+    return new DrmSessionManager<T>() {};
   }
 }

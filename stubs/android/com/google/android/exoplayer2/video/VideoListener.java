@@ -6,6 +6,4 @@ public interface VideoListener {
   /** The size of the video being shown changed; the ratio is that of one pixel's width to its height. */
   default void onVideoSizeChanged(
       int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {}
-
-  default void onRenderedFirstFrame() {}
 }
