@@ -159,6 +159,7 @@ public final class BackendServer {
                     a.add("product", s.get("product"));
                     a.add("genres", s.get("genres"));
                     a.add("year", s.get("year"));
+                    a.add("rating", s.get("rating"));
                     a.addProperty("vodType", "SVOD");
                     if (!a.has("runtime")) a.addProperty("runtime", 2700);
                     assets.put(id(a), a);
@@ -313,7 +314,7 @@ public final class BackendServer {
             case "POST follow": return follow(r);
             case "POST lifeFollow": return lifeFollow(r);
             case "POST getPassword": return password(r, r.j("customerRef") != null ? r.j("customerRef") : r.j("ottCustomerId"));
-            case "POST getCraftCredentials": return obj("data", obj("password", byCustomer(r.j("ottCustomerId")).password));
+            case "POST getCraftCredentials": r.requireUser(); return password(r, r.j("ottCustomerId"));
             case "POST getWebViewToken": return webViewToken(r);
             case "POST checkLifecellPhone": return checkPhone(r);
             case "POST checkUniqueness": return checkUniqueness(r);
@@ -438,12 +439,11 @@ public final class BackendServer {
     private JsonObject login(Req r, String username, String password, String loginType) {
         if ("token".equals(loginType)) {
             User u = tokens.get(String.valueOf(username));
-            if (u == null) throw new Fail(401, "Unauthorized", "Unauthorized", "Unknown or expired token");
+            if (u == null) throw new Fail(403, "Forbidden", "403", "Unknown or expired token");
             return session(r, u);
         }
         User u = byLogin(username, loginType);
-        if (u == null) throw new Fail(403, "Forbidden", "login_error_2", "No account for " + username);
-        if (!u.password.equals(password)) throw new Fail(403, "Forbidden", "login_error_1", "Wrong login or password");
+        if (u == null || !u.password.equals(password)) throw new Fail(403, "Forbidden", "login_error_1", "Wrong login or password");
         if (!u.seed.get("enabled").getAsBoolean()) {
             throw new Fail(403, "Forbidden", "account-is-inactive", "The account is inactive");
         }
@@ -984,6 +984,7 @@ public final class BackendServer {
     private JsonObject eventJson(Req r, User u, JsonObject c, long hour) {
         JsonArray names = c.getAsJsonArray("programmes");
         String title = names.get((int) (hour % names.size())).getAsString();
+        int age = c.has("ages") && c.getAsJsonObject("ages").has(title) ? c.getAsJsonObject("ages").get(title).getAsInt() : 0;
         long id = id(c) * 1_000_000L + hour % 1_000_000L;
         String state = eventState(c, hour);
         String[] rights = rights(u, c);
@@ -993,7 +994,7 @@ public final class BackendServer {
         String end = EPG_TIME.format(LocalDateTime.ofEpochSecond((hour + 1) * HOUR, 0, ZoneOffset.UTC));
         return obj("id", id, "profile", "MOBILE", "description", title + " on " + c.get("title").getAsString(),
                 "titles", obj("UA", title, "RU", title, "EN", title), "title", title,
-                "pgRating", obj("minRecomendedAge", 0, "name", "0+"), "encrypted", false, "imageUrl", image(r, c),
+                "pgRating", obj("minRecomendedAge", age, "name", age + "+"), "encrypted", false, "imageUrl", image(r, c),
                 "imageUrls", obj("Vertical", image(r, c), "Horizontal 1", image(r, c)),
                 "contentUrlsItem", play ? obj("hlsFP", stream, "dash", null, "hlsVMX", null) : null,
                 "contentUrls", play ? obj("hlsFP", stream, "dash", null, "hlsVMX", null) : null,
@@ -1082,6 +1083,11 @@ public final class BackendServer {
         return out;
     }
 
+    /** An item's rating as the seed gives it (G, PG, PG-13, R, NC-17) in each language; null without one. */
+    private static JsonObject pgRating(JsonObject x) {
+        return obj("EN", x.get("rating"), "RU", x.get("rating"), "UA", x.get("rating"));
+    }
+
     private static JsonArray optional(JsonObject x, String key) {
         return x.has(key) ? x.getAsJsonArray(key) : new JsonArray();
     }
@@ -1100,7 +1106,7 @@ public final class BackendServer {
         if (episode) seasonUrls.add("/sb/videoContent/search?type=TV_SEASON&size=20&f_parent.id=" + a.get("seriesId").getAsInt());
         return obj("id", String.valueOf(id(a)), "assetId", String.valueOf(id(a)), "name", name,
                 "title", obj("title", name, "runTime", runTime(a)), "titles", obj("EN", titleItem, "RU", titleItem, "UA", titleItem),
-                "year", yearOf(a), "pgRating", obj("EN", "0+", "RU", "0+", "UA", "0+"), "imdbRating", null,
+                "year", yearOf(a), "pgRating", pgRating(a), "imdbRating", null,
                 "visibilityRights", rights[0], "visibilityDetails", rights[1], "visibilityVodType", a.get("vodType").getAsString(),
                 "playStatus", rights[1], "imageUrl", image(r, a), "contentUrls", play ? obj("dash", streamUrl(r, a)) : null,
                 "movie", obj("contentUrl", play ? streamUrl(r, a) : null),
@@ -1154,7 +1160,7 @@ public final class BackendServer {
                 "visibilityRights", rights[0], "visibilityDetails", rights[1], "playStatus", rights[1],
                 "title", obj("title", name, "year", yearOf(s), "displayRunTime", null),
                 "titles", obj("EN", titleItem, "RU", titleItem, "UA", titleItem), "viewWindowEnd", null,
-                "metadata", null, "seasonIds", seasonIds, "pgRating", obj("EN", "0+", "RU", "0+", "UA", "0+"),
+                "metadata", null, "seasonIds", seasonIds, "pgRating", pgRating(s),
                 "actors", new JsonArray(), "directors", new JsonArray(), "genres", localizable(s.getAsJsonArray("genres")),
                 "countriesOfOrigin", new JsonArray(), "originalLanguages", single(new com.google.gson.JsonPrimitive("UA")),
                 "dubbedLanguages", new JsonArray(), "subtitleLanguages", new JsonArray(), "contentUrls", null,
@@ -1355,9 +1361,15 @@ public final class BackendServer {
         return obj("message", events.size() + " events accepted, " + counted("seoStat") + " in all");
     }
 
+    /** The caller's country from the seed's table of addresses (geo); outside the allowed countries, or unknown, it is refused. */
     private JsonObject checkWa(Req r) {
         count("checkWa");
-        return obj("ip", r.exchange.getRemoteAddress().getAddress().getHostAddress(), "country", "UA", "allowed", true);
+        String ip = r.exchange.getRemoteAddress().getAddress().getHostAddress();
+        JsonElement country = data.getAsJsonObject("geo").getAsJsonObject("countries").get(ip);
+        if (country == null || !strings(data.getAsJsonObject("geo").getAsJsonArray("allowed")).contains(country.getAsString())) {
+            throw new Fail(403, "Forbidden", "403", "The service is not available in " + (country == null ? "an unknown country" : country.getAsString()));
+        }
+        return obj("ip", ip, "country", country.getAsString(), "allowed", true);
     }
 
     private int count(String what) {

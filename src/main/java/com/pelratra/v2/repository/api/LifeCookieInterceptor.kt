@@ -13,7 +13,7 @@ class LifeCookieInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request().newBuilder()
-            .header("Cookie", PreferenceUtil.lifeCookie.toString())
+            .apply { PreferenceUtil.lifeCookie.takeUnless { it.isNullOrEmpty() }?.let { header("Cookie", it) } }
             .build()
         val response = chain.proceed(request)
         response.headers["Set-Cookie"]?.let {

@@ -13,7 +13,7 @@ class LoginCookieInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request().newBuilder()
-            .header("Cookie", PreferenceUtil.cookie.toString())
+            .apply { PreferenceUtil.cookie.takeUnless { it.isNullOrEmpty() }?.let { header("Cookie", it) } }
             .build()
         val response = chain.proceed(request)
         response.headers["Set-Cookie"]?.let {

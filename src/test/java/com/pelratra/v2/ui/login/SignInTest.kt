@@ -6,8 +6,10 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonObject
 import com.pelratra.Host
 import com.pelratra.HostRule
+import com.pelratra.Screens
 import com.pelratra.v2.ui.entrance.EntranceFragment
 import com.pelratra.v2.ui.recovery.RecoveryFragment
 import com.pelratra.v2.ui.registration.RegistrationFragment
@@ -21,6 +23,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import stubserver.BackendServer
 import java.io.ByteArrayOutputStream
 import java.io.OutputStream
 import java.io.PrintStream
@@ -84,6 +88,13 @@ class SignInTest {
 
     private fun tabCount(tabs: TabsActivity) = tabs.findViewById<BottomNavigationView>(R.id.bottomBnv).menu.size()
 
+    /** The stand-in started again on its port (its sessions and device tokens gone), from the seed as changed here. */
+    private fun restartServer(change: (JsonObject) -> Unit = {}) {
+        val port = host.server!!.port()
+        host.server!!.stop()
+        host.server = BackendServer(BackendServer.loadData(null).also(change)).start("127.0.0.1", port)
+    }
+
     /** Job 2: the geo check answers "in Ukraine", so a restriction left from an earlier start is lifted. */
     @Test
     fun geoCheckInUkraineLiftsTheRestriction() {
@@ -93,6 +104,15 @@ class SignInTest {
         assertEquals(1, host.server!!.counted("checkWa"))
         assertFalse(PreferenceUtil.isWa)
         assertEquals(4, tabCount(tabs))
+    }
+
+    /** Job 2's restriction: a seed placing the caller outside the allowed countries restricts the app; sign-up is hidden. */
+    @Test
+    fun geoCheckOutsideTheAllowedCountriesRestrictsAndHidesSignUp() {
+        restartServer { it.getAsJsonObject("geo").getAsJsonObject("countries").addProperty("127.0.0.1", "PL") }
+        val (_, view) = openLogin()
+        assertTrue(PreferenceUtil.isWa)
+        assertNull(Screens.find(view) { it.id == R.id.registration })
     }
 
     /** Job 3: the next start of a signed-in user gets a new session from the device token, silently. */
@@ -107,6 +127,19 @@ class SignInTest {
         assertTrue(PreferenceUtil.isPrivate)
         assertFalse(PreferenceUtil.isReloginTokenInProcess)
         assertNotEquals(firstSession, PreferenceUtil.cookie)
+        assertEquals(4, tabCount(again))
+    }
+
+    /** Job 3 when the server no longer knows the device's token: the stored password signs in again and the tabs show. */
+    @Test
+    fun nextStartWithAnUnknownDeviceTokenSignsInAgainWithThePassword() {
+        logIn("anna@example.org", "anna-pass")
+        restartServer()
+
+        val again = Robolectric.buildActivity(TabsActivity::class.java).setup().get()
+        Host.settle(40)
+        assertTrue(PreferenceUtil.isPrivate)
+        assertFalse(PreferenceUtil.isReloginTokenInProcess)
         assertEquals(4, tabCount(again))
     }
 
@@ -127,19 +160,21 @@ class SignInTest {
         assertEquals(4, tabCount(signedIn))
     }
 
-    /** Job 5's refusal: a wrong password keeps the login screen with the app's message. */
+    /** Job 5's refusal: a wrong password, or a contract the server doesn't know, keeps the login screen with the app's message. */
     @Test
     fun wrongPasswordIsRefusedWithTheAppsMessage() {
         val (tabs, view) = openLogin()
         view.findViewById<View>(R.id.loginContractNumTv).performClick()
-        view.findViewById<EditText>(R.id.loginEt).setText("3000100001")
-        view.findViewById<EditText>(R.id.passwordEt).setText("not-her-pass")
-        view.findViewById<View>(R.id.loginTv).performClick()
-        Host.settle()
+        for (contract in listOf("3000100001", "3000199999")) {
+            view.findViewById<EditText>(R.id.loginEt).setText(contract)
+            view.findViewById<EditText>(R.id.passwordEt).setText("not-her-pass")
+            view.findViewById<View>(R.id.loginTv).performClick()
+            Host.settle()
 
-        val alert = view.findViewById<TextView>(R.id.loginAlertTv)
-        assertEquals(View.VISIBLE, alert.visibility)
-        assertEquals(tabs.getString(R.string.api_login_error_1), alert.text.toString())
+            val alert = view.findViewById<TextView>(R.id.loginAlertTv)
+            assertEquals(View.VISIBLE, alert.visibility)
+            assertEquals(contract, tabs.getString(R.string.api_login_error_1), alert.text.toString())
+        }
         assertFalse(PreferenceUtil.isPrivate)
         assertEquals(null, startedTabs(tabs))
     }

@@ -14,8 +14,10 @@ import com.pelratra.v2.ui.castholder.CastHolderFragment
 import com.pelratra.v2.repository.content.requests.exoplayer.PlayerData
 import com.pelratra.v2.ui.exoplayer.PlayerFragment
 import com.pelratra.v2.ui.login.SignIn
+import com.pelratra.v2.ui.pin.PinCodeEnterDialogFragment
 import com.pelratra.v2.ui.tabs.TabsActivity
 import com.pelratra.v2.ui.video_tv_series.TvSeriesAdapter
+import com.pelratra.v2.utils.PreferenceUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -44,8 +46,10 @@ class WatchTest {
         carouselItem(film, "River Song")
     }
 
+    /** Also under the age limit 12: the film is rated PG (data.json). */
     @Test
     fun aFilmPlaysForAnEntitledUser() {
+        PreferenceUtil.parentalControlAgeRestrictions = PreferenceUtil.AGE_RESTRICTIONS_12
         val activity = SignIn.startTabs("anna@example.org", "anna-pass")
         val service = play(activity, "The Quiet River")
 
@@ -54,6 +58,18 @@ class WatchTest {
         val asset = player.requireArguments().getParcelable<PlayerData>("playerData")!!.videoAssetResponse!!
         assertTrue(asset.contentUrl, asset.contentUrl.endsWith("/stream/asset/501.m3u8"))
         assertEquals(Player.STATE_READY, service.player.playbackState)
+    }
+
+    @Test
+    fun aFilmRatedAboveTheAgeLimitAsksForThePinInsteadOfPlaying() {
+        PreferenceUtil.parentalControlAgeRestrictions = PreferenceUtil.AGE_RESTRICTIONS_12
+        val activity = SignIn.startTabs("anna@example.org", "anna-pass")
+        val film = open(activity, "Cold Harbour")
+        Screens.find(film.requireView()) { it.id == R.id.click_area }!!.performClick()
+        Host.settle()
+
+        assertTrue(film.childFragmentManager.findFragmentByTag("dialog") is PinCodeEnterDialogFragment)
+        assertTrue(activity.supportFragmentManager.fragments.none { it is PlayerFragment })
     }
 
     @Test
