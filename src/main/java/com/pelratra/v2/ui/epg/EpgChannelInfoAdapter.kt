@@ -127,11 +127,12 @@ class EpgChannelInfoAdapter(val callback: Callback, private val isLandscape : Bo
     }
 
     /**
-     * Changes data only; no notify call is made here, so the row redraws on a later notify.
+     * Clears the row's reminder and redraws it without its mark.
      */
     fun removeReminder(position: Int) {
         items[position].epgChannelResponse?.notificationEpg = null
         items[position].epgChannelResponse?.favorite = false
+        notifyItemChanged(position)
     }
 
 

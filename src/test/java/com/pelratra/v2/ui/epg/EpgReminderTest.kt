@@ -6,24 +6,30 @@ import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.pelratra.Host
 import com.pelratra.HostRule
+import com.pelratra.Screens
 import com.pelratra.v2.ui.exoplayer.service.PlayerService
 import com.pelratra.v2.repository.DataRepository
 import com.pelratra.v2.repository.api.ApiFactory
 import com.pelratra.v2.repository.content.requests.autoprovision.LoginBody
 import com.pelratra.v2.repository.db.DatabaseHolder
 import com.pelratra.v2.ui.reminder.ReminderStartEpgDialogFragment
+import com.pelratra.v2.ui.reminder.remove.ReminderRemoveEpgDialogFragment
+import com.pelratra.v2.ui.reminder.set.ReminderSetEpgDialogFragment
 import com.pelratra.v2.ui.reminder.reminder5minutes.Reminder5MinutesEpgDialogFragment
 import com.pelratra.v2.ui.tabs.TabsActivity
 import com.pelratra.v2.utils.EpgUtils
 import com.pelratra.v2.utils.PreferenceUtil
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -61,11 +67,36 @@ class EpgReminderTest {
         val device = LoginBody(PreferenceUtil.deviceUUID, "MOBILE", Build.MODEL + PreferenceUtil.deviceUUID, Build.MODEL,
             "82", "3.10.3", "My STB", Build.BRAND, "Android", Build.VERSION.RELEASE, true)
         PreferenceUtil.autoToken = repository.autoprovision(device).subscribeOn(Schedulers.io()).blockingFirst().token
-        // The guide on City Life.
+        openGuide()
+    }
+
+    /** The app started on the guide of City Life. */
+    private fun openGuide() {
         activity = Robolectric.buildActivity(TabsActivity::class.java,
             Intent(Intent.ACTION_VIEW, Uri.parse("voliatv://dashboard?tag=LIVE_TV&channelID=102"))).setup().get()
         Host.settle(40)
         epg = activity.supportFragmentManager.findFragmentByTag("EPG_FRAGMENT") as EpgFragment
+    }
+
+    /** The guide's row of this programme, scrolled to as a user would. */
+    private fun row(item: com.pelratra.v2.repository.content.requests.channels.epg.EpgChannelResponse): View {
+        val programmes = Screens.find(epg.requireView()) { it.id == R.id.recyclerPrograms } as RecyclerView
+        val position = epg.adapterEpg.getPositionById(item.id!!)
+        programmes.scrollToPosition(position)
+        Host.settle(1)
+        return programmes.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** Whether the row shows the reminder mark. */
+    private fun marked(row: View) = Screens.find(row) { it.id == R.id.imageReminder } != null
+
+    /** Taps the row, then the submit button of the reminder dialog it opens. */
+    private fun tapRowAndSubmit(item: com.pelratra.v2.repository.content.requests.channels.epg.EpgChannelResponse) {
+        Screens.find(row(item)) { true }!!.performClick()
+        Host.settle()
+        val dialog = epg.childFragmentManager.fragments.last { it is ReminderSetEpgDialogFragment || it is ReminderRemoveEpgDialogFragment }
+        Screens.find(dialog.requireView()) { it.id == R.id.submit }!!.performClick()
+        Host.settle()
     }
 
     private fun startOf(item: com.pelratra.v2.repository.content.requests.channels.epg.EpgChannelResponse) =
@@ -103,7 +134,7 @@ class EpgReminderTest {
         assertEquals(true, onServer.favorite)
         // When the work fires: the "starts in" notification, whose tap opens the channel, and the dialog in the app.
         val startTime = EpgUtils.getDuration(later.startTime!!)
-        assertEquals(app.getString(R.string.reminder_5min_title, later.title, "City Life", startTime), postedText())
+        assertEquals("${later.title} on City Life starts at $startTime", postedText())
         val tap = shadowOf(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single().contentIntent).savedIntent
         assertEquals(102, tap.getIntExtra("extra_key_notification_epg", 0))
         assertTrue(activity.supportFragmentManager.findFragmentByTag("reminderStartFragmentTag") is Reminder5MinutesEpgDialogFragment)
@@ -123,25 +154,21 @@ class EpgReminderTest {
     }
 
     @Test
-    fun aRemovedReminderDoesNotFire() {
+    fun aRemovedReminderDoesNotFireAndLeavesItsRowUnmarked() {
         val now = System.currentTimeMillis()
-        val channel = epg.channelsListMax.first { it.id == 102 }
         val later = epg.currentChannelEPG.first { startOf(it) - now > 30 * 60_000L }
-        SetEpgReminderSetListener(epg).onReminderSet(channel, later)
-        Host.settle()
+        // Set and removed through the guide's row and its dialogs.
+        tapRowAndSubmit(later)
         val work = WorkManager.getInstance(app).getWorkInfosByTag("notificationsWorker").get().single()
-
-        // The guide's row now carries the reminder; its "remove reminder" dialog answers through this listener.
-        val marked = epg.currentChannelEPG.first { it.id == later.id && it.notificationEpg != null }
-        val position = epg.adapterEpg.items.indexOfFirst { it.epgChannelResponse?.id == later.id }
-        SetEpgReminderRemoveListener(epg, position).onReminderRemove(channel, marked)
-        Host.settle()
+        assertTrue(marked(row(later)))
+        tapRowAndSubmit(later)
+        assertFalse(marked(row(later)))
         WorkManagerTestInitHelper.getTestDriver(app)!!.setInitialDelayMet(work.id)
         Host.settle()
 
         assertTrue(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.isEmpty())
-        val onServer = DataRepository(ApiFactory.createLoginService(), DatabaseHolder.database().moviesDao())
-            .getEpgById(later.id.toString()).subscribeOn(Schedulers.io()).blockingGet()
-        assertEquals(false, onServer.favorite)
+        // After a new start, the row stays unmarked.
+        openGuide()
+        assertFalse(marked(row(later)))
     }
 }
