@@ -117,6 +117,7 @@ class DataRepositoryServerTest {
     @Test
     fun sessionCookieFromSetCookieIsSentBack() {
         DataRepository(ApiFactory.createLoginService(), dao).login("0671234567", "secret", R.id.loginPhoneTv).blockingFirst()
+        assertNull("no Cookie header before a cookie is stored", requests.single().cookie)
         assertEquals("SESSION=s1; Path=/", PreferenceUtil.cookie)
 
         val events = DataRepository(ApiFactory.createLoginService(), dao).getEpgChannelInfo(7, "E", "S").blockingFirst()
