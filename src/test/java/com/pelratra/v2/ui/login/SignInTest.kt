@@ -9,7 +9,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonObject
 import com.pelratra.Host
 import com.pelratra.HostRule
-import com.pelratra.Screens
 import com.pelratra.v2.ui.entrance.EntranceFragment
 import com.pelratra.v2.ui.recovery.RecoveryFragment
 import com.pelratra.v2.ui.registration.RegistrationFragment
@@ -23,7 +22,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -112,7 +110,7 @@ class SignInTest {
         restartServer { it.getAsJsonObject("geo").getAsJsonObject("countries").addProperty("127.0.0.1", "PL") }
         val (_, view) = openLogin()
         assertTrue(PreferenceUtil.isWa)
-        assertNull(Screens.find(view) { it.id == R.id.registration })
+        assertEquals(View.GONE, view.findViewById<View>(R.id.registration).visibility)
     }
 
     /** Job 3: the next start of a signed-in user gets a new session from the device token, silently. */
