@@ -902,7 +902,7 @@ public final class BackendServer {
         String stream = streamUrl(r, c);
         return obj("id", id(c), "epgUrl", (r.isPublic ? "/sb/public" : "/sb") + "/epg/channel/" + id(c),
                 "ottlive", true, "tvServices", obj("catchupTv", c.get("catchupDays").getAsInt() > 0,
-                        "catchupTvExpire", c.get("catchupDays").getAsInt()),
+                        "catchupTvExpire", c.get("catchupDays").getAsInt() * 24 * (int) HOUR),
                 "displayName", title, "titles", obj("UA", title, "RU", title, "EN", title), "title", title,
                 "logoUrl", image(r, c), "posterId", id(c), "number", c.get("number").getAsInt(), "playStatus", rights[1],
                 "contentUrls", play ? obj("hlsFP", stream, "dash", stream.replace(".m3u8", ".mpd"), "hlsVMX", stream) : null,
@@ -925,7 +925,7 @@ public final class BackendServer {
                     .forEach(c -> ids.add(id(c)));
             String name = cat.get("name").getAsString();
             out.add(obj("id", id(cat), "name", name, "names", obj("RU", name, "UA", name, "EN", name),
-                    "channelIds", ids, "global", cat.get("global").getAsBoolean(), "favorite", false));
+                    "channelIds", ids, "global", true, "favorite", false));
         }
         if (u != null) {
             for (JsonObject list : u.channelLists.values()) {
@@ -1094,7 +1094,18 @@ public final class BackendServer {
         JsonObject titleItem = obj("title", name, "titleBrief", name, "genres", a.get("genres"), "language", "UA",
                 "summaryShort", name + " (" + yearOf(a) + ")", "summaryLong", name + " (" + yearOf(a) + ")");
         boolean episode = a.has("seriesId");
-        JsonArray types = a.has("types") ? a.getAsJsonArray("types") : new JsonArray();
+        // Offer types from the offers: a subscription (SVOD), a priced rent (TVOD), a priced buy (EST).
+        JsonArray types = new JsonArray();
+        JsonArray prices = new JsonArray();
+        if (a.get("vodType").getAsString().equals("SVOD")) types.add("SVOD");
+        for (JsonObject p : listOf(optional(a, "prices"))) {
+            JsonObject price = p.deepCopy();
+            // The seed gives a rent's length in hours; the app reads days.
+            if (price.has("duration")) price.addProperty("duration", (price.get("duration").getAsInt() + 23) / 24);
+            JsonElement type = new com.google.gson.JsonPrimitive(price.has("duration") ? "TVOD" : "EST");
+            if (!types.contains(type)) types.add(type);
+            prices.add(price);
+        }
         if (types.isEmpty()) types.add(a.get("vodType").getAsString());
         JsonArray seasonUrls = new JsonArray();
         if (episode) seasonUrls.add("/sb/videoContent/search?type=TV_SEASON&size=20&f_parent.id=" + a.get("seriesId").getAsInt());
@@ -1117,7 +1128,7 @@ public final class BackendServer {
                 "countriesOfOrigin", localizable(a.has("country") ? single(a.get("country")) : new JsonArray()),
                 "runtimeSeconds", a.get("runtime").getAsInt(),
                 "bookmarkSeconds", u == null ? 0 : u.bookmarks.getOrDefault((long) id(a), 0), "types", types,
-                "prices", a.has("prices") ? a.get("prices") : new JsonArray(), "vodType", a.get("vodType").getAsString(),
+                "prices", prices, "vodType", a.get("vodType").getAsString(),
                 "vodAssetsUrl", null, "userVodAssetUrl", null,
                 "episodeVodAssetsUrl", episode ? "/sb/videoContent/search?type=VOD_ASSET&size=20&f_parent.id=" + a.get("seasonId").getAsInt() : null,
                 "tvSeasonUrls", seasonUrls, "relatedContentUrls", related(a),

@@ -112,12 +112,12 @@ interface MoviesDao {
     @Query("SELECT * FROM DashboardTab WHERE dashboardTag IS :dashboardTag")
     fun flowVodTabs(dashboardTag: String?): Flowable<List<DashboardTab>>
 
-    // Dashboard items, by the tag or the id of their tab
+    // Dashboard items (carousels), by the tag or the id of their tab, in the server's order (position)
 
-    @Query("SELECT * FROM DashboardItem WHERE tabTag = :tag")
+    @Query("SELECT * FROM DashboardItem WHERE tabTag = :tag ORDER BY position")
     fun getDashboardItems(tag: String?): List<DashboardItem>
 
-    @Query("SELECT * FROM DashboardItem WHERE tabId = :tabId")
+    @Query("SELECT * FROM DashboardItem WHERE tabId = :tabId ORDER BY position")
     fun getDashboardItems(tabId: Int): List<DashboardItem>
 
     @Query("SELECT * FROM DashboardItem")
@@ -129,13 +129,13 @@ interface MoviesDao {
     @Query("SELECT * FROM DashboardItem WHERE id = :id")
     fun flowDashboardItem(id: Int): Flowable<DashboardItem>
 
-    @Query("SELECT * FROM DashboardItem WHERE tabTag = :tag")
+    @Query("SELECT * FROM DashboardItem WHERE tabTag = :tag ORDER BY position")
     fun flowDashboardItems(tag: String): Flowable<List<DashboardItem>>
 
-    @Query("SELECT * FROM DashboardItem WHERE tabId = :tabId")
+    @Query("SELECT * FROM DashboardItem WHERE tabId = :tabId ORDER BY position")
     fun flowDashboardItems(tabId: Int): Flowable<List<DashboardItem>>
 
-    @Query("SELECT * FROM DashboardItem WHERE tabTag = :tag")
+    @Query("SELECT * FROM DashboardItem WHERE tabTag = :tag ORDER BY position")
     fun singleDashboardItems(tag: String): Single<List<DashboardItem>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)

@@ -16,6 +16,7 @@ import com.pelratra.v2.repository.content.requests.channels.ChannelResponse
 import com.pelratra.v2.repository.content.requests.channels.epg.EpgChannelResponse
 import com.pelratra.v2.repository.content.requests.channels.epg.EpgEventResponse
 import com.pelratra.v2.ui.exoplayer.PlayerFragment
+import com.pelratra.v2.ui.profile.ProfileWebViewFragment
 import com.pelratra.v2.ui.player.ExoplayerSettingsFragment
 import com.pelratra.v2.ui.recovery.events.RecoveryScreenEvent
 import com.pelratra.v2.ui.recovery.events.RecoveryScreenEventsStream
@@ -23,6 +24,8 @@ import com.pelratra.v2.ui.reminder.remove.ReminderRemoveEpgDialogFragment
 import com.pelratra.v2.ui.reminder.set.ReminderSetEpgDialogFragment
 import com.pelratra.v2.ui.video_asset.events.VideoAssetScreenEventsStream
 import com.pelratra.v2.utils.EpgUtils
+import com.pelratra.v2.utils.Order
+import com.pelratra.v2.utils.OrderUtils
 import com.pelratra.v2.utils.OrientationManager
 import com.pelratra.v2.utils.PreferenceUtil
 import com.pelratra.v2.utils.ReminderUtils
@@ -30,6 +33,7 @@ import com.pelratra.v2.utils.StartPlayerManager
 import com.pelratra.voliatv.databinding.EpgFragmentBinding
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
+import ua.lifecell.tv.R
 
 /**
  * The TV guide: channel categories, the channels of the chosen category, the programmes of the
@@ -281,7 +285,9 @@ class EpgFragment : Fragment(), PlayerFragment.EpgCallback {
                 position: Int, item: EpgChannelResponse, isCatchup: Boolean?,
                 catchup: Boolean, live: Boolean, future: Boolean
             ) {
-                // Future programmes can only get a reminder; live and catchup ones play.
+                // Future programmes can only get a reminder; live and catchup ones play. On a channel
+                // the user has no right to, callIsNotOrderFlow follows instead.
+                if (orderOf(selectedChannel).isNotOrdered()) return
                 if (future) {
                     if (item.notificationEpg != null) onReminderRemoveClicked(position, item)
                     else onReminderSetClicked(position, item)
@@ -305,6 +311,7 @@ class EpgFragment : Fragment(), PlayerFragment.EpgCallback {
             }
 
             override fun callIsNotOrderFlow(position: Int, isLive: Boolean, isFuture: Boolean) {
+                viewModel.getToken()
             }
         })
         binding.recyclerPrograms.layoutManager = LinearLayoutManager(context)
@@ -331,6 +338,9 @@ class EpgFragment : Fragment(), PlayerFragment.EpgCallback {
         })
         viewModel.epgEventInfo.observe(viewLifecycleOwner, Observer { epgEvent ->
             prepareProgramm(epgEvent)
+        })
+        viewModel.webViewToken.observe(viewLifecycleOwner, Observer { response ->
+            response?.data?.token?.let { openSubscriptionPortal(it) }
         })
         viewModel.notificationEpgWorker.observe(viewLifecycleOwner, Observer { notificationEpg ->
             // A saved reminder (now with its id) is scheduled for its time: at the start, or 5 minutes before.
@@ -362,11 +372,32 @@ class EpgFragment : Fragment(), PlayerFragment.EpgCallback {
         item?.epgEventId?.let { if (it != 0L) viewModel.getEpgById(it.toString()) }
     }
 
+    /**
+     * A channel the user has no right to (its row's "Order" label) is not played: its programmes
+     * are listed and the subscription portal opens, as for a film sold by subscription.
+     */
     private fun playChannel(channel: ChannelResponse) {
         selectedChannel = channel
+        adapterEpg.setChannelCatchup(channel.tvServices?.catchupTv)
+        adapterEpg.catchupTvExpire = channel.tvServices?.catchupTvExpire ?: 0
+        adapterEpg.setupOrderStatus(orderOf(channel))
         viewModel.getCurrentChannelEPG(channel)
+        if (orderOf(channel).isNotOrdered()) return viewModel.getToken()
         startPlayerManager.defineStartPlayerData(channelResponse = channel)
         startPlayer()
+    }
+
+    /** The channel's order state as the channel list shows it (ChannelAdapter): ORDER for a signed-in user without the right to it. */
+    private fun orderOf(channel: ChannelResponse?): Order = if (channel == null) Order.NONE
+        else OrderUtils.getOrderSettings(channel.visibilityRights, channel.visibilityDetails, channel.playStatus, isTV = true)
+
+    private fun openSubscriptionPortal(token: String) {
+        viewModel.webViewToken.value = null
+        requireActivity().supportFragmentManager.beginTransaction()
+            .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+            .add(R.id.fragmentContainer, ProfileWebViewFragment.newInstance(token, false, null, null), "PROFILE_WEB")
+            .addToBackStack(null)
+            .commit()
     }
 
     private fun startPlayer() {
@@ -475,6 +506,7 @@ class EpgFragment : Fragment(), PlayerFragment.EpgCallback {
     }
 
     fun prepareProgramm(epg: EpgEventResponse) {
+        if (orderOf(selectedChannel).isNotOrdered()) return
         startPlayerManager.defineStartPlayerData(epgEvent = epg)
         startPlayer()
     }

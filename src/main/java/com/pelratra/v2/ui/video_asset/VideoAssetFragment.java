@@ -1711,6 +1711,12 @@ public class VideoAssetFragment extends Fragment implements PinCodeEnterDialogFr
         order.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // "Order" on content not ordered yet is the play area's order: the offers, or the
+                // subscription portal for a film sold by subscription only (checkStreamAndOrder).
+                if (orderSettings == Order.ORDER) {
+                    clickArea.performClick();
+                    return;
+                }
                 VideoAssetFragment.this.setProgressVisibility(true, "VideoAssetFragment order.onClick");
                 orderClick(null);
             }
