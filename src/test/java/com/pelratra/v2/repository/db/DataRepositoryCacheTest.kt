@@ -1,12 +1,14 @@
 package com.pelratra.v2.repository.db
 
 import android.database.sqlite.SQLiteDatabase
+import com.google.gson.Gson
 import com.orhanobut.hawk.Hawk
 import com.pelratra.v2.repository.DataRepository
 import com.pelratra.v2.repository.api.ApiFactory
 import com.pelratra.v2.repository.content.requests.checkSubscription.CheckSubscriptionRes
 import com.pelratra.v2.repository.content.requests.checkSubscription.Url
 import com.pelratra.v2.repository.content.requests.currenttminfo.TmPayload
+import com.pelratra.v2.repository.content.requests.dbelements.DashboardItem
 import com.pelratra.v2.repository.content.requests.login.LoginInfo
 import com.pelratra.v2.repository.content.requests.seostat.SeoStatEvent
 import com.sun.net.httpserver.HttpServer
@@ -100,6 +102,17 @@ class DataRepositoryCacheTest {
                 listOf(Url("UA", "https://portal.example/ua"), Url("EN", "https://portal.example/en"))),
             fetched)
         assertEquals(listOf(fetched), repository.flowSubscriptions().blockingFirst())
+    }
+
+    @Test
+    fun savedCarouselsAreReadBackInTheServersOrder() {
+        fun carousel(id: Int, position: Int) = """{"id":$id,"contentSize":"SMALL","detailsUrl":"/sb/carousel/$id","position":$position,
+            "carouselTag":"c$id","tabTag":"HOME","carousel":{"id":$id,"title":"C$id","titles":{},"totalElements":0,"name":"c$id","names":{}}}"""
+        val items = Gson().fromJson("[${carousel(12, 0)},${carousel(11, 1)}]", Array<DashboardItem>::class.java).toList()
+
+        Completable.fromAction { repository.saveDashboardItems(items, "HOME") }.subscribeOn(Schedulers.io()).blockingAwait()
+
+        assertEquals(listOf(12, 11), repository.flowSavedDashboardItems("HOME").blockingFirst().map(DashboardItem::id))
     }
 
     @Test

@@ -16,7 +16,14 @@ import com.pelratra.v2.ui.carousellvertical.CarousellVerticalFragment
 import com.pelratra.v2.ui.epg.EpgFragment
 import com.pelratra.v2.ui.exoplayer.PlayerFragment
 import com.pelratra.v2.ui.exoplayer.service.PlayerService
+import com.pelratra.v2.ui.login.SignIn
+import com.pelratra.v2.repository.DataRepository
+import com.pelratra.v2.repository.api.ApiFactory
+import com.pelratra.v2.repository.db.DatabaseHolder
+import io.reactivex.schedulers.Schedulers
 import com.pelratra.v2.ui.main.MainFragment
+import com.pelratra.v2.ui.profile.ProfileWebViewFragment
+import com.pelratra.v2.utils.EpgUtils
 import com.pelratra.v2.ui.views.CarouselViewV2
 import com.pelratra.v2.ui.vod.VodFragment
 import org.junit.Assert.assertEquals
@@ -30,10 +37,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import ua.lifecell.tv.R
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /**
- * The guest's tabs against the backend stand-in, opened as TabsActivity opens them: its tab bar,
- * the carousels' clicks and its fragment transactions.
+ * The tabs against the backend stand-in (a guest's, and the TV guide of a user with one product),
+ * opened as TabsActivity opens them: its tab bar, the carousels' clicks and its fragment transactions.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1280dp")
@@ -79,10 +89,7 @@ class BrowseTest {
 
     @Test
     fun liveTvTabShowsCategoriesChannelsAndProgrammesAndPlaysTheChosenChannel() {
-        // The system's part for the player's service: it is created and binds.
-        val app = RuntimeEnvironment.getApplication()
-        val service = Robolectric.buildService(PlayerService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerService::class.java), service.onBind(Intent()))
+        bindPlayerService()
         val activity = startTabs()
         activity.findViewById<BottomNavigationView>(R.id.bottomBnv).selectedItemId = 1
         Host.settle()
@@ -103,6 +110,55 @@ class BrowseTest {
         Host.settle()
         assertEquals(channels[1], channelOf(playing(epg)))
         assertTrue(texts(epg.requireView()).contains(FIRST_PROGRAMME.getValue(channels[1])))
+    }
+
+    @Test
+    fun aSubscribersGuideOffersHisListListsEarlierCatchUpAndSendsAChannelOutsideHisProductsToTheSubscriptionPortal() {
+        bindPlayerService()
+        // Bohdan has product 1 only (data.json); the guide opens on First News, with 3 days of catch-up.
+        val activity = SignIn.startTabs("bohdan@example.org", "bohdan-pass")
+        val tabs = activity.findViewById<BottomNavigationView>(R.id.bottomBnv)
+        tabs.selectedItemId = 1
+        Host.settle()
+        // The seed's categories, all of them, after "All channels".
+        val seed = listOf("News", "Movies", "Kids", "Sport")
+        assertEquals(listOf("All channels") + seed, texts(list(guide(activity).requireView(), null)))
+
+        // A channel added to the favourites (the player's call) makes the user's own list, offered next time.
+        DataRepository(ApiFactory.createLoginService(), DatabaseHolder.database().moviesDao()).createChannelFavoriteList(101)
+            .subscribeOn(Schedulers.io()).blockingAwait()
+        tabs.selectedItemId = 0
+        Host.settle()
+        tabs.selectedItemId = 1
+        Host.settle()
+        val epg = guide(activity)
+        assertEquals(listOf("All channels", "list") + seed, texts(list(epg.requireView(), null)))
+        assertEquals(101, channelOf(playing(epg)))
+        // The programmes start on an earlier day, labelled as recorded (catch-up).
+        val programmes = texts(list(epg.requireView(), epg.programsAdapterFromEPG))
+        val day = SimpleDateFormat(EpgUtils.DATE_FORMAT_EPG_3, Locale.ENGLISH)
+        assertTrue(programmes.toString(), day.parse(programmes[0])!!.before(day.parse(day.format(Date()))))
+        assertTrue(programmes.toString(), programmes.contains(activity.getString(R.string.epg_recording)))
+
+        // Cinema One is in product 2: tapped, it is not played and the subscription portal opens.
+        val channelList = list(epg.requireView(), epg.channelsAdapterFromEPG)
+        val cinema = epg.channelsListMax.indexOfFirst { it.id == 103 }
+        channelList.scrollToPosition(cinema)
+        Host.settle(1)
+        val row = channelList.findViewHolderForAdapterPosition(cinema)!!.itemView
+        find(row) { it === row }!!.performClick()
+        Host.settle()
+        assertEquals(101, channelOf(playing(epg)))
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("PROFILE_WEB") is ProfileWebViewFragment)
+    }
+
+    private fun guide(activity: TabsActivity) = activity.supportFragmentManager.findFragmentByTag("EPG_FRAGMENT") as EpgFragment
+
+    private fun bindPlayerService() {
+        // The system's part for the player's service: it is created and binds.
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(PlayerService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerService::class.java), service.onBind(Intent()))
     }
 
     private fun startTabs(): TabsActivity {

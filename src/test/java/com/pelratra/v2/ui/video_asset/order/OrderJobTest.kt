@@ -23,8 +23,8 @@ import org.robolectric.annotation.Config
 import ua.lifecell.tv.R
 
 /**
- * Renting a TVOD film (job 14) as a signed-in user, against the backend stand-in: the film's play
- * area opens the order screen, and the stand-in refuses the rent as unpaid. A film sold only by
+ * Renting a TVOD film (job 14) as a signed-in user, against the backend stand-in: the film's "Order"
+ * opens the order screen, and the stand-in refuses the rent as unpaid. A film sold only by
  * subscription opens the subscription portal instead; one sold by subscription or purchase lists
  * the purchase on a second page.
  */
@@ -41,11 +41,13 @@ class OrderJobTest {
         val orderLabel = activity.getString(R.string.bv_order)
         assertEquals(orderLabel, film.findViewById<TextView>(R.id.order).text.toString())
 
-        film.findViewById<View>(R.id.click_area).performClick()
+        // The film's "Order" opens its offers: the 48-hour rent for its length in days, and the seed's buy.
+        find(film) { it.id == R.id.order }!!.performClick()
         Host.settle()
         val order = activity.supportFragmentManager.fragments.filterIsInstance<VodOrderFragment>().single()
-        val rent = find(order.requireView()) { it is TextView && it.text.toString().contains("59") } as TextView?
-        assertNotNull("a rent button with the server's price", rent)
+        val rent = find(order.requireView()) { it is TextView && it.text.toString() == activity.getString(R.string.rent_for_2, 2, "59") } as TextView?
+        assertNotNull("a rent button with the server's price and length", rent)
+        assertNotNull(find(order.requireView()) { it is TextView && it.text.toString() == activity.getString(R.string.purchase_for, "199") })
 
         rent!!.performClick()
         Host.settle()
