@@ -145,7 +145,7 @@ class BrowseTest {
         channelList.scrollToPosition(cinema)
         Host.settle(1)
         val row = channelList.findViewHolderForAdapterPosition(cinema)!!.itemView
-        find(row) { it === row }!!.performClick()
+        tap(row)
         Host.settle()
         assertEquals(101, channelOf(playing(epg)))
         assertTrue(activity.supportFragmentManager.findFragmentByTag("PROFILE_WEB") is ProfileWebViewFragment)
