@@ -42,18 +42,26 @@ object Screens {
     }
 
     /**
-     * The carousel item with this title, the carousels scrolled to it as a user would. Small
-     * carousels show posters only; the item's name is in its (hidden) name view.
+     * The carousel item with this title, the carousels scrolled to it as a user would: the screen's
+     * vertical list (or scroll view) half a screen at a time, and at each stop the carousels shown.
+     * Small carousels show posters only; the item's name is in its (hidden) name view.
      */
     fun carouselItem(root: View, title: String): View {
         val test = { v: View -> v is CarouselItemView && v.findViewById<TextView>(R.id.iclNameTv).text.toString() == title }
-        find(root, test)?.let { return it }
-        val carousels = mutableListOf<RecyclerView>()
-        find(root) { if (it is RecyclerView && it.layoutManager?.canScrollHorizontally() == true) carousels.add(it); false }
-        for (carousel in carousels) for (position in 0 until carousel.adapter!!.itemCount) {
-            carousel.scrollToPosition(position)
-            Host.settle(1)
+        val scrollers = mutableListOf<View>()
+        find(root) { if (it.canScrollVertically(1) || it.canScrollVertically(-1)) scrollers.add(it); false }
+        while (true) {
             find(root, test)?.let { return it }
+            val carousels = mutableListOf<RecyclerView>()
+            find(root) { if (it is RecyclerView && it.layoutManager?.canScrollHorizontally() == true) carousels.add(it); false }
+            for (carousel in carousels) for (position in 0 until carousel.adapter!!.itemCount) {
+                carousel.scrollToPosition(position)
+                Host.settle(1)
+                find(root, test)?.let { return it }
+            }
+            val scroller = scrollers.firstOrNull { it.canScrollVertically(1) } ?: break
+            scroller.scrollBy(0, scroller.height / 2)
+            Host.settle(1)
         }
         throw AssertionError("No carousel item $title")
     }

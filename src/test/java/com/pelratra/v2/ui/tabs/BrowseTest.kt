@@ -53,7 +53,7 @@ class BrowseTest {
         val texts = texts(home.requireView())
         assertTrue(texts.toString(), texts.containsAll(listOf("New films", "Series", "TV channels", "The Quiet River")))
 
-        carouselTitled(home.requireView(), "New films"tap(), R.id.lvAllTv)
+        tap(carouselTitled(home.requireView(), "New films"), R.id.lvAllTv)
         Host.settle()
         val all = activity.supportFragmentManager.findFragmentByTag("CAROUSELL_VERTICAL") as CarousellVerticalFragment
         assertTrue(texts(all.requireView()).containsAll(listOf("The Quiet River", "Night Train")))

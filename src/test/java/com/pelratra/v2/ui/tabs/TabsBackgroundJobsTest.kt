@@ -104,7 +104,7 @@ class TabsBackgroundJobsTest {
         activity.favoritesClick(DashboardTab(9, "My list", null, "MY_WATCHLIST", "favorites"))
         Host.settle()
         assertTrue(activity.findViewById<View>(com.pelratra.voliatv.R.id.linPublic).isShown)
-        tap(activity, com.pelratra.voliatv.R.id.login)
+        tap(activity.window.decorView, com.pelratra.voliatv.R.id.login)
 
         assertEquals(StartActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
