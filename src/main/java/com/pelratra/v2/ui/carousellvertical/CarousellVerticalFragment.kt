@@ -3,6 +3,7 @@ package com.pelratra.v2.ui.carousellvertical
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -88,6 +89,10 @@ class CarousellVerticalFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = FrameLayout(inflater.context)
+        // Added over the tab's screen: opaque, and it keeps the taps.
+        val background = TypedValue().also { inflater.context.theme.resolveAttribute(android.R.attr.colorBackground, it, true) }
+        root.setBackgroundColor(background.data)
+        root.isClickable = true
         val recyclerView = RecyclerView(inflater.context)
         root.addView(recyclerView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         this.recyclerView = recyclerView

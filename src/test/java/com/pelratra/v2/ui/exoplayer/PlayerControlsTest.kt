@@ -49,7 +49,7 @@ class PlayerControlsTest {
     private fun choices(player: PlayerFragment, row: Int): List<String> {
         tap(player.childFragmentManager.findFragmentByTag("ExoplayerSettingsFragment")!!.requireView(), row)
         Host.settle()
-        return entries(player).map { it.text.toString() }
+        return entries(player).map { it.text.toString() }.toList()
     }
 
     private fun choose(player: PlayerFragment, prefix: String) {
@@ -57,10 +57,15 @@ class PlayerControlsTest {
         Host.settle()
     }
 
-    private fun entries(player: PlayerFragment): List<TextView> {
+    /** The list's entries one by one, each scrolled into the panel as a user would (the last one stays shown). */
+    private fun entries(player: PlayerFragment): Sequence<TextView> {
         val screen = player.childFragmentManager.fragments.filterIsInstance<ExoplayerSettingsScreenFragment>().single()
         val list = screen.requireView().findViewById<RecyclerView>(R.id.player_settings_recycler_screen_view)
-        return (0 until list.childCount).map { list.getChildAt(it) as TextView }
+        return (0 until list.adapter!!.itemCount).asSequence().map {
+            list.scrollToPosition(it)
+            Host.settle(1)
+            list.findViewHolderForAdapterPosition(it)!!.itemView as TextView
+        }
     }
 
     private fun selected(service: PlayerService, type: Int): Format {

@@ -50,7 +50,16 @@ class BrowseTest {
         assertEquals(listOf("Home", "TV", "Cinema", "Search"), (0 until menu.size()).map { menu.getItem(it).title.toString() })
 
         val home = shown(activity) as MainFragment
-        val texts = texts(home.requireView())
+        // What the home screen shows, its list scrolled down as a user does, then back to the top.
+        val list = home.requireView().findViewById<RecyclerView>(R.id.mfListRv)
+        val texts = texts(home.requireView()).toMutableList()
+        while (list.canScrollVertically(1)) {
+            list.scrollBy(0, list.height / 2)
+            Host.settle(1)
+            texts += texts(home.requireView())
+        }
+        list.scrollToPosition(0)
+        Host.settle(1)
         assertTrue(texts.toString(), texts.containsAll(listOf("New films", "Series", "TV channels", "The Quiet River")))
 
         tap(carouselTitled(home.requireView(), "New films"), R.id.lvAllTv)
