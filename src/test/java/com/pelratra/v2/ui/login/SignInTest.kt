@@ -76,11 +76,11 @@ class SignInTest {
         return start
     }
 
-    /** The guest's tabs, their profile (as the home screen's profile icon opens it), then its "log in": the entrance. */
+    /** The guest's tabs, their profile (the home screen's profile icon), then its "log in": the entrance. */
     private fun openEntrance(): Pair<StartActivity, View> {
         val tabs = Robolectric.buildActivity(TabsActivity::class.java).setup().get()
         Host.settle()
-        tabs.openProfile()
+        tap(tabs.window.decorView, R.id.mfProfileIv)
         Host.settle()
         tap(tabs.supportFragmentManager.findFragmentByTag("PROFILE")!!.requireView(), R.id.loginTv)
         val start = startedSignIn(tabs)
