@@ -5,7 +5,6 @@ import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
-import android.os.Build
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
@@ -18,12 +17,13 @@ import com.pelratra.Screens
 import com.pelratra.v2.ui.exoplayer.service.PlayerService
 import com.pelratra.v2.repository.DataRepository
 import com.pelratra.v2.repository.api.ApiFactory
-import com.pelratra.v2.repository.content.requests.autoprovision.LoginBody
 import com.pelratra.v2.repository.db.DatabaseHolder
 import com.pelratra.v2.ui.reminder.ReminderStartEpgDialogFragment
 import com.pelratra.v2.ui.reminder.remove.ReminderRemoveEpgDialogFragment
 import com.pelratra.v2.ui.reminder.set.ReminderSetEpgDialogFragment
 import com.pelratra.v2.ui.reminder.reminder5minutes.Reminder5MinutesEpgDialogFragment
+import com.pelratra.v2.ui.login.LoginViewModel
+import com.pelratra.v2.ui.login.SignIn
 import com.pelratra.v2.ui.tabs.TabsActivity
 import com.pelratra.v2.utils.EpgUtils
 import com.pelratra.v2.utils.PreferenceUtil
@@ -59,14 +59,11 @@ class EpgReminderTest {
         // The guide's player binds the player service, which a device hands over under its name.
         val player = Robolectric.buildService(PlayerService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerService::class.java), player.onBind(Intent(app, PlayerService::class.java)))
-        // Signed in as a subscriber (data.json) through the login screen's repository calls: the login, then
-        // the device registration whose token restores the session when the app starts.
-        val repository = DataRepository(ApiFactory.createLoginService(), DatabaseHolder.database().moviesDao())
-        repository.login("anna", "anna-pass", 0).subscribeOn(Schedulers.io()).blockingFirst()
-        PreferenceUtil.isPrivate = true
-        val device = LoginBody(PreferenceUtil.deviceUUID, "MOBILE", Build.MODEL + PreferenceUtil.deviceUUID, Build.MODEL,
-            "82", "3.10.3", "My STB", Build.BRAND, "Android", Build.VERSION.RELEASE, true)
-        PreferenceUtil.autoToken = repository.autoprovision(device).subscribeOn(Schedulers.io()).blockingFirst().token
+        // Signed in as a subscriber (data.json) through the login screen's calls: the login, then the device
+        // registration whose token restores the session when the app starts.
+        SignIn.with("anna@example.org", "anna-pass")
+        LoginViewModel().autoprovision()
+        Host.settle()
         openGuide()
     }
 

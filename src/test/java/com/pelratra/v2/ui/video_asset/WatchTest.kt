@@ -25,6 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import ua.lifecell.tv.R
 
@@ -122,8 +123,9 @@ class WatchTest {
 
     @Test
     fun aStreamTheServerRefusesShowsThePlaybackError() {
-        // Bohdan's products hold no Cinema One: its stream address answers 403.
-        val activity = SignIn.startTabs("bohdan@example.org", "bohdan-pass")
+        // A guest holds no product with Cinema One: its stream address answers 403.
+        val activity = Robolectric.buildActivity(TabsActivity::class.java).setup().get()
+        Host.settle(40)
         val service = playChannel(activity, "Cinema One")
 
         assertEquals(Player.STATE_IDLE, service.player.playbackState)
