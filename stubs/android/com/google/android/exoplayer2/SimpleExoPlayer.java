@@ -65,8 +65,6 @@ public class SimpleExoPlayer implements Player {
   private final Handler handler;
   private final CopyOnWriteArraySet<EventListener> listeners = new CopyOnWriteArraySet<>();
   private final CopyOnWriteArraySet<VideoListener> videoListeners = new CopyOnWriteArraySet<>();
-  private final CopyOnWriteArraySet<AnalyticsListener> analyticsListeners =
-      new CopyOnWriteArraySet<>();
   private final Runnable finishPreparing = this::finishPreparing;
   private final Runnable endOfMedia = this::endOfMedia;
 
@@ -149,7 +147,6 @@ public class SimpleExoPlayer implements Player {
     handler.removeCallbacks(endOfMedia);
     listeners.clear();
     videoListeners.clear();
-    analyticsListeners.clear();
     freezePosition();
     mediaSource = null;
     playbackState = STATE_IDLE;
@@ -170,9 +167,8 @@ public class SimpleExoPlayer implements Player {
     videoListeners.add(listener);
   }
 
-  public void addAnalyticsListener(AnalyticsListener listener) {
-    analyticsListeners.add(listener);
-  }
+  /** The stand-in reports no analytics event (it reads no timed metadata), so the listener is not kept. */
+  public void addAnalyticsListener(AnalyticsListener listener) {}
 
   @Override
   public int getPlaybackState() {

@@ -66,11 +66,13 @@ public abstract class BaseMediaSource implements MediaSource {
   protected static InputStream open(Uri uri) throws HttpDataSourceException {
     try {
       URLConnection connection = new URL(uri.toString()).openConnection();
-      if (connection instanceof HttpURLConnection
-          && ((HttpURLConnection) connection).getResponseCode() >= 400) {
-        int code = ((HttpURLConnection) connection).getResponseCode();
-        ((HttpURLConnection) connection).disconnect();
-        throw new HttpDataSourceException("Response code: " + code + " (" + uri + ")");
+      if (connection instanceof HttpURLConnection) {
+        HttpURLConnection http = (HttpURLConnection) connection;
+        int code = http.getResponseCode();
+        if (code >= 400) {
+          http.disconnect();
+          throw new HttpDataSourceException("Response code: " + code + " (" + uri + ")");
+        }
       }
       return connection.getInputStream();
     } catch (HttpDataSourceException e) {

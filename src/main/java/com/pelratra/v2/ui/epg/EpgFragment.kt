@@ -380,9 +380,10 @@ class EpgFragment : Fragment(), PlayerFragment.EpgCallback {
         selectedChannel = channel
         adapterEpg.setChannelCatchup(channel.tvServices?.catchupTv)
         adapterEpg.catchupTvExpire = channel.tvServices?.catchupTvExpire ?: 0
-        adapterEpg.setupOrderStatus(orderOf(channel))
+        val order = orderOf(channel)
+        adapterEpg.setupOrderStatus(order)
         viewModel.getCurrentChannelEPG(channel)
-        if (orderOf(channel).isNotOrdered()) return viewModel.getToken()
+        if (order.isNotOrdered()) return viewModel.getToken()
         startPlayerManager.defineStartPlayerData(channelResponse = channel)
         startPlayer()
     }
