@@ -522,6 +522,9 @@ public class VideoAssetFragment extends Fragment implements PinCodeEnterDialogFr
             public void onChanged(final VideoAssetResponse value) {
                 initOrUpdateVideoResponse(value);
                 loadSeriesDataIfNeeded(value);
+                // The asset's own answer holds the server's latest bookmark; the item this screen
+                // was opened with holds the one its list loaded, maybe long before.
+                bookmarksSeconds = value.getBookmarkSeconds();
                 // Before the first playback the bookmark is looked up in the related carousel by
                 // matching the carousel item's URL with this asset's HLS URL. A match breaks out
                 // before the reset below runs, so it keeps that item's bookmark. With no match the

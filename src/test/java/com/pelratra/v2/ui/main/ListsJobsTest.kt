@@ -58,7 +58,7 @@ class ListsJobsTest {
         assertTrue(names(shown.requireView()).contains("Night Train"))
     }
 
-    /** Signed in as Bohdan (stand-in data: one favourite, one film watched), the tabs started as after sign-in. */
+    /** Signed in as Bohdan (stand-in data: one favourite, two films watched), the tabs started as after sign-in. */
     private fun startTabsAsBohdan(): TabsActivity {
         SignIn.with("bohdan@example.org", "bohdan-pass")
         val intent = Intent(RuntimeEnvironment.getApplication(), TabsActivity::class.java).putExtra("launch_from_login", true)

@@ -19,6 +19,7 @@ import com.pelratra.v2.ui.login.SignIn
 import com.pelratra.v2.ui.pin.PinCodeEnterDialogFragment
 import com.pelratra.v2.ui.tabs.TabsActivity
 import com.pelratra.v2.ui.video_tv_series.TvSeriesAdapter
+import com.pelratra.v2.ui.views.CarouselViewV2
 import com.pelratra.v2.utils.PreferenceUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -112,6 +113,23 @@ class WatchTest {
         assertTrue(episode.contentUrl, episode.contentUrl.contains("/stream/asset/604.m3u8?"))
     }
 
+    /** Bohdan has watched Mountain Dogs to 1200 s (data.json): left later on, it opens again from there. */
+    @Test
+    fun aFilmOpenedAgainFromContinueWatchingResumesWhereItWasLastLeft() {
+        val activity = SignIn.startTabs("bohdan@example.org", "bohdan-pass")
+        var service = Screens.play(fromContinueWatching(activity, "Mountain Dogs"))
+        assertTrue(service.player.currentPosition >= 1_200_000)
+        Host.settle(30)
+        val left = service.player.currentPosition
+        repeat(2) {
+            activity.onBackPressedDispatcher.onBackPressed()
+            Host.settle()
+        }
+
+        service = Screens.play(fromContinueWatching(activity, "Mountain Dogs"))
+        assertTrue("left at $left, started at ${service.player.currentPosition}", service.player.currentPosition >= left)
+    }
+
     @Test
     fun aChannelFromTheHomeCarouselPlaysTheTracksOfItsManifest() {
         val activity = SignIn.startTabs("anna@example.org", "anna-pass")
@@ -142,6 +160,18 @@ class WatchTest {
 
     /** Taps play on the asset with this title (Screens.play does the system's part for the player's service). */
     private fun play(activity: TabsActivity, title: String) = Screens.play(open(activity, title).requireView())
+
+    /** Taps the item with this title in home's "Continue watching" row (the list scrolled to its end) and returns the asset screen. */
+    private fun fromContinueWatching(activity: TabsActivity, title: String): View {
+        val home = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!.requireView()
+        val list = home.findViewById<RecyclerView>(R.id.mfListRv)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        Host.settle(1)
+        val row = Screens.find(home) { it is CarouselViewV2 && it.findViewById<TextView>(R.id.largeTitleTv).text == "Continue watching" }!!
+        tap(carouselItem(row, title))
+        Host.settle()
+        return (activity.supportFragmentManager.findFragmentByTag("VOD") as VideoAssetFragment).requireView()
+    }
 
     /** Clicks the carousel item showing this title on the current tab and returns the asset screen. */
     private fun open(activity: TabsActivity, title: String): VideoAssetFragment {
