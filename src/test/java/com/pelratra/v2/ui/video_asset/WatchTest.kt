@@ -13,6 +13,7 @@ import com.pelratra.Screens
 import com.pelratra.Screens.carouselItem
 import com.pelratra.v2.ui.castholder.CastHolderFragment
 import com.pelratra.v2.ui.common.MessageDialog
+import com.pelratra.v2.ui.common.VpnDialog
 import com.pelratra.v2.repository.content.requests.exoplayer.PlayerData
 import com.pelratra.v2.ui.exoplayer.PlayerFragment
 import com.pelratra.v2.ui.login.SignIn
@@ -27,6 +28,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
+import stubserver.BackendServer
 import ua.lifecell.tv.R
 
 /**
@@ -133,6 +136,26 @@ class WatchTest {
             .fragments.filterIsInstance<PlayerFragment>().single()
         val dialog = player.childFragmentManager.findFragmentByTag("dialog") as MessageDialog
         assertTrue(Screens.find(dialog.requireView()) { it is TextView && it.text == activity.getString(R.string.pf_error_message) } != null)
+    }
+
+    @Test
+    fun outsideTheAllowedCountriesAFilmIsNotPlayedAndThePopupSaysWhy() {
+        // Frames only as the clock moves: a preloader left spinning would otherwise never let the looper go idle.
+        ShadowChoreographer.setPaused(true)
+        // The stand-in's geo check places this machine outside the allowed countries.
+        val port = host.server!!.port()
+        host.server!!.stop()
+        host.server = BackendServer(BackendServer.loadData(null).also {
+            it.getAsJsonObject("geo").getAsJsonObject("countries").addProperty("127.0.0.1", "PL")
+        }).start("127.0.0.1", port)
+        val activity = SignIn.startTabs("anna@example.org", "anna-pass")
+        val film = open(activity, "The Quiet River")
+        Screens.tap(film.requireView(), R.id.click_area)
+        Host.settle()
+
+        assertTrue(activity.supportFragmentManager.fragments.none { it is PlayerFragment })
+        val dialog = film.childFragmentManager.findFragmentByTag("dialog") as VpnDialog
+        assertTrue(Screens.find(dialog.requireView()) { it is TextView && it.text == activity.getString(R.string.geo_restriction) } != null)
     }
 
     /** Taps the home carousel's item of this channel, which opens the TV guide playing it. */
