@@ -2,7 +2,13 @@
  * Stand-in for the app's backend: the login/content service, the smart-TV service, the TVOD order
  * service, the statistics, geo-check and booster services and the ua.lifecell.tv authorization service,
  * all served by this one process on one port. It answers every call that MoviesService and AuthApi
- * declare from in-memory state seeded from data.json; nothing is fixed, and nothing is ever paid.
+ * declare from in-memory state seeded from data.json, and nothing is ever paid. Fixed, the same for
+ * every item or account: a stream's tracks (360p and 720p video, Ukrainian and English audio; segments
+ * are named, not served), each title in every language, a film's summary (its name and year) and a
+ * programme's description (its title and channel), the account's notification and streaming settings,
+ * ua.lifecell.tv's follow-up localization and parental data, stream tracking's 60 s interval, an active
+ * tariff's end (30 days on), the PIN of an account without one (1234) and the artwork (a plain square
+ * whose colour follows the id).
  */
 package stubserver;
 

@@ -1,7 +1,6 @@
 package com.pelratra.v2.ui.entrance
 
 import com.pelratra.Screens.tap
-import android.widget.Button
 import android.widget.EditText
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.gms.common.ConnectionResult

@@ -26,7 +26,6 @@ import com.pelratra.v2.ui.login.LoginViewModel
 import com.pelratra.v2.ui.login.SignIn
 import com.pelratra.v2.ui.tabs.TabsActivity
 import com.pelratra.v2.utils.EpgUtils
-import com.pelratra.v2.utils.PreferenceUtil
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

@@ -1,6 +1,5 @@
 package com.pelratra.v2.ui.exoplayer
 
-import android.view.View
 import com.pelratra.Screens.tap
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
