@@ -3,14 +3,18 @@ package com.pelratra.v2.ui.tabs
 import android.content.ComponentName
 import com.pelratra.Screens.tap
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.pelratra.Host
 import com.pelratra.HostRule
+import com.pelratra.Screens.carouselItem
 import com.pelratra.Screens.find
 import com.pelratra.v2.repository.content.requests.exoplayer.PlayerData
 import com.pelratra.v2.ui.carousellvertical.CarousellVerticalFragment
@@ -76,6 +80,30 @@ class BrowseTest {
         Host.settle()
         val all = activity.supportFragmentManager.findFragmentByTag("CAROUSELL_VERTICAL") as CarousellVerticalFragment
         assertTrue(texts(all.requireView()).containsAll(listOf("The Quiet River", "Night Train")))
+    }
+
+    @Test
+    fun aPullDownOnHomeReloadsIt() {
+        val activity = SignIn.startTabs("bohdan@example.org", "bohdan-pass")
+        // Added to the favourites once home is shown (as from another device): home shows it when reloaded.
+        DataRepository(ApiFactory.createLoginService(), DatabaseHolder.database().moviesDao()).addAssetFavorites("601")
+            .subscribeOn(Schedulers.io()).blockingAwait()
+        val home = shown(activity).requireView()
+        // A finger drags the list down by half the screen.
+        val root = activity.window.decorView
+        val time = SystemClock.uptimeMillis()
+        fun touch(action: Int, step: Int) = root.dispatchTouchEvent(
+            MotionEvent.obtain(time, time + 16L * step, action, root.width / 2f, root.height * (0.25f + step * 0.05f), 0))
+        touch(MotionEvent.ACTION_DOWN, 0)
+        for (step in 1..9) touch(MotionEvent.ACTION_MOVE, step)
+        touch(MotionEvent.ACTION_UP, 10)
+        Host.settle(1)
+        // The spinner's settling animation ends in a drawn frame, which the host does not draw: that frame's end call.
+        val spinner = SwipeRefreshLayout::class.java.getDeclaredField("mCircleView").apply { isAccessible = true }
+            .get(home.findViewById(R.id.refresh)) as View
+        View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
+        Host.settle()
+        carouselItem(home, "Arrival")
     }
 
     @Test
