@@ -477,15 +477,18 @@ public class ProfileFragment extends Fragment implements PinCodeSetDialogFragmen
             case "personal_data":
                 clickBlocker.setVisibility(View.VISIBLE);
                 clickBlockerGoneTimer();
-                getActivity().getSupportFragmentManager().beginTransaction()
-                        .setCustomAnimations(
-                                R.anim.enter_from_right,
-                                R.anim.exit_to_left,
-                                R.anim.enter_from_left,
-                                R.anim.exit_to_right)
-                        .add(R.id.fragmentContainer, PersonalDataFragment.Companion.newInstance())
-                        .addToBackStack(null)
-                        .commit();
+                if (isAuthorized)
+                    getActivity().getSupportFragmentManager().beginTransaction()
+                            .setCustomAnimations(
+                                    R.anim.enter_from_right,
+                                    R.anim.exit_to_left,
+                                    R.anim.enter_from_left,
+                                    R.anim.exit_to_right)
+                            .add(R.id.fragmentContainer, PersonalDataFragment.Companion.newInstance())
+                            .addToBackStack(null)
+                            .commit();
+                else
+                    openLogin();
                 break;
             case "promo":
                 clickBlocker.setVisibility(View.VISIBLE);

@@ -211,7 +211,7 @@ class ProfileJobsTest {
         assertNotNull(activity.supportFragmentManager.findFragmentByTag("PROFILE_WEB"))
     }
 
-    /** A guest's profile offers sign-in instead of the account entries; parental control asks to sign in. */
+    /** A guest's profile offers sign-in instead of the account entries; parental control and personal data ask to sign in. */
     @Test
     fun guestProfileAsksToSignIn() {
         val view = openProfile()
@@ -221,6 +221,10 @@ class ProfileJobsTest {
         tap(view, R.id.parent_control)
         Host.settle()
         assertEquals(null, shown<PinCodeEnterDialogFragment>())
+        assertEquals(StartActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        tap(view, R.id.personal_data)
+        Host.settle()
+        assertEquals(null, shown<PersonalDataFragment>())
         assertEquals(StartActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
