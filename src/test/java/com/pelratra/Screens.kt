@@ -3,8 +3,13 @@ package com.pelratra
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Rect
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.pelratra.v2.ui.exoplayer.service.PlayerService
@@ -28,10 +33,46 @@ object Screens {
         tap(find(root) { it.id == id } ?: throw AssertionError("No tappable ${root.resources.getResourceEntryName(id)}"))
     }
 
-    /** Taps this view, which a user must be able to tap (shown, sized, inside the window). */
+    /**
+     * Taps this view, which a user must be able to tap (shown, sized, inside the window), as a finger does:
+     * down and up at the centre of its visible part, sent through its window. The view that takes the touch
+     * must be this one, one inside it or, for a view that is not clickable itself, a clickable one around it.
+     */
     fun tap(view: View) {
         if (find(view) { it === view } == null) throw AssertionError("Not tappable: $view")
-        view.performClick()
+        val root = view.rootView
+        above(root)?.let { throw AssertionError("Not tappable: $view lies under the window of $it") }
+        val shown = Rect()
+        view.getGlobalVisibleRect(shown)
+        val time = SystemClock.uptimeMillis()
+        fun send(action: Int) = root.dispatchTouchEvent(MotionEvent.obtain(time, time, action, shown.exactCenterX(), shown.exactCenterY(), 0))
+        val taken = send(MotionEvent.ACTION_DOWN)
+        var taker: View = root
+        while (taker is ViewGroup) taker = (TOUCH_TARGET.get(taker) ?: break).let { TARGET_CHILD.get(it) as View }
+        val inside = { v: View, group: View -> generateSequence(v.parent) { it.parent }.any { it === group } }
+        if (!taken || !(taker === view || inside(taker, view) || !view.isClickable && taker.isClickable && inside(view, taker))) {
+            send(MotionEvent.ACTION_CANCEL)
+            throw AssertionError("Not tappable: $view; the touch is taken by ${if (taken) taker else "nothing"}")
+        }
+        send(MotionEvent.ACTION_UP)
+        // A click inside a scrolling parent is posted.
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private val TOUCH_TARGET = ViewGroup::class.java.getDeclaredField("mFirstTouchTarget").apply { isAccessible = true }
+    private val TARGET_CHILD = TOUCH_TARGET.type.getDeclaredField("child").apply { isAccessible = true }
+
+    /** A shown window of the same activity (a dialog, a popup) added over this root's window, if any. */
+    @Suppress("UNCHECKED_CAST")
+    private fun above(root: View): View? {
+        val global = WindowManagerGlobal.getInstance()
+        fun <T> list(name: String) = WindowManagerGlobal::class.java.getDeclaredField(name).apply { isAccessible = true }.get(global) as List<T>
+        val roots = list<View>("mViews")
+        val params = list<WindowManager.LayoutParams>("mParams")
+        val i = roots.indexOf(root)
+        if (i < 0) return null
+        val tokens = setOfNotNull(params[i].token, root.windowToken)
+        return (i + 1 until roots.size).lastOrNull { roots[it].isShown && params[it].token in tokens }?.let { roots[it] }
     }
 
     /** Shown at least 1 px each way, and some of it inside the window. */

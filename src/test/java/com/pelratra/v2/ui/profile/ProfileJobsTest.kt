@@ -3,6 +3,7 @@ package com.pelratra.v2.ui.profile
 import android.content.Intent
 import com.pelratra.Screens
 import com.pelratra.Screens.tap
+import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -14,6 +15,7 @@ import com.pelratra.HostRule
 import com.pelratra.v2.repository.DataRepository
 import com.pelratra.v2.repository.api.ApiFactory
 import com.pelratra.v2.repository.db.DatabaseHolder
+import com.pelratra.v2.ui.common.MessageDialog
 import com.pelratra.v2.ui.login.SignIn
 import com.pelratra.v2.ui.pin.PinCodeEnterDialogFragment
 import com.pelratra.v2.ui.profile.personaldata.PersonalDataFragment
@@ -156,6 +158,10 @@ class ProfileJobsTest {
         }
         val promo = use()
         assertEquals(View.GONE, promo.findViewById<View>(R.id.promo_code_error).visibility)
+        // The message that tells of it lies over the screen until the user closes it (the back key).
+        val message = shown<MessageDialog>()!!.dialog!!.window!!.decorView
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) message.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+        Host.settle()
         use()
         assertEquals("The promo code was already used", promo.findViewById<TextView>(R.id.promo_code_error).text.toString())
     }
