@@ -3,6 +3,7 @@ package com.pelratra.v2.ui.profile
 import android.content.Intent
 import com.pelratra.Screens
 import com.pelratra.Screens.tap
+import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -14,6 +15,7 @@ import com.pelratra.HostRule
 import com.pelratra.v2.repository.DataRepository
 import com.pelratra.v2.repository.api.ApiFactory
 import com.pelratra.v2.repository.db.DatabaseHolder
+import com.pelratra.v2.ui.common.MessageDialog
 import com.pelratra.v2.ui.login.SignIn
 import com.pelratra.v2.ui.pin.PinCodeEnterDialogFragment
 import com.pelratra.v2.ui.profile.personaldata.PersonalDataFragment
@@ -156,6 +158,10 @@ class ProfileJobsTest {
         }
         val promo = use()
         assertEquals(View.GONE, promo.findViewById<View>(R.id.promo_code_error).visibility)
+        // The message that tells of it lies over the screen until the user closes it (the back key).
+        val message = shown<MessageDialog>()!!.dialog!!.window!!.decorView
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) message.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+        Host.settle()
         use()
         assertEquals("The promo code was already used", promo.findViewById<TextView>(R.id.promo_code_error).text.toString())
     }
@@ -211,7 +217,7 @@ class ProfileJobsTest {
         assertNotNull(activity.supportFragmentManager.findFragmentByTag("PROFILE_WEB"))
     }
 
-    /** A guest's profile offers sign-in instead of the account entries; parental control asks to sign in. */
+    /** A guest's profile offers sign-in instead of the account entries; parental control and personal data ask to sign in. */
     @Test
     fun guestProfileAsksToSignIn() {
         val view = openProfile()
@@ -221,6 +227,10 @@ class ProfileJobsTest {
         tap(view, R.id.parent_control)
         Host.settle()
         assertEquals(null, shown<PinCodeEnterDialogFragment>())
+        assertEquals(StartActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        tap(view, R.id.personal_data)
+        Host.settle()
+        assertEquals(null, shown<PersonalDataFragment>())
         assertEquals(StartActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
