@@ -208,6 +208,11 @@ public class SimpleExoPlayer implements Player {
     }
   }
 
+  /** Moves to the source's default position: its start (a live source's position starts there too). */
+  public void seekToDefaultPosition() {
+    seekTo(0);
+  }
+
   @Override
   public long getCurrentPosition() {
     if (!isPlaying) {

@@ -275,6 +275,7 @@ class EpgFragment : Fragment(), PlayerFragment.EpgCallback {
                 lastSelectedChannelArg = selectedChannel
                 selectedChannel.position?.let { channelAdapter.updateSelectedPosition(it) }
                 playChannel(selectedChannel.item)
+                if (orderOf(selectedChannel.item).isNotOrdered()) viewModel.getToken()
             }
         })
         binding.recyclerChannels.layoutManager = LinearLayoutManager(context)
@@ -285,14 +286,15 @@ class EpgFragment : Fragment(), PlayerFragment.EpgCallback {
                 position: Int, item: EpgChannelResponse, isCatchup: Boolean?,
                 catchup: Boolean, live: Boolean, future: Boolean
             ) {
-                // Future programmes can only get a reminder; live and catchup ones play. On a channel
-                // the user has no right to, callIsNotOrderFlow follows instead.
+                // Live and catchup programmes play; future ones can only get a reminder; past ones
+                // without catch-up do nothing. On a channel the user has no right to,
+                // callIsNotOrderFlow follows instead.
                 if (orderOf(selectedChannel).isNotOrdered()) return
-                if (future) {
+                if (live || catchup) {
+                    item.id?.let { viewModel.getEpgById(it.toString()) }
+                } else if (future) {
                     if (item.notificationEpg != null) onReminderRemoveClicked(position, item)
                     else onReminderSetClicked(position, item)
-                } else {
-                    item.id?.let { viewModel.getEpgById(it.toString()) }
                 }
             }
 
@@ -333,8 +335,13 @@ class EpgFragment : Fragment(), PlayerFragment.EpgCallback {
             }
         })
         viewModel.currentChannelEpg.observe(viewLifecycleOwner, Observer { list ->
+            // A channel's programmes open at the one on air; a refresh of the same channel stays where it is.
+            val newChannel = currentChannelEPG.firstOrNull()?.channelId != list.firstOrNull()?.channelId
             currentChannelEPG = list.toMutableList()
-            adapterEpg.updateData(EpgUtils.convertEpgResponseToListWithDates(list.toMutableList()))
+            val items = EpgUtils.convertEpgResponseToListWithDates(list.toMutableList())
+            adapterEpg.updateData(items)
+            if (newChannel) (binding?.recyclerPrograms?.layoutManager as? LinearLayoutManager)
+                ?.scrollToPositionWithOffset(EpgUtils.findPositionLiveItem(items), 0)
         })
         viewModel.epgEventInfo.observe(viewLifecycleOwner, Observer { epgEvent ->
             prepareProgramm(epgEvent)
@@ -374,7 +381,7 @@ class EpgFragment : Fragment(), PlayerFragment.EpgCallback {
 
     /**
      * A channel the user has no right to (its row's "Order" label) is not played: its programmes
-     * are listed and the subscription portal opens, as for a film sold by subscription.
+     * are listed (the subscription portal opens only on the user's tap on its row or a programme).
      */
     private fun playChannel(channel: ChannelResponse) {
         selectedChannel = channel
@@ -383,7 +390,7 @@ class EpgFragment : Fragment(), PlayerFragment.EpgCallback {
         val order = orderOf(channel)
         adapterEpg.setupOrderStatus(order)
         viewModel.getCurrentChannelEPG(channel)
-        if (order.isNotOrdered()) return viewModel.getToken()
+        if (order.isNotOrdered()) return
         startPlayerManager.defineStartPlayerData(channelResponse = channel)
         startPlayer()
     }

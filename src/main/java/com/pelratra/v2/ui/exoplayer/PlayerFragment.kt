@@ -472,8 +472,20 @@ class PlayerFragment : Fragment(),
     }
     
     private val playerEventListener = object : Player.EventListener {
+        private var preparedAfterBind = false
+
         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
             super.onPlayerStateChanged(playWhenReady, playbackState)
+            // The content is prepared (BUFFERING) after the bind, keeping the position of what played
+            // before: once it is ready (or already past its end) it goes where bindPlayer meant it to start.
+            if (isNeedSeekToAfterBindPlayer && playbackState == Player.STATE_BUFFERING) preparedAfterBind = true
+            if (preparedAfterBind && (playbackState == Player.STATE_READY || playbackState == Player.STATE_ENDED)) {
+                isNeedSeekToAfterBindPlayer = false
+                preparedAfterBind = false
+                if (PlayerUtil.isChannelOrLiveCatchup(content) && !content.isBookmarked) player?.seekToDefaultPosition()
+                else seekBookmarkedAssetOnStart(content)
+                if (player?.playbackState != playbackState) return
+            }
             // Paused while ready hides the progress indicator; any paused state shows the play
             // icon.
             if ( !playWhenReady && playbackState == Player.STATE_READY) {
@@ -1016,7 +1028,7 @@ class PlayerFragment : Fragment(),
             view!!.findViewById<CheckBox>(com.pelratra.voliatv.R.id.crop).isChecked = true
         }
 
-        // Set on every bind, whether or not a seek follows.
+        // Set on every bind: the listener seeks again once the content is prepared.
         isNeedSeekToAfterBindPlayer = true
         // A channel or live catch-up without a bookmark gets no seek and plays from where the
         // player puts it.

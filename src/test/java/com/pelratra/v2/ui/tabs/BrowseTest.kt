@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.exoplayer2.Player
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.pelratra.Host
 import com.pelratra.HostRule
@@ -36,8 +37,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
 import ua.lifecell.tv.R
 import java.text.SimpleDateFormat
+import java.time.Duration
 import java.util.Date
 import java.util.Locale
 
@@ -110,6 +113,8 @@ class BrowseTest {
         assertEquals(setOf(101, 102, 103, 104, 105), channels.toSet())
         assertEquals(channels[0], channelOf(playing(epg)))
         assertTrue(texts(epg.requireView()).contains(FIRST_PROGRAMME.getValue(channels[0])))
+        // The programmes open at the one on air.
+        assertTrue(find(list(epg.requireView(), epg.programsAdapterFromEPG)) { it.id == R.id.epgLive } != null)
 
         val channelList = list(epg.requireView(), epg.channelsAdapterFromEPG)
         channelList.scrollToPosition(1)
@@ -142,8 +147,11 @@ class BrowseTest {
         val epg = guide(activity)
         assertEquals(listOf("All channels", "list") + seed, texts(list(epg.requireView(), null)))
         assertEquals(101, channelOf(playing(epg)))
-        // The programmes start on an earlier day, labelled as recorded (catch-up).
-        val programmes = texts(list(epg.requireView(), epg.programsAdapterFromEPG))
+        // The programmes start on an earlier day (scrolled to from the one on air), labelled as recorded (catch-up).
+        val programmeList = list(epg.requireView(), epg.programsAdapterFromEPG)
+        programmeList.scrollToPosition(0)
+        Host.settle(1)
+        val programmes = texts(programmeList)
         val day = SimpleDateFormat(EpgUtils.DATE_FORMAT_EPG_3, Locale.ENGLISH)
         assertTrue(programmes.toString(), day.parse(programmes[0])!!.before(day.parse(day.format(Date()))))
         assertTrue(programmes.toString(), programmes.contains(activity.getString(R.string.epg_recording)))
@@ -160,13 +168,71 @@ class BrowseTest {
         assertTrue(activity.supportFragmentManager.findFragmentByTag("PROFILE_WEB") is ProfileWebViewFragment)
     }
 
+    @Test
+    fun aPastProgrammeOfAChannelWithoutCatchUpIsNotPlayed() {
+        val service = bindPlayerService()
+        val activity = SignIn.startTabs("anna@example.org", "anna-pass")
+        activity.findViewById<BottomNavigationView>(R.id.bottomBnv).selectedItemId = 1
+        Host.settle()
+        // City Life has no catch-up (data.json).
+        val epg = guide(activity)
+        val channelList = list(epg.requireView(), epg.channelsAdapterFromEPG)
+        val city = epg.channelsListMax.indexOfFirst { it.id == 102 }
+        channelList.scrollToPosition(city)
+        Host.settle(1)
+        tap(channelList.findViewHolderForAdapterPosition(city)!!.itemView)
+        Host.settle()
+        deliver(service)
+
+        tap(lastEndedRow(epg))
+        Host.settle()
+        deliver(service)
+        assertEquals(102, channelOf(playing(epg)))
+        assertEquals(null, playing(epg).requireArguments().getParcelable<PlayerData>("playerData")!!.epgEventResponse)
+    }
+
+    @Test
+    fun aCatchUpProgrammeTappedAfterHoursOfTheLiveChannelPlaysFromItsStart() {
+        val service = bindPlayerService()
+        val activity = SignIn.startTabs("anna@example.org", "anna-pass")
+        activity.findViewById<BottomNavigationView>(R.id.bottomBnv).selectedItemId = 1
+        Host.settle()
+        deliver(service)
+        // First News (3 days of catch-up) watched live for two hours.
+        ShadowSystemClock.advanceBy(Duration.ofHours(2))
+
+        tap(lastEndedRow(guide(activity)))
+        Host.settle()
+        deliver(service)
+        assertEquals(Player.STATE_READY, service.player.playbackState)
+        assertTrue("${service.player.currentPosition}", service.player.currentPosition < 600_000)
+    }
+
+    /** The guide's row of the last programme that has ended, scrolled to as a user would. */
+    private fun lastEndedRow(epg: EpgFragment): View {
+        val now = System.currentTimeMillis()
+        val programme = epg.currentChannelEPG.last { EpgUtils.getDateObjFromEndTime(it.endTime!!).time < now }
+        val programmes = list(epg.requireView(), epg.programsAdapterFromEPG)
+        val position = epg.adapterEpg.getPositionById(programme.id!!)
+        programmes.scrollToPosition(position)
+        Host.settle(1)
+        return programmes.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** The system's part: the intents the app sent the player's service are delivered to it. */
+    private fun deliver(service: PlayerService) {
+        generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedService }.forEach { service.onStartCommand(it, 0, 1) }
+        Host.settle()
+    }
+
     private fun guide(activity: TabsActivity) = activity.supportFragmentManager.findFragmentByTag("EPG_FRAGMENT") as EpgFragment
 
-    private fun bindPlayerService() {
+    private fun bindPlayerService(): PlayerService {
         // The system's part for the player's service: it is created and binds.
         val app = RuntimeEnvironment.getApplication()
         val service = Robolectric.buildService(PlayerService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerService::class.java), service.onBind(Intent()))
+        return service
     }
 
     private fun startTabs(): TabsActivity {
