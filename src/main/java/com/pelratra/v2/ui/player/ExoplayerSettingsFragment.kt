@@ -63,6 +63,8 @@ class ExoplayerSettingsFragment : Fragment() {
         binding.playerSettingsLangLabel.setOnClickListener { openList(true) }
         binding.playerSettingsLangValue.setOnClickListener { openList(true) }
         binding.playerSettingsLangPict.setOnClickListener { openList(true) }
+        // A choice made in the list is shown here once the list reports it.
+        parentFragmentManager.setFragmentResultListener(ExoplayerSettingsScreenFragment.CHOSEN, viewLifecycleOwner) { _, _ -> showCurrentValues() }
         PlayerSettingsSource.of(this).settingsShow(true)
     }
 

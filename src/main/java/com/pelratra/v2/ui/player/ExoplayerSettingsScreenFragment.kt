@@ -24,6 +24,7 @@ class ExoplayerSettingsScreenFragment : Fragment() {
 
     companion object {
         private const val ARG_AUDIO = "audio"
+        const val CHOSEN = "settings_chosen"
 
         fun newInstance(audio: Boolean) = ExoplayerSettingsScreenFragment().apply {
             arguments = Bundle().apply { putBoolean(ARG_AUDIO, audio) }
@@ -62,6 +63,7 @@ class ExoplayerSettingsScreenFragment : Fragment() {
             } else {
                 source.setVideoTrack(position)
             }
+            parentFragmentManager.setFragmentResult(CHOSEN, Bundle())
             close()
         }
     }

@@ -44,6 +44,8 @@ class PlayerControlsTest {
             choices(player, R.id.player_settings_quality_value).map { it.substringBefore(' ') })
         choose(player, "720")
         assertEquals(720, selected(service, C.TRACK_TYPE_VIDEO).height)
+        val panel = player.childFragmentManager.findFragmentByTag("ExoplayerSettingsFragment")!!.requireView()
+        assertEquals("720", panel.findViewById<TextView>(R.id.player_settings_quality_value).text.substringBefore(' '))
 
         assertEquals(listOf("English", "Українська"), choices(player, R.id.player_settings_lang_value))
         choose(player, "English")
