@@ -45,7 +45,7 @@ class PlayerControlsTest {
         choose(player, "720")
         assertEquals(720, selected(service, C.TRACK_TYPE_VIDEO).height)
         val panel = player.childFragmentManager.findFragmentByTag("ExoplayerSettingsFragment")!!.requireView()
-        assertEquals("720", panel.findViewById<TextView>(R.id.player_settings_quality_value).text.substringBefore(' '))
+        assertEquals("720", panel.findViewById<TextView>(R.id.player_settings_quality_value).text.toString().substringBefore(' '))
 
         assertEquals(listOf("English", "Українська"), choices(player, R.id.player_settings_lang_value))
         choose(player, "English")
