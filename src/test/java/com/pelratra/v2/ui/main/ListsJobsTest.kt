@@ -39,7 +39,7 @@ class ListsJobsTest {
     /** Job 17: the home screen's "My watchlist" item opens the user's favourites from the server. */
     @Test
     fun watchlistItemShowsTheUsersFavourites() {
-        val activity = startTabsAsBohdan()
+        val activity = startTabsAs()
         openTabItem(activity, "My watchlist")
 
         val shown = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!
@@ -50,7 +50,7 @@ class ListsJobsTest {
     /** Job 18: the home screen's "Continue watching" item opens the films the user has watched. */
     @Test
     fun continueWatchingItemShowsTheUsersWatchedFilms() {
-        val activity = startTabsAsBohdan()
+        val activity = startTabsAs()
         openTabItem(activity, "Continue watching")
 
         val shown = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!
@@ -58,9 +58,19 @@ class ListsJobsTest {
         assertTrue(names(shown.requireView()).contains("Night Train"))
     }
 
-    /** Signed in as Bohdan (stand-in data: one favourite, one film watched), the tabs started as after sign-in. */
-    private fun startTabsAsBohdan(): TabsActivity {
-        SignIn.with("bohdan@example.org", "bohdan-pass")
+    /** A user with no favourites sees the watchlist's heading over its empty state. */
+    @Test
+    fun emptyWatchlistShowsItsHeading() {
+        val activity = startTabsAs("anna")
+        openTabItem(activity, "My watchlist")
+
+        val shown = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as FavoritesFragment
+        assertEquals("My watchlist", find(shown.requireView()) { it.id == R.id.label_my_watchlist }.let { (it as TextView).text.toString() })
+    }
+
+    /** Signed in as the user (Bohdan, the default: one favourite, one film watched; Anna: none), the tabs started as after sign-in. */
+    private fun startTabsAs(user: String = "bohdan"): TabsActivity {
+        SignIn.with("$user@example.org", "$user-pass")
         val intent = Intent(RuntimeEnvironment.getApplication(), TabsActivity::class.java).putExtra("launch_from_login", true)
         val activity = Robolectric.buildActivity(TabsActivity::class.java, intent).setup().get()
         Host.settle(40)
