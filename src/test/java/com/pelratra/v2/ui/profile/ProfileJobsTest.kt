@@ -68,6 +68,8 @@ class ProfileJobsTest {
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.logout).visibility)
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.subscr_settings).visibility)
         assertEquals(View.GONE, view.findViewById<View>(R.id.loginTv).visibility)
+        // Its heading is the dashboard's profile tab title.
+        assertEquals("Profile", view.findViewById<TextView>(R.id.profile_label).text.toString())
     }
 
     /** Job 22: manage subscription asks the server for a web-view token and opens the portal with it. */
