@@ -212,7 +212,8 @@ class BrowseTest {
         Host.settle()
         deliver(service)
 
-        tap(lastEndedRow(epg))
+        // One that had ended when its row was drawn (a row keeps the state of its last bind).
+        tap(lastEndedRow(epg, Duration.ofHours(1).toMillis()))
         Host.settle()
         deliver(service)
         assertEquals(102, channelOf(playing(epg)))
@@ -236,9 +237,9 @@ class BrowseTest {
         assertTrue("${service.player.currentPosition}", service.player.currentPosition < 600_000)
     }
 
-    /** The guide's row of the last programme that has ended, scrolled to as a user would. */
-    private fun lastEndedRow(epg: EpgFragment): View {
-        val now = System.currentTimeMillis()
+    /** The guide's row of the last programme that has ended (at least `ago` ms before now), scrolled to as a user would. */
+    private fun lastEndedRow(epg: EpgFragment, ago: Long = 0): View {
+        val now = System.currentTimeMillis() - ago
         val programme = epg.currentChannelEPG.last { EpgUtils.getDateObjFromEndTime(it.endTime!!).time < now }
         val programmes = list(epg.requireView(), epg.programsAdapterFromEPG)
         val position = epg.adapterEpg.getPositionById(programme.id!!)
