@@ -114,10 +114,11 @@ public class PelratraApplication extends BaseApplication {
         FacebookSdk.sdkInitialize(this);
         AppEventsLogger.activateApp(this);
 
-        // Errors passed to RxJavaHooks.onError are only logged by this hook and never reach
+        // Errors passed to RxJavaHooks.onError are logged by this hook and then passed to
         // propagateException.
         RxJavaHooks.setOnError(throwable -> {
             Log.e(TAG, "onCreate:setOnError ", throwable);
+            propagateException(throwable);
         });
     }
 
