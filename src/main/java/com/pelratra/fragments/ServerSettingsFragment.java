@@ -128,6 +128,7 @@ public class ServerSettingsFragment extends DialogFragment {
             // The checkbox belongs to the host activity's views, not this layout, so login mode
             // requires a LoginActivity containing cb_save_password.
             mSavePassCheck = (CheckBox) ((LoginActivity) getContext()).findViewById(R.id.cb_save_password);
+            mSavePassCheck.setEnabled(mIsCheckEnabled);
         }
         mServerIp = (EditText) view.findViewById(R.id.et_server_name);
         mServerPort = (EditText) view.findViewById(R.id.et_server_port);
