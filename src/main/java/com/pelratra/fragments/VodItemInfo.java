@@ -160,7 +160,8 @@ public class VodItemInfo extends DialogFragment implements VodPlayFragment.VodPl
                 setMaxWidth(textDescription, maxWidth);
                 setMaxWidth(textCast, maxWidth);
                 setMaxWidth(textReleaseYear, maxWidth);
-                setMaxWidth(textDescription, maxWidth);
+                setMaxWidth(textGenre, maxWidth);
+                setMaxWidth(textOriginCountry, maxWidth);
             }
 
         } catch (Exception exp) {
