@@ -10,6 +10,6 @@ enum class VodTabInfo(val id: Int, val deepLinkTag: String) {
     MOVIES(13, "VOD/films"),
 
     CARTOONS_CAROUSEL(31, "VOD/cartoons/carousel"),
-    TV_SERIES_CAROUSEL(14, "VOD/cartoons/carousel"),
-    MOVIES_CAROUSEL(13, "VOD/cartoons/carousel")
+    TV_SERIES_CAROUSEL(14, "VOD/series/carousel"),
+    MOVIES_CAROUSEL(13, "VOD/films/carousel")
 }
