@@ -4,4 +4,5 @@ package com.pelratra.voliatv;
 public final class BuildConfig {
     public static final boolean isLifecellTvPlus = ${is.lifecell};
     public static final boolean isLifecellTvPlusTest = false;
+    public static final boolean DEBUG = false;
 }

@@ -10,10 +10,12 @@ import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.LazyHeaders
 import com.google.gson.GsonBuilder
 
+import java.security.KeyStore
 import java.util.concurrent.TimeUnit
 
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
+import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 
 import okhttp3.ConnectionSpec
@@ -268,6 +270,9 @@ object ApiFactory {
         if (PreferenceUtil.cookie.isNullOrEmpty())
         {
             builder.addInterceptor(Interceptor { chain ->
+                if (!PreferenceUtil.cookie.isNullOrEmpty()) {
+                    return@Interceptor LoginCookieInterceptor().intercept(chain)
+                }
                 val response = chain.proceed(chain.request())
                 val rawCookies = response.headers["Set-Cookie"]
                 rawCookies?.let {
@@ -288,14 +293,19 @@ object ApiFactory {
 
     private fun createBaseBuilder(): OkHttpClient.Builder {
         val spec = listOf(ConnectionSpec.COMPATIBLE_TLS, ConnectionSpec.CLEARTEXT)
-        val trustAllCerts: Array<TrustManager> = arrayOf(BaseTrustAllCerts())
+        val trustAllCerts: Array<TrustManager> = defaultTrustManagers()
         val sslContext = SSLContext.getInstance("SSL")
         sslContext.init(null, trustAllCerts, java.security.SecureRandom())
 
         return OkHttpClient.Builder()
                 .sslSocketFactory(sslContext.socketFactory, trustAllCerts[0] as X509TrustManager)
-                .hostnameVerifier { _, _ -> true }
                 .connectionSpecs(spec)
+    }
+
+    private fun defaultTrustManagers(): Array<TrustManager> {
+        val factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+        factory.init(null as KeyStore?)
+        return factory.trustManagers
     }
 
     private fun createMovieService(builder: Retrofit.Builder): MoviesService {
@@ -325,7 +335,7 @@ object ApiFactory {
             .connectTimeout(1L, TimeUnit.MINUTES)
         val spec = listOf(ConnectionSpec.COMPATIBLE_TLS, ConnectionSpec.CLEARTEXT)
 
-        val trustAllCerts: Array<TrustManager> = arrayOf(LcAuthTrustAllCerts())
+        val trustAllCerts: Array<TrustManager> = defaultTrustManagers()
         val sslContext = SSLContext.getInstance("SSL")
         sslContext.init(null, trustAllCerts, java.security.SecureRandom())
         return okHttpBuilder.connectionSpecs(spec)
@@ -342,7 +352,7 @@ object ApiFactory {
             .connectTimeout(1L, TimeUnit.MINUTES)
         val spec = listOf(ConnectionSpec.COMPATIBLE_TLS, ConnectionSpec.CLEARTEXT)
 
-        val trustAllCerts: Array<TrustManager> = arrayOf(LifeBoosterTrustAllCerts())
+        val trustAllCerts: Array<TrustManager> = defaultTrustManagers()
         val sslContext = SSLContext.getInstance("SSL")
         sslContext.init(null, trustAllCerts, java.security.SecureRandom())
         return okHttpBuilder.connectionSpecs(spec)
@@ -352,28 +362,30 @@ object ApiFactory {
 
     fun <S> createLifeService(serviceClass: Class<S>): S {
 
-        val trustAllCerts: Array<TrustManager> = arrayOf(LifeTrustAllCerts())
+        val trustAllCerts: Array<TrustManager> = defaultTrustManagers()
         val spec = listOf(ConnectionSpec.COMPATIBLE_TLS, ConnectionSpec.CLEARTEXT)
         val client: OkHttpClient
 
         try {
-            // Install the all-trusting trust manager
+            // Install the platform's default trust manager
             val sslContext = SSLContext.getInstance("SSL")
             sslContext.init(null, trustAllCerts, java.security.SecureRandom())
-            // Create an ssl socket factory with our all-trusting manager
+            // Create an ssl socket factory with that trust manager
             val sslSocketFactory = sslContext.socketFactory
             val loggingInterceptor = HttpLoggingInterceptor()
-            loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+            loggingInterceptor.level = if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
 
             val builder = OkHttpClient().newBuilder()
                     .sslSocketFactory(sslSocketFactory, trustAllCerts[0] as X509TrustManager)
                     .readTimeout(1, TimeUnit.MINUTES)
-                    .hostnameVerifier { _, _ -> true }
                     .addInterceptor(loggingInterceptor)
                     .connectionSpecs(spec)
 
             if (PreferenceUtil.lifeCookie.isNullOrEmpty()) {
                 builder.addInterceptor(Interceptor { chain ->
+                    if (!PreferenceUtil.lifeCookie.isNullOrEmpty()) {
+                        return@Interceptor LifeCookieInterceptor().intercept(chain)
+                    }
                     val response = chain.proceed(chain.request())
                     val rawCookies = response.headers["Set-Cookie"]
                     rawCookies?.let {
