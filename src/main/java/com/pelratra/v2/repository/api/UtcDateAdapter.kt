@@ -27,7 +27,7 @@ class UtcDateAdapter(pattern: String) : JsonSerializer<Date>, JsonDeserializer<D
         dateFormat.timeZone = TimeZone.getTimeZone("UTC")
     }
 
-    override fun serialize(date: Date, type: Type, jsonSerializationContext: JsonSerializationContext): JsonElement {
+    @Synchronized override fun serialize(date: Date, type: Type, jsonSerializationContext: JsonSerializationContext): JsonElement {
         return JsonPrimitive(dateFormat.format(date))
     }
 
