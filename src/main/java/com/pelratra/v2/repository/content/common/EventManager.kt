@@ -264,7 +264,8 @@ object EventManager {
 
             val diff = end - start
             saveScreenActivity(getScreenActivityEvent(screenKey), diff)
-        } ?: saveScreenActivity(getScreenActivityEvent(screenKey), endTime)
+        }
+        // Nothing is sent when no start time was recorded for this key.
     }
 
     private fun getScreenActivityEvent(screenKey: String): Event {
