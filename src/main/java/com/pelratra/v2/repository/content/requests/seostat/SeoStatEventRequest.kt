@@ -133,9 +133,7 @@ data class SeoStatEventRequest(
             val builder = StringBuilder()
             if (vodAssetId != null) {
                 builder.append("vod_asset_id=$vodAssetId")
-                if (channelId != null || contentType != null || type != null) {
-                    builder.append(";")
-                }
+                builder.append(";")
             }
             // Always written, and a null id renders as "channel_id=null". For example, vod "5"
             // with type "x" gives "vod_asset_id=5;channel_id=null;type=x;epgEventState=null".
