@@ -369,7 +369,7 @@ public class VideoAssetResponse implements IContent, Parcelable {
      */
     @Override
     public String getContentUrl() {
-        if (contentUrls != null) {
+        if (contentUrls != null && contentUrls.getDash() != null && !contentUrls.getDash().isEmpty()) {
             return contentUrls.getDash();
         }
         return movie != null ? movie.getContentUrl() : null;
