@@ -87,7 +87,7 @@ class CarouselVerticalItemView @JvmOverloads constructor(
 
         // The order label comes from a context set to the LanguageManager locale, so it follows
         // the app language while the color uses the original context.
-        val configuration = resources.configuration
+        val configuration = Configuration(resources.configuration)
         configuration.setLocale(Locale(LanguageManager.getInstance(context).getLocale()))
         val ctx = context.createConfigurationContext(configuration)
         when (order) {
