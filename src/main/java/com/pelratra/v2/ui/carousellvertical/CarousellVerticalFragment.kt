@@ -141,7 +141,10 @@ class CarousellVerticalFragment : Fragment() {
     private fun show(item: DashboardItem) {
         dashboardItem = item
         pageLoading = false
-        recyclerView?.layoutManager = GridLayoutManager(context, spanCount(item.contentSize))
+        val span = spanCount(item.contentSize)
+        if ((recyclerView?.layoutManager as? GridLayoutManager)?.spanCount != span) {
+            recyclerView?.layoutManager = GridLayoutManager(context, span)
+        }
         adapter.setParent(item.carousel.id.toString())
         adapter.setData(item.carouselContent?.content ?: listOf(), item.contentSize)
     }
