@@ -95,6 +95,11 @@ class CastHolderFragment: Fragment(), OrientationManager.OrientationListener, Ca
         castSessionManager = null
     }
 
+    override fun onDestroyView() {
+        compositeDisposable.clear()
+        super.onDestroyView()
+    }
+
     override fun onDetach() {
         castSessionManager?.let {
             // castCd is cleared when the fragment leaves its activity.
