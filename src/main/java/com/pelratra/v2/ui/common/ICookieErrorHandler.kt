@@ -244,6 +244,7 @@ interface ICookieErrorHandler {
                     loginWithPasswordLife()
                 },
                     { e ->
+                        PreferenceUtil.isReloginTokenInProcess = false
                         Log.d(
                             ApiError.API_UNAUTHORIZED.errorCode,
                             "getPasswordSingle login error: ${e.message}",
