@@ -127,6 +127,11 @@ class ContractFragment : Fragment(), IApiErrorMessage, PinPopupOkDialog.PinCodeP
         view?.requestFocus()
     }
 
+    override fun onDestroyView() {
+        stopAnimation()
+        super.onDestroyView()
+    }
+
     /**
      * Drops a pending keyboard hide so it cannot run against a detached fragment.
      */
