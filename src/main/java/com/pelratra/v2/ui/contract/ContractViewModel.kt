@@ -13,6 +13,7 @@ import com.pelratra.v2.ui.common.ILoginErrorHandler
 import com.pelratra.v2.ui.common.IUserNameCleaner
 import com.pelratra.v2.utils.PreferenceUtil
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -111,7 +112,11 @@ class ContractViewModel @Inject constructor() : BaseViewModel(),
                                     val type = object : TypeToken<LoginErrorBody>() {}.type
                                     // Gson gives null for a null body, leaving errorCode and
                                     // errorMessage null.
-                                    val errorResponse: LoginErrorBody? = Gson().fromJson(error, type)
+                                    val errorResponse: LoginErrorBody? = try {
+                                        Gson().fromJson(error, type)
+                                    } catch (e: JsonParseException) {
+                                        null
+                                    }
 
                                     errorCode = errorResponse?.errorCode
                                     errorMessage = errorResponse?.message
