@@ -53,6 +53,7 @@ class AuthViewModel(application: Application) : AndroidViewModel(application), I
     var isLicenceAccepted: Boolean = false
     private var phoneNumber: String? = null
 
+    @Volatile
     var time_count = 0
     @Inject
     lateinit var authRemoteDataSource: AuthRemoteDataSource
@@ -125,11 +126,13 @@ class AuthViewModel(application: Application) : AndroidViewModel(application), I
             timer = Timer()
             timer?.schedule(object : TimerTask() {
                 override fun run() {
-                    time_count++
-                    timeSec.postValue(120 - time_count)
-                    if (time_count >= 121) {
-                        timer?.purge()
-                        timer?.cancel()
+                    synchronized(this@AuthViewModel) {
+                        time_count++
+                        timeSec.postValue(120 - time_count)
+                        if (time_count >= 120) {
+                            timer?.purge()
+                            timer?.cancel()
+                        }
                     }
                 }
             }, 0, 1000)
@@ -137,7 +140,9 @@ class AuthViewModel(application: Application) : AndroidViewModel(application), I
     }
 
     fun renullTimeCount() {
-        time_count = 0
+        synchronized(this) {
+            time_count = 0
+        }
     }
 
     fun verifyPhoneNumber(phoneNumberInput: String): Boolean {
@@ -156,6 +161,7 @@ class AuthViewModel(application: Application) : AndroidViewModel(application), I
     override fun onCleared() {
         super.onCleared()
         cd.clear()
+        timer?.cancel()
         viewModelJob.cancel()
     }
 
