@@ -52,6 +52,7 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.channels.awaitClose
@@ -104,6 +105,7 @@ class EntranceFragment : Fragment() {
             Log.d(TAG, "startSignUpRoutine() called")
             // The scope has no dispatcher of its own, so the work switches to Main. showPrompt
             // opens a dialog, and collect suspends for as long as the flow stays open.
+            job.cancelChildren()
             scope.launch {
                 withContext(Dispatchers.Main) {
                     // Collection continues after the first emission, so every positive-button
@@ -113,6 +115,10 @@ class EntranceFragment : Fragment() {
                     }
                 }
             }
+        }
+
+        fun cancelPrompts() {
+            job.cancelChildren()
         }
 
         override fun reAuth() {
@@ -190,7 +196,13 @@ class EntranceFragment : Fragment() {
         TryAgainRoutineController.onFacebookSignIn = { signInWithFacebook() }
         TryAgainRoutineController.onGoogleSignIn = { signInWithGoogle() }
 
+        initObservers()
         redrawGoogleText()
+    }
+
+    override fun onDestroy() {
+        TryAgainRoutineController.cancelPrompts()
+        super.onDestroy()
     }
 
     private fun redrawGoogleText() {
@@ -225,10 +237,11 @@ class EntranceFragment : Fragment() {
         // paths pass it to the backend.
         uiLanguage =
             LanguageManager.getInstance(requireContext()).getLocale().uppercase(Locale.getDefault())
-        initObservers()
         // onPause may have cancelled the pending hide, for example after navigating to
         // LoginFragment. Without this line the blocker could stay visible on return.
         binding.clickBlocker.visibility = View.GONE
+        // onPause drops a pending show or hide of the loading screen; the current state is posted again.
+        viewModel.loadingLd.value?.let { viewModel.loadingLd.value = it }
 
         if (PreferenceUtil.autoLoginError)
             showAutoLoginError()
