@@ -66,7 +66,7 @@ class StartActivity : AppCompatActivity() {
             setContentView(R.layout.start_activity_lc)
             // Runs after setContentView because the nav host must be inflated before findNavController
             // can find it.
-            navigateToStep1()
+            if (savedInstanceState == null) navigateToStep1()
         } else {
             setContentView(R.layout.start_activity)
             if (savedInstanceState == null) FragmentTransactions.replaceFragment(this,
@@ -186,7 +186,7 @@ class StartActivity : AppCompatActivity() {
      * digits gives "".
      */
     private fun parseOneTimeCode(message: String?): String {
-        val p = Pattern.compile("-?\\d+")
+        val p = Pattern.compile("\\d+")
         val m = p.matcher(message)
         var s = ""
         while (m.find()) {
