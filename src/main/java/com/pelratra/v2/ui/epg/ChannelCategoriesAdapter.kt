@@ -72,7 +72,7 @@ class ChannelCategoriesAdapter(
 
             // Titles are resolved in a context using the app's chosen language rather than the
             // device locale.
-            val configuration: Configuration = itemView.context.resources.configuration
+            val configuration: Configuration = Configuration(itemView.context.resources.configuration)
             val lang: String = LanguageManager.getInstance(itemView.context).locale
             configuration.setLocale(Locale(lang))
             val context = itemView.context.createConfigurationContext(configuration)
