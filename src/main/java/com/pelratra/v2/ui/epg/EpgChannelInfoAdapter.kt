@@ -205,9 +205,10 @@ class EpgChannelInfoAdapter(val callback: Callback, private val isLandscape : Bo
             title.text = item.title
 
             // Start and end are formatted separately and joined as "<day>, <start> - <end>".
-            val durationStart = item.startTime?.let { EpgUtils.getDuration(it) }.toString()
-            val durationEnd = item.endTime?.let { EpgUtils.getDuration(it) }.toString()
-            duration.text = getShortDateStringFromDate(item.startTime.toString(), locale) + ", " + durationStart + " - " + durationEnd
+            val durationStart = item.startTime?.let { EpgUtils.getDuration(it).toString() } ?: ""
+            val durationEnd = item.endTime?.let { EpgUtils.getDuration(it).toString() } ?: ""
+            val shortDate = item.startTime?.let { getShortDateStringFromDate(it, locale) } ?: ""
+            duration.text = shortDate + ", " + durationStart + " - " + durationEnd
 
             var bibleAdded = false
             var showCatchup = false
