@@ -31,9 +31,11 @@ class EpgEventFinishHandler {
     fun updateEvent(newEvent: EpgChannelResponse) {
         this.currentEpg = newEvent
         disposable?.dispose()
+        val delay = calculateDelay(currentEpg)
+        if (delay < 0) return
         // Milliseconds are cut to whole seconds, so 61_500 ms waits 61 s. take(1) makes this a
         // one-shot timer.
-        disposable = Observable.interval(calculateDelay(currentEpg) / 1000, TimeUnit.SECONDS)
+        disposable = Observable.interval(delay / 1000, TimeUnit.SECONDS)
             .take(1)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
