@@ -362,7 +362,9 @@ class EpgFragment : Fragment(), PlayerFragment.EpgCallback {
         })
         recoveryScreenEventsStream.events.observe(viewLifecycleOwner, Observer { event ->
             if (event == RecoveryScreenEvent.UserReturnFromRecoveryEvent) {
-                viewModel.getAllChannels(EpgViewModel.GetChannelsArgs.All)
+                viewModel.getAllChannels(
+                    if (favorite) EpgViewModel.GetChannelsArgs.Favorite else EpgViewModel.GetChannelsArgs.All
+                )
             }
         })
     }
