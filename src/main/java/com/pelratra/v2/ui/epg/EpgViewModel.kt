@@ -42,6 +42,7 @@ import com.pelratra.v2.utils.ReminderUtils
 import com.pelratra.v2.utils.TrackingManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -221,6 +222,8 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
                 apiInterActor.loadAllChannels().subscribe { isOk, _ ->
                     if (isOk == true) {
                         onAllChannelsLoaded(getChannelsArgs)
+                    } else {
+                        hideLoader()
                     }
                 }
             }
@@ -257,6 +260,8 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
             apiInterActor.reloadAllChannels().subscribe { isOk, _ ->
                 if (isOk == true) {
                     onAllChannelsLoaded(getChannelsArgs)
+                } else {
+                    hideLoader()
                 }
             }
         }
@@ -845,7 +850,7 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
                         // from the event with its favorite flag. Otherwise, and on any error,
                         // PlayerData is built from the channel.
                         when {
-                            res[0].contentUrls?.dash != null -> {
+                            res.firstOrNull()?.contentUrls?.dash != null -> {
                                 res[0].isChannelFavorites =
                                     listFavoritesIds.contains(res[0].channelId)
                                 checkCatchupForChannelEvent.value = PlayerData(res[0])
@@ -895,7 +900,7 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
                         // Same first-event rule. Without a DASH URL, or on error, epgCatchupError
                         // gets the vodAssetId, which may be null, paired with true.
                         when {
-                            res[0].contentUrls?.dash != null -> {
+                            res.firstOrNull()?.contentUrls?.dash != null -> {
                                 epgEventInfo.postValue(res[0])
                             }
                             else -> {
@@ -1068,6 +1073,8 @@ class EpgViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler,
                             return errorCode.errorCode as String
                         }
                     } catch (ex: IOException) {
+                        ex.printStackTrace()
+                    } catch (ex: JsonParseException) {
                         ex.printStackTrace()
                     }
                 }
