@@ -6,6 +6,8 @@ import androidx.annotation.Nullable;
 
 public final class MediaTrack {
 
+  public static final int TYPE_AUDIO = 2;
+
   public static class Builder {
 
     private final long id;
@@ -47,6 +49,10 @@ public final class MediaTrack {
 
   public long getId() {
     return id;
+  }
+
+  public int getType() {
+    return type;
   }
 
   @Nullable

@@ -334,7 +334,7 @@ class CastManager(
                 audioTracks = remoteMediaClient.mediaInfo!!.mediaTracks
                 if (audioTracks != null) {
                     for (x in audioTracks.indices) {
-                        if (langCast == audioTracks[x].language) {
+                        if (langCast == audioTracks[x].language && audioTracks[x].type == MediaTrack.TYPE_AUDIO) {
                             if (audioTracks[x].contentType != null) {
                                 remoteMediaClient.setActiveMediaTracks(longArrayOf(audioTracks[x].id))
                             }
