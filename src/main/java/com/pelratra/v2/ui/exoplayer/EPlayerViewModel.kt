@@ -27,6 +27,7 @@ import com.pelratra.v2.utils.TrackingManager
 import com.pelratra.v2.utils.getTrackingStateDependentVideoId
 import com.pelratra.v2.utils.getTrackingStateDependentVideoType
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 
 import io.reactivex.Flowable
@@ -166,6 +167,8 @@ class EPlayerViewModel : ViewModel(), ITabsError {
 
                     } catch (e: IOException) {
                         e.printStackTrace()
+                    } catch (e: JsonParseException) {
+                        e.printStackTrace()
                     }
 
                 }
@@ -195,8 +198,10 @@ class EPlayerViewModel : ViewModel(), ITabsError {
      */
     fun checkWa() {
         val repository = DataRepository(ApiFactory.createWaService(), DatabaseHolder.database().moviesDao())
+        var waErrorCode = 0
         cd.add(repository.checkWa()
                 .onErrorResumeNext { error ->
+                    if (error is HttpException) waErrorCode = error.code()
                     if (error is HttpException && error.code() != 500 && WaErrorHandler.isOnline())
                         Single.error(LocationExceptions("You are not in Ukraine"))
                     else Single.error(error)
@@ -206,7 +211,7 @@ class EPlayerViewModel : ViewModel(), ITabsError {
                 .subscribe({
                     Log.d("EPlayerViewModel", "checkWa onSuccess")
                 }, { error ->
-                    val isWa = error is HttpException && error.code() == 403
+                    val isWa = waErrorCode == 403
                     PreferenceUtil.isWa = isWa
                     if (error is LocationExceptions) apiErrorLd.value = ApiError.API_LOCATION_EXCEPTION
                 }))
