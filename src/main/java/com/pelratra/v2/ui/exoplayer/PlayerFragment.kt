@@ -250,6 +250,7 @@ class PlayerFragment : Fragment(),
             // the saved position, it is sought to directly.
             if (fragment.savedPosition != 0 && progress <= fragment.savedPosition) {
                 fragment.player?.seekTo((progress * 1000).toLong())
+                fragment.savedPosition = 0
             } else if (fragment.fwdCount < 0) {
                 fragment.player?.seekTo(fragment.savedPosition * 1000L)
                 fragment.savedPosition = 0
@@ -553,7 +554,7 @@ class PlayerFragment : Fragment(),
             unappliedRotationDegrees: Int,
             pixelWidthHeightRatio: Float
         ) {
-            VideoCropFactorController.setCropFactorContext(calculateTrimFactorAvailability(pixelWidthHeightRatio))
+            VideoCropFactorController.setCropFactorContext(calculateTrimFactorAvailability(width * pixelWidthHeightRatio / height))
             // A saved crop factor is restored only for content that is not a video asset.
             if ( !PlayerUtil.isVideoAsset(content)) {
                 restoreCropFactorIfNeeded()
@@ -823,11 +824,13 @@ class PlayerFragment : Fragment(),
         // two removals above.
         handler.removeCallbacksAndMessages(null)
         disableOrientationManager()
-        // Video assets stop the service only once a player exists. All other content always stops
-        // it.
+        // Video assets stop the service only once a player exists; without one the connection is
+        // still unbound. All other content always stops it.
         if (PlayerUtil.isVideoAsset(content)) {
             if (player != null) {
                 stopPlayerService()
+            } else {
+                requireContext().unbindService(playerServiceConnection)
             }
         } else {
             stopPlayerService()
@@ -1084,8 +1087,8 @@ class PlayerFragment : Fragment(),
     private fun hideCastHolder() {
         for (fragment in childFragmentManager.fragments) {
             if (fragment is CastHolderFragment) {
-                childFragmentManager.beginTransaction().remove(fragment)
-                childFragmentManager.popBackStack()
+                childFragmentManager.beginTransaction().remove(fragment).commit()
+                childFragmentManager.popBackStack(CastHolderFragment.javaClass.simpleName, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             }
         }
         castHolderFragment = null
@@ -2371,7 +2374,7 @@ class PlayerFragment : Fragment(),
         return when {
             PlayerUtil.isChannel(content) -> {
                 val currentSeconds = Date().time
-                (secondsOfDay.time - currentSeconds) / 1000
+                ((secondsOfDay.time - currentSeconds) / 1000).coerceAtLeast(0L)
             }
             PlayerUtil.isCatchup(content) || PlayerUtil.isChannelWithCatchup(content) || PlayerUtil.isVideoAsset(content) -> {
                 val maxDuration = progressSb.max
@@ -2766,7 +2769,7 @@ class PlayerFragment : Fragment(),
         castHolderFragment?.let {
             childFragmentManager.beginTransaction()
                 .replace(R.id.pfHolderContainer, it, CastHolderFragment.javaClass.simpleName)
-                .addToBackStack(null)
+                .addToBackStack(CastHolderFragment.javaClass.simpleName)
                 .commit()
         }
         // The visibility blocker stays hidden while the cast holder is shown. castNextClick and
