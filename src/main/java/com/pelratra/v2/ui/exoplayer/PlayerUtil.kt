@@ -457,9 +457,12 @@ object PlayerUtil {
         }
 
         if (qualities.size > 0) {
-            // Only heights and bitrates are reordered here; rawVideoList keeps the order in which
-            // formats were found.
+            // Heights, bitrates and rawVideoList are reordered together by height, so the three
+            // lists stay aligned.
+            val sortedRaw = qualities.indices.sortedBy { qualities[it].height }.map { rawVideoList[it] }
             qualities.sortBy { it.height }
+            rawVideoList.clear()
+            rawVideoList.addAll(sortedRaw)
             val theStartOfQualityList = 0
             for (i in theStartOfQualityList until qualities.size) {
                 val heightLocal = qualities[i].height
@@ -496,17 +499,21 @@ object PlayerUtil {
             val manifestToArray = PreferenceUtil.videoManifest?.split("\n")?.toTypedArray()
             manifestToArray?.let {
                 for (i in bitrates.indices) {
+                    val bandwidthPattern = Regex("BANDWIDTH=" + bitrates[i] + "(?!\\d)")
                     for (bitrateIf in it.indices) {
-                        if (it[bitrateIf].contains("BANDWIDTH=" + bitrates[i])) {
+                        if (bandwidthPattern.containsMatchIn(it[bitrateIf])) {
                             if (it[bitrateIf].contains("NAME=")) {
                                 // The skip of 6 passes over NAME=" so that, for a manifest line
                                 // holding NAME="720p", the text between it and the last p" gives
-                                // "720"; a value that is not a number adds no height.
-                                val result =
-                                    it[bitrateIf].substring(it[bitrateIf].indexOf("NAME=") + 6, it[bitrateIf].lastIndexOf("p\""))
+                                // "720"; a value that is not a number, or a line without such a
+                                // p" after it, adds no height. Each bitrate adds at most one height.
                                 try {
+                                    val result =
+                                        it[bitrateIf].substring(it[bitrateIf].indexOf("NAME=") + 6, it[bitrateIf].lastIndexOf("p\""))
                                     heights.add(result.toInt())
+                                    break
                                 } catch (e: NumberFormatException) {
+                                } catch (e: StringIndexOutOfBoundsException) {
                                 }
                             }
                         }
