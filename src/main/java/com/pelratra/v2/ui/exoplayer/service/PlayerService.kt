@@ -252,6 +252,7 @@ class PlayerService : Service() {
         val playerVideoInfo = PreferenceUtil.playerVideoInfo
         val tracks = playerVideoInfo.videoTracks
         userChoice = tracks.size - 1 >= position
+        if (!userChoice) return
 
         val trackString = tracks[position].toString()
 
@@ -267,7 +268,7 @@ class PlayerService : Service() {
             for (i in 0 until groups.length) {
                 val trackGroup = groups[i]
                 for (i2 in 0 until trackGroup.length) {
-                    if (trackGroup.getFormat(i2).sampleMimeType!!.contains("video") && trackString == trackNameProvider.getTrackName(trackGroup.getFormat(i2))) {
+                    if (trackGroup.getFormat(i2).sampleMimeType?.contains("video") == true && trackString == trackNameProvider.getTrackName(trackGroup.getFormat(i2))) {
                         indexGroup = i
                         indexTrack = i2
                         indexRender = r
@@ -282,7 +283,7 @@ class PlayerService : Service() {
             indexRender != C.INDEX_UNSET
         ) {
             val groups = trackSelector.currentMappedTrackInfo?.getTrackGroups(indexRender)
-            val group = groups?.get(0)
+            val group = groups?.get(indexGroup)
             if (group != null && group.length > indexTrack) {
 
                 trackSelector
@@ -328,6 +329,7 @@ class PlayerService : Service() {
             newChannelResponse?.listEpgChannelInfo = null
 
             service.putExtra(SERVICE_EXTRA_DATA, playerData.copy(newChannelResponse))
+            stringExtra?.let { service.putExtra(SERVICE_EXTRA_STRING, it) }
 
             try {
                 if (isOreoPlus()) {
