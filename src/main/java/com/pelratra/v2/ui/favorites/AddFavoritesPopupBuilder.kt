@@ -27,6 +27,7 @@ class AddFavoritesPopupBuilder {
 
     private lateinit var anchorView: View
     private val handler = Handler(Looper.getMainLooper())
+    private val dismissRunnable = Runnable { popup?.dismiss() }
     /**
      * Returns true if the change is accepted. Anything else makes the popup revert the checkbox.
      */
@@ -213,12 +214,10 @@ class AddFavoritesPopupBuilder {
     }
 
     private fun restartDismissTimer() {
-        // Clears every pending callback on this handler, including a pending checkbox reversal.
-        handler.removeCallbacksAndMessages(null)
+        // Clears only the pending dismiss; a pending checkbox reversal still runs.
+        handler.removeCallbacks(dismissRunnable)
         // The popup closes 2000 ms after the last accepted toggle. Each toggle pushes this back.
-        handler.postDelayed({
-            popup?.dismiss()
-        }, 2000)
+        handler.postDelayed(dismissRunnable, 2000)
     }
 
     private fun cancelTimer() {
@@ -230,10 +229,11 @@ class AddFavoritesPopupBuilder {
         onCheckedChangeListener: CompoundButton.OnCheckedChangeListener,
     ) {
         // The listener is detached while unchecking, so the reversal does not call back into the
-        // program listener. The box always ends up unchecked.
+        // program listener. The box returns to the state it had before the rejected change.
+        val revertedState = !view.isChecked
         handler.postDelayed({
             view.setOnCheckedChangeListener(null)
-            view.isChecked = false
+            view.isChecked = revertedState
             view.setOnCheckedChangeListener(onCheckedChangeListener)
         }, 1000)
     }
