@@ -85,6 +85,7 @@ open class LoginFragment : Fragment(), IApiErrorMessage {
 
     private var handler: Handler? = null
     private var function: (() -> Unit)? = null
+    private var hideRunnable: Runnable? = null
 
     protected var apiError = ApiError.EMPTY
 
@@ -158,7 +159,7 @@ open class LoginFragment : Fragment(), IApiErrorMessage {
     override fun onDetach() {
         val function = function
         if (function != null && handler != null)
-            handler?.removeCallbacks { function() }
+            hideRunnable?.let { handler?.removeCallbacks(it) }
         super.onDetach()
     }
 
@@ -238,7 +239,10 @@ open class LoginFragment : Fragment(), IApiErrorMessage {
             hideLoginEmptyField()
             hidePasswordEmptyField()
             activity?.let { context -> KeyboardUtil.hideKeyboard(context) }
-            saveEmail()
+            when (currentTab) {
+                R.id.loginContractNumTv -> saveContractNumber()
+                R.id.loginEmailTv -> saveEmail()
+            }
             loginEt.setText(contractNumber)
             passwordEt.setText("")
             setUiParams(it.id)
@@ -248,7 +252,10 @@ open class LoginFragment : Fragment(), IApiErrorMessage {
             hideLoginEmptyField()
             hidePasswordEmptyField()
             activity?.let { context -> KeyboardUtil.hideKeyboard(context) }
-            saveContractNumber()
+            when (currentTab) {
+                R.id.loginContractNumTv -> saveContractNumber()
+                R.id.loginEmailTv -> saveEmail()
+            }
             loginEt.setText(email)
             passwordEt.setText("")
             setUiParams(it.id)
@@ -502,7 +509,9 @@ open class LoginFragment : Fragment(), IApiErrorMessage {
                 KeyboardUtil.hideKeyboard(requireActivity())
         }
         this.function = function
-        handler?.postDelayed({ function() }, 50)
+        val runnable = Runnable { function() }
+        hideRunnable = runnable
+        handler?.postDelayed(runnable, 50)
     }
 
     protected fun clearFocusFromEt() {
