@@ -163,6 +163,7 @@ class LoginViewModel @Inject constructor(): BaseViewModel(), ILoginErrorHandler,
             }
 
             override fun onError(e: Throwable) {
+                Log.e(TAG, "sendFcmToken error: ${e.message}", e)
             }
 
             override fun onStart() {
