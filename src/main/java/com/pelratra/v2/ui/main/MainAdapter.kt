@@ -161,14 +161,13 @@ class MainAdapter(
                 // for a full bind.
                 if (payloads.isEmpty()) super.onBindViewHolder(holder, position, payloads)
                 else {
-                    // Only the first payload is read. The changed item is taken from
-                    // PreferenceUtil.dashboardItem, which getChangePayload sets, so this branch
-                    // depends on that callback having run first.
+                    // Only the first payload is read. The changed item is taken from this row's
+                    // own entry in items, which already holds the new list.
                     val bundle = payloads[0] as Bundle
                     for (key in bundle.keySet()) {
                         if ("dashboardItem" == key) {
                             (holder.itemView as CarouselViewV2).apply {
-                                PreferenceUtil.dashboardItem?.let {
+                                item.dashboardItem?.let {
                                     carefulSetData(it)
                                 }
                             }
@@ -362,7 +361,7 @@ class MainAdapter(
 
             if (newItem.dashboardItem?.equals(oldItem.dashboardItem) != true) {
                 diff.putString("dashboardItem", "dashboardItem")
-                // Side channel for the payload bind. This is a single shared field, so when
+                // Also stored in a shared field. This is a single shared field, so when
                 // several items change, a later one overwrites it.
                 PreferenceUtil.dashboardItem = newItem.dashboardItem
             }
