@@ -98,6 +98,7 @@ class MainFragment : Fragment(), IRefresh, OneButtonDialog.Callback {
     @Inject
     lateinit var eventsStream: VideoAssetScreenEventsStream
     private var shouldUpdateAfterCacheReset = false
+    private var cacheResetObserver: Observer<Any?>? = null
     private var screenKey: String = ""
     var recyclerViewCarouselsMainScrollListener: RecyclerViewCarouselsMainScrollListener? =
         null
@@ -114,6 +115,12 @@ class MainFragment : Fragment(), IRefresh, OneButtonDialog.Callback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AndroidSupportInjection.inject(this)
+        arguments?.getString(DASHBOARD_TAG)?.let { identityHashMap[it] = System.identityHashCode(this) }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        cacheResetObserver?.let { eventsStream.events.removeObserver(it) }
     }
 
     override fun onCreateView(
@@ -204,7 +211,8 @@ class MainFragment : Fragment(), IRefresh, OneButtonDialog.Callback {
         })
         // Observed with the activity as owner, so the events keep arriving while this fragment's
         // view is gone.
-        eventsStream.events.observe(requireActivity(), Observer {
+        cacheResetObserver?.let { eventsStream.events.removeObserver(it) }
+        val observer = Observer<Any?> {
             if (it == VideoAssetScreenEvent.CacheResetEvent) {
                 when {
                     // When visible with an empty back stack, the refresh is deferred through the
@@ -228,7 +236,9 @@ class MainFragment : Fragment(), IRefresh, OneButtonDialog.Callback {
                 // observer would refresh again.
                 eventsStream.events.postValue(VideoAssetScreenEvent.DefaultStateEvent)
             }
-        })
+        }
+        cacheResetObserver = observer
+        eventsStream.events.observe(requireActivity(), observer)
 
     }
 
