@@ -24,6 +24,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 import java.net.SocketTimeoutException
+import java.util.concurrent.atomic.AtomicInteger
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -265,8 +266,8 @@ class MainViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler
                                 loginRepository.carouselElements("$carouselUrl&detailed=true")
                                     .subscribe(
                                         { response ->
-                                            var shouldWaitForBannerDetails = false
-                                            var shouldWaitForAssetDetails = false
+                                            val shouldWaitForBannerDetails = AtomicInteger(0)
+                                            val shouldWaitForAssetDetails = AtomicInteger(0)
                                             if (item.contentSize == CarouselType.BANNER.type) {
                                                 for ((i, content) in response.content.withIndex()) {
                                                     when {
@@ -285,7 +286,7 @@ class MainViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler
                                                                         "/sb/public/asset/"
                                                                     )
                                                             }
-                                                            shouldWaitForAssetDetails = true
+                                                            shouldWaitForAssetDetails.incrementAndGet()
                                                             cd.add(
                                                                 loginRepository
                                                                     .getVideoAssetInfoSingle(
@@ -311,9 +312,9 @@ class MainViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler
                                                                             response.content[i].epgEventId =
                                                                                 it.id!!
                                                                         }
-                                                                        shouldWaitForAssetDetails = false
+                                                                        shouldWaitForAssetDetails.decrementAndGet()
                                                                     }, {
-                                                                        shouldWaitForAssetDetails = false
+                                                                        shouldWaitForAssetDetails.decrementAndGet()
 
                                                                         Log.d(
                                                                             "MainViewModel",
@@ -332,7 +333,7 @@ class MainViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler
                                                             response.content[i].detailsUrl =
                                                                 response.content[i].detailsUrl +
                                                                         "&visibilityRights=PREVIEW&tenantId=1"
-                                                            shouldWaitForBannerDetails = true
+                                                            shouldWaitForBannerDetails.incrementAndGet()
 
                                                             cd.add(
                                                                 loginRepository
@@ -358,7 +359,7 @@ class MainViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler
                                                                                     e
                                                                                 )
                                                                                 handleCookieError(e)
-                                                                                shouldWaitForBannerDetails = false
+                                                                                shouldWaitForBannerDetails.decrementAndGet()
                                                                             }
 
                                                                             override fun onNext(
@@ -389,7 +390,7 @@ class MainViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler
                                                                                     response.content[i].playStatus =
                                                                                         it
                                                                                 }
-                                                                                shouldWaitForBannerDetails = false
+                                                                                shouldWaitForBannerDetails.decrementAndGet()
                                                                             }
                                                                         }
                                                                     )
@@ -402,8 +403,8 @@ class MainViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler
 
                                             // The carousel response is written only after its
                                             // banner detail requests finish: this polls every 500
-                                            // ms on the IO dispatcher until both wait flags are
-                                            // false. Only then does it count the request, try to
+                                            // ms on the IO dispatcher until both pending counts are
+                                            // zero. Only then does it count the request, try to
                                             // store the update time and save the item.
                                             viewModelScope.launch {
                                                 withContext(Dispatchers.IO)
@@ -411,10 +412,12 @@ class MainViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler
                                                     // wait until the banner details requests have finished
                                                     while (true) {
 
-                                                        if (!shouldWaitForBannerDetails && !shouldWaitForAssetDetails) {
+                                                        if (shouldWaitForBannerDetails.get() <= 0 && shouldWaitForAssetDetails.get() <= 0) {
 
-                                                            requestCounter++
-                                                            saveUpdateDate(tabTag)
+                                                            synchronized(this@MainViewModel) {
+                                                                requestCounter++
+                                                                saveUpdateDate(tabTag)
+                                                            }
 
                                                             saveToDb(item, response, tabTag)
 
@@ -428,8 +431,10 @@ class MainViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler
                                         },
                                         { error ->
                                             if (error is SocketTimeoutException) {
-                                                requestCounter++
-                                                saveUpdateDate(tabTag)
+                                                synchronized(this@MainViewModel) {
+                                                    requestCounter++
+                                                    saveUpdateDate(tabTag)
+                                                }
                                             }
                                             updateLoading(false)
                                             Log.d(
@@ -495,7 +500,9 @@ class MainViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler
         dashboardItem.tabTag = tabTag
         // Carousels with no content are not saved. The content list must not be null here.
         if (dashboardItem.carouselContent?.content?.isNotEmpty()!!) {
-            recievedDashboardItems.add(dashboardItem.id)
+            synchronized(recievedDashboardItems) {
+                recievedDashboardItems.add(dashboardItem.id)
+            }
             loginRepository.saveDashboardItem(
                 dashboardItem,
                 tabTag
