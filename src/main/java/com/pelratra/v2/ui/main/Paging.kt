@@ -21,6 +21,7 @@ class Paging @JvmOverloads constructor(
 
     fun setItems(number: Int) {
         items.clear()
+        prevSelectedPosition = NOT_SELECTED
         removeAllViews()
         for (i: Int in 1..number) {
             // Inflated with no parent, so addView applies this layout's default params, not the
@@ -40,10 +41,10 @@ class Paging @JvmOverloads constructor(
     fun setSelected(position: Int) {
         // Needs setItems with a positive count first; with no dots the remainder divides by zero.
         val currentPosition = position % items.count()
-        items[currentPosition].isPressed = true
         if (prevSelectedPosition != NOT_SELECTED) {
             items[prevSelectedPosition].isPressed = false
         }
+        items[currentPosition].isPressed = true
 
         prevSelectedPosition = currentPosition
         requestLayout()
