@@ -53,6 +53,14 @@ class FavoritesFragment : Fragment(), OneButtonDialog.Callback {
         ViewModelProvider(this, viewModelFactory)[FavoritesViewModel::class.java]
     }
 
+    private val itemsUpdatedObserver = Observer<Any?> {
+        if (it is VideoAssetScreenEvent.ItemsUpdatedEvent) {
+            viewModel.updateData()
+            // Sets the value synchronously, which is only allowed on the main thread.
+            eventsStream.events.value = VideoAssetScreenEvent.DefaultStateEvent
+        }
+    }
+
     private lateinit var adapter: MainAdapter
 
     private var callback: Callback? = null
@@ -129,13 +137,7 @@ class FavoritesFragment : Fragment(), OneButtonDialog.Callback {
         // Bound to the activity, not the view, so this observer keeps receiving ItemsUpdatedEvent
         // while the fragment's view is gone. It also requires the host to be a TabsActivity, or
         // the cast throws.
-        eventsStream.events.observe(activity as TabsActivity, Observer {
-            if (it is VideoAssetScreenEvent.ItemsUpdatedEvent) {
-                viewModel.updateData()
-                // Sets the value synchronously, which is only allowed on the main thread.
-                eventsStream.events.value = VideoAssetScreenEvent.DefaultStateEvent
-            }
-        })
+        eventsStream.events.observe(activity as TabsActivity, itemsUpdatedObserver)
 
         viewModel.dbItemsLd.observe(viewLifecycleOwner, Observer { items ->
             Log.d("FavoritesViewModel", "items.size() = " + items.size.toString())
@@ -311,6 +313,11 @@ class FavoritesFragment : Fragment(), OneButtonDialog.Callback {
         viewModel.clearLd()
         handler.removeCallbacks(clickBlockerCallback)
         EventManager.endTimer("favorites", System.currentTimeMillis())
+    }
+
+    override fun onDestroy() {
+        eventsStream.events.removeObserver(itemsUpdatedObserver)
+        super.onDestroy()
     }
 
     private fun isChannelsDashboard(item: DashboardItem): Boolean {
