@@ -95,8 +95,11 @@ class FavoritesViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHa
                         tabTag == it.dashboardTag
                     }?.detailsUrl ?: ""
                     updateData(ur, tabTag)
+                } else {
+                    loadingLd.value = false
                 }
             }, { error ->
+                loadingLd.value = false
                 Log.d("FavoritesViewModel", "flowSavedTabs error: ${error.message}", error)
             }))
     }
@@ -201,12 +204,10 @@ class FavoritesViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHa
                                 saveToDb(dashboardItem, carousel, tabTag)
                             },
                                 { error ->
-                                    if (error is SocketTimeoutException) {
-                                        // A timeout still counts toward requestCounter, so the
-                                        // remaining carousels can be published without it; other
-                                        // errors are not counted.
-                                        requestCounter++
-                                    }
+                                    // Every failure still counts toward requestCounter, so the
+                                    // remaining carousels can be published without it.
+                                    requestCounter++
+                                    publishIfComplete(tabTag)
                                     Log.d(
                                         "FavoritesViewModel",
                                         "carouselElements error: ${error.message}",
@@ -248,6 +249,10 @@ class FavoritesViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHa
             dashboardItems.add(dashboardItem)
         }
 
+        publishIfComplete(tabTag)
+    }
+
+    private fun publishIfComplete(tabTag: String) {
         // Saving and publishing happen only once, after the last counted response.
         if (requestCounter == dashboardItemsSize) {
             loginRepository.saveDashboardItems(dashboardItems, tabTag)
