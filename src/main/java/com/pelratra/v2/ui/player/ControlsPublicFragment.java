@@ -101,6 +101,7 @@ public class ControlsPublicFragment extends Fragment implements OrientationManag
         View rootView = inflater.inflate(R.layout.custom_controls_exo, container, false);
         findElements(rootView);
         initUI();
+        initListeners();
         return rootView;
     }
 
@@ -109,7 +110,10 @@ public class ControlsPublicFragment extends Fragment implements OrientationManag
         super.onActivityCreated(savedInstanceState);
         // setCallback must be called before the first tap, or this click throws a
         // NullPointerException.
-        constraintLayout.setOnClickListener(view -> callback.publicControlsClick());
+        constraintLayout.setOnClickListener(view -> {
+            if (onPlayerTappedListener != null) onPlayerTappedListener.run();
+            callback.publicControlsClick();
+        });
         final FragmentActivity activity = requireActivity();
         // This runs after onCreateView has already called initUI, so the first layout treats a
         // null orientation as portrait. It stays that way until the listener reports. Hosts other
