@@ -189,7 +189,7 @@ public class ExoplayerViewModel extends ViewModel implements ITabsError {
         cd.add(repository.addMovieToFavorites(new FavoritesBody(id))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(() -> epgEventChanged.setValue(true), this::handleFavoritesError));
+                .subscribe(() -> epgEventChanged.setValue(true), e -> handleFavoritesError(e, epgEventChanged, true)));
     }
 
     public void removeTvProgramFromFavorites(String id) {
@@ -198,7 +198,7 @@ public class ExoplayerViewModel extends ViewModel implements ITabsError {
         cd.add(repository.removeMovieFromFavorites(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(() -> epgEventChanged.setValue(false), this::handleFavoritesError));
+                .subscribe(() -> epgEventChanged.setValue(false), e -> handleFavoritesError(e, epgEventChanged, false)));
     }
 
     public void addVodToFavorites(String id) {
@@ -207,7 +207,7 @@ public class ExoplayerViewModel extends ViewModel implements ITabsError {
         cd.add(repository.addAssetFavorites(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(() -> vodAssetFavorites.setValue(true), this::handleFavoritesError));
+                .subscribe(() -> vodAssetFavorites.setValue(true), e -> handleFavoritesError(e, vodAssetFavorites, true)));
     }
 
     public void removeVodFromFavorites(String id) {
@@ -216,7 +216,14 @@ public class ExoplayerViewModel extends ViewModel implements ITabsError {
         cd.add(repository.removeAssetFavorites(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(r -> vodAssetFavorites.setValue(false), this::handleFavoritesError));
+                .subscribe(r -> vodAssetFavorites.setValue(false), e -> handleFavoritesError(e, vodAssetFavorites, false)));
+    }
+
+    private void handleFavoritesError(Throwable e, MutableLiveData<Boolean> target, boolean value) {
+        handleFavoritesError(e);
+        if (e instanceof HttpException && ((HttpException) e).code() == 409) {
+            target.setValue(value);
+        }
     }
 
     private void handleFavoritesError(Throwable e) {
