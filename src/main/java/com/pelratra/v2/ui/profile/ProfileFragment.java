@@ -385,11 +385,12 @@ public class ProfileFragment extends Fragment implements PinCodeSetDialogFragmen
         });
 
 
-        // The arguments stay with the fragment, so the deeplink tag is handled again every time
-        // the view is recreated, including after a language refresh.
+        // The deeplink tag is removed from the arguments once read, so it is handled only on the
+        // first view creation and not again after a language refresh.
         final Bundle args = this.getArguments();
         if (args != null && args.containsKey(EXTRA_TAG)) {
             String tag = args.getString(EXTRA_TAG);
+            args.remove(EXTRA_TAG);
             if (tag != null) {
                 handleTag(tag);
             }
