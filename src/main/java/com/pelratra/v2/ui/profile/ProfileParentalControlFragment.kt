@@ -24,6 +24,7 @@ import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_profile_parental_control.*
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
+import net.yslibrary.android.keyboardvisibilityevent.Unregistrar
 import ua.lifecell.tv.R
 
 class ProfileParentalControlFragment: Fragment(),
@@ -38,6 +39,8 @@ class ProfileParentalControlFragment: Fragment(),
     lateinit var profileParentalControlViewModel: ProfileParentalControlViewModel
 
     private var isKeyboardVisible = false
+
+    private var keyboardUnregistrar: Unregistrar? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -130,7 +133,8 @@ class ProfileParentalControlFragment: Fragment(),
     }
 
     private fun setKeyboardVisibilityListener() {
-        KeyboardVisibilityEvent.setEventListener(requireActivity(),
+        keyboardUnregistrar?.unregister()
+        keyboardUnregistrar = KeyboardVisibilityEvent.registerEventListener(requireActivity(),
             object : KeyboardVisibilityEventListener {
                 override fun onVisibilityChanged(isOpen: Boolean) {
                     isKeyboardVisible = isOpen
@@ -227,6 +231,12 @@ class ProfileParentalControlFragment: Fragment(),
         profileParentalControlViewModel.clearLd()
     }
 
+    override fun onDestroyView() {
+        keyboardUnregistrar?.unregister()
+        keyboardUnregistrar = null
+        super.onDestroyView()
+    }
+
     /**
      * Every option is first reset to the default colour, then only the stored one is recoloured,
      * so exactly one option is highlighted. Any unrecognised stored value highlights and labels
@@ -260,9 +270,11 @@ class ProfileParentalControlFragment: Fragment(),
     }
 
     override fun onPinCodeChange(newPinCode: String) {
-        // The old PIN comes from the fragment arguments, not from anything the user typed in the
-        // dialog.
+        // The old PIN comes from the fragment arguments or the last change, not from anything the
+        // user typed in the dialog.
         profileParentalControlViewModel.changePinCode(currentPinCode, newPinCode)
+        currentPinCode = newPinCode
+        arguments?.putString(CURRENT_PIN_CODE, newPinCode)
     }
     override fun onOpenRecoveryPassword() {
         EventManager.saveEvent(Event.NOTIFICATION_PR_CREDENTIALS_RECOVERY)
