@@ -309,6 +309,7 @@ class ProfileSettingsFragment : Fragment() {
             // highlights the off option at position 0.
             LanguageManager.getInstance(activity).setSubtitlesLocale("none_subtitles")
             setSelectedSubtitlesLanguage()
+            hideAllExpandViews()
         }
         requireView().findViewById<TextView>(com.pelratra.voliatv.R.id.text_subtitles_language_option1).setOnClickListener {
             if (profileSettingsViewModel.positionLanguageEN == 1) {
@@ -533,7 +534,7 @@ class ProfileSettingsFragment : Fragment() {
         activity?.let { context ->
             val color = ContextCompat.getColor(context, R.color.label_accent)
             // Any position outside 1 to 3 highlights option 1. The stats mapping below is computed
-            // from the same position.
+            // from the audio locale.
             val textView = when (position) {
                 1 -> requireView().findViewById<TextView>(com.pelratra.voliatv.R.id.text_audio_language_option1)
                 2 -> requireView().findViewById<TextView>(com.pelratra.voliatv.R.id.text_audio_language_option2)
@@ -543,12 +544,12 @@ class ProfileSettingsFragment : Fragment() {
             textView?.setTextColor(color)
         }
         if (sendStats) {
-            // The logged event depends on the slot position, not on the audio locale: 1 gives EN,
-            // 2 gives UK, 3 gives RU, and any other value gives EN.
-            val event = when (position) {
-                1 -> Event.PROFILE_VIDEO_LANGUAGE_EN
-                2 -> Event.PROFILE_VIDEO_LANGUAGE_UK
-                3 -> Event.PROFILE_VIDEO_LANGUAGE_RU
+            // The logged event depends on the audio locale, not on the slot position: "en" gives EN,
+            // "uk" gives UK, "ru" gives RU, and any other value gives EN.
+            val event = when (LanguageManager.getInstance(activity).audioLocale) {
+                "en" -> Event.PROFILE_VIDEO_LANGUAGE_EN
+                "uk" -> Event.PROFILE_VIDEO_LANGUAGE_UK
+                "ru" -> Event.PROFILE_VIDEO_LANGUAGE_RU
                 else -> Event.PROFILE_VIDEO_LANGUAGE_EN
             }
             EventManager.saveEvent(event)
