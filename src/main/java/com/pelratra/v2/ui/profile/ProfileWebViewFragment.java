@@ -57,8 +57,8 @@ public class ProfileWebViewFragment extends Fragment {
     VideoAssetScreenEventsStream eventsStream;
 
     /**
-     * Values go into fields, not arguments, so an instance recreated by the system starts with an
-     * empty token and null id and type.
+     * Values go into fields and into arguments, so an instance recreated by the system reads them
+     * back in onCreate.
      */
     public static ProfileWebViewFragment newInstance(String token, boolean add, String id, String type) {
         final ProfileWebViewFragment fragment = new ProfileWebViewFragment();
@@ -66,6 +66,12 @@ public class ProfileWebViewFragment extends Fragment {
         fragment.add = add;
         fragment.id = id;
         fragment.type = type;
+        final Bundle args = new Bundle();
+        args.putString("token", token);
+        args.putBoolean("add", add);
+        args.putString("id", id);
+        args.putString("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -85,6 +91,13 @@ public class ProfileWebViewFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        final Bundle args = getArguments();
+        if (args != null) {
+            token = args.getString("token");
+            add = args.getBoolean("add");
+            id = args.getString("id");
+            type = args.getString("type");
+        }
         // Injection only happens in this build, so eventsStream can be null elsewhere, hence the
         // null check in onDestroyView.
         if (BuildConfig.isLifecellTvPlus){
@@ -112,10 +125,8 @@ public class ProfileWebViewFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The page loads only on first creation; on restore it is not reloaded here.
-        if (savedInstanceState == null) {
-            setLink();
-        }
+        // The page loads on first creation and again on restore.
+        setLink();
 
     }
 
@@ -128,7 +139,7 @@ public class ProfileWebViewFragment extends Fragment {
         extraHeaders.put("LANG", LanguageManager.getInstance(getContext()).getLocale());
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled(BuildConfig.DEBUG);
         webView.setBackgroundColor(getResources().getColor(R.color.profile_bg));
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         webView.setWebChromeClient(new MyWebCrome());
@@ -160,6 +171,9 @@ public class ProfileWebViewFragment extends Fragment {
                     view.getContext().startActivity(
                             new Intent(Intent.ACTION_VIEW,
                                     Uri.parse(url)));
+                    if (getActivity() != null) {
+                        ((TabsActivity) getActivity()).showPreloader(false, null);
+                    }
                     return true;
                 }
                 // False lets the WebView load the URL in place.
@@ -221,6 +235,10 @@ public class ProfileWebViewFragment extends Fragment {
         if (getActivity() != null) {
             ((TabsActivity) getActivity()).showPreloader(false, null);
         }
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
         if (BuildConfig.isLifecellTvPlus){
             if (eventsStream != null){
                 // Tells other screens to reset their cache when leaving the portal, only in the
@@ -236,18 +254,21 @@ public class ProfileWebViewFragment extends Fragment {
         public boolean onJsAlert(final WebView view, final String url, final String message,
                                  final JsResult result) {
             // Returning true tells the WebView the dialog was handled, so none is shown.
+            result.confirm();
             return true;
         }
 
         @Override
         public boolean onJsConfirm(final WebView view, final String url, final String message,
                                    final JsResult result) {
+            result.cancel();
             return true;
         }
 
         @Override
         public boolean onJsPrompt(final WebView view, final String url, final String message,
                                   final String defaultValue, final JsPromptResult result) {
+            result.cancel();
             return true;
         }
 
