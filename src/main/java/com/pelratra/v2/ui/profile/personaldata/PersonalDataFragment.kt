@@ -2,12 +2,15 @@ package com.pelratra.v2.ui.profile.personaldata
 
 import android.content.Context
 import android.content.Intent
+import android.content.res.Configuration
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -122,7 +125,7 @@ class PersonalDataFragment : Fragment() {
      * device language.
      */
     private fun initContext() {
-        val conf = requireContext().resources.configuration
+        val conf = Configuration(requireContext().resources.configuration)
         val localeName = LanguageManager.getInstance(context).locale
         val locale = Locale(localeName)
         conf.setLocale(locale)
@@ -185,6 +188,7 @@ class PersonalDataFragment : Fragment() {
     }
 
     private fun unregisterObservers() {
+        dataProtectionPinSwitchView.checkedLd.removeObservers(viewLifecycleOwner)
         viewModel.apiErrorLd.removeObservers(viewLifecycleOwner)
         viewModel.errorLd.removeObservers(viewLifecycleOwner)
         viewModel.addSocialAccountLd.removeObservers(viewLifecycleOwner)
@@ -440,6 +444,12 @@ class PersonalDataFragment : Fragment() {
         private var type: SocialType? = null
         private val job: CompletableJob = Job()
         private val scope = CoroutineScope(job)
+
+        init {
+            lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) job.cancel()
+            })
+        }
 
         override fun getType(): SocialType? = type
 
