@@ -61,8 +61,6 @@ data class SocialAccountItemViewState(
 
     override fun hashCode(): Int {
         var result = socialType.hashCode()
-        result = 31 * result + isEnabled.hashCode()
-        result = 31 * result + (user?.hashCode() ?: 0)
         return result
     }
 }
