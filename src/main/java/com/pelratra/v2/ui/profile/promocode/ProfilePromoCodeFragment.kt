@@ -72,10 +72,10 @@ class ProfilePromoCodeFragment : Fragment() {
     }
 
     private fun initObservers() {
-        // Observers are tied to viewLifecycleOwner so they stop when the view is destroyed. The !!
-        // assumes null is never posted.
+        // Observers are tied to viewLifecycleOwner so they stop when the view is destroyed. A null
+        // result is shown as an empty message.
         viewModel.result.observe(viewLifecycleOwner, Observer<String>(function@{ response ->
-            showExitMessagePopup(response!!)
+            showExitMessagePopup(response.orEmpty())
         }))
 
         viewModel.loading.observe(viewLifecycleOwner, Observer<Boolean>(function@{ isLoading ->
