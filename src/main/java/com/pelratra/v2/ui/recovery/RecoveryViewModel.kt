@@ -157,6 +157,9 @@ class RecoveryViewModel @Inject constructor(): BaseViewModel(), ILoginErrorHandl
                         actionLd.value= messageId
                     }else{
                         val messageV= if (message==null) error.message else message
+                        if (error !is ConnectException && error !is SocketTimeoutException){
+                            apiErrorLd.value= ApiError.API_ANY_ERROR
+                        }
                         val list= java.util.ArrayList<String>()
                         list.add(code.toString())
                         list.add(messageV.toString())
