@@ -74,8 +74,9 @@ class RegistrationFragment : Fragment() {
 
     override fun onDetach() {
         function?.let {
-            handler?.removeCallbacks { it() }
+            handler?.removeCallbacksAndMessages(null)
         }
+        function = null
         super.onDetach()
     }
 
