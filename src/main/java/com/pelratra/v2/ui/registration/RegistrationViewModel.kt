@@ -13,6 +13,7 @@ import com.pelratra.v2.repository.content.requests.registration.PhoneUniquenessR
 import com.pelratra.v2.repository.content.requests.seostat.Event
 import com.pelratra.v2.repository.db.DatabaseHolder
 import com.pelratra.v2.ui.entrance.SingleLiveEvent
+import java.io.IOException
 import java.net.SocketTimeoutException
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -88,7 +89,7 @@ class RegistrationViewModel @Inject constructor() : ViewModel() {
                 // HTTP failures are shown as an error on the phone field, not as a popup, unlike
                 // timeouts.
                 _phoneError.postValue(Error.Remote(e.message()))
-            } catch (e: SocketTimeoutException) {
+            } catch (e: IOException) {
                 Event.REGISTRATION_SUBMIT.save(value = "method=checkUniqueness;response_code=server error")
                 _events.postValue(Action.ShowPopup.TryAgain(null))
             } finally {
@@ -114,7 +115,7 @@ class RegistrationViewModel @Inject constructor() : ViewModel() {
                 }
             } catch (e: HttpException) {
                 _events.postValue(Action.ShowPopup.TryAgainLogin(phone, contract))
-            } catch (e: SocketTimeoutException) {
+            } catch (e: IOException) {
                 Event.REGISTRATION_SUBMIT.save(value = "method=passwordRecovery;response_code=server error")
                 _events.postValue(Action.ShowPopup.TryAgainLogin(phone, contract))
             } finally {
