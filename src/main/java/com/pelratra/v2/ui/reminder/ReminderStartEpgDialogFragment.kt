@@ -84,7 +84,7 @@ class ReminderStartEpgDialogFragment : DialogFragment() {
         initObservers()
 
         view.findViewById<ImageView>(com.pelratra.voliatv.R.id.img_close).setOnClickListener {
-            context?.let { context ->
+            if (::notificationEpg.isInitialized) context?.let { context ->
                 ReminderUtils.cancelNotification(
                     context,
                     notificationEpg.idNotification.toInt()
@@ -96,6 +96,7 @@ class ReminderStartEpgDialogFragment : DialogFragment() {
         }
 
         view.findViewById<Button>(com.pelratra.voliatv.R.id.submit).setOnClickListener {
+            if (!::notificationEpg.isInitialized) return@setOnClickListener
             context?.let { context ->
                 ReminderUtils.cancelNotification(
                     context,
