@@ -72,11 +72,12 @@ class Reminder5MinutesEpgDialogFragment : DialogFragment() {
         initObservers()
 
         view.findViewById<ImageView>(com.pelratra.voliatv.R.id.img_close).setOnClickListener {
-            context?.let { ReminderUtils.cancelNotification(it, notificationEpg.idNotification.toInt()) }
+            if (::notificationEpg.isInitialized) context?.let { ReminderUtils.cancelNotification(it, notificationEpg.idNotification.toInt()) }
             viewModel.getNotificationsForShowNext("show_next_when_close")
         }
 
         view.findViewById<Button>(com.pelratra.voliatv.R.id.watch).setOnClickListener {
+            if (!::notificationEpg.isInitialized) return@setOnClickListener
             context?.let { ReminderUtils.cancelNotification(it, notificationEpg.idNotification.toInt()) }
             viewModel.getNotificationsForShowNext("show_next_when_watch")
             EventManager.saveEvent(Event.NOTIFICATION_FMR_WATCH,
@@ -87,6 +88,7 @@ class Reminder5MinutesEpgDialogFragment : DialogFragment() {
         // result, which happens only after the save succeeds. With no epgChannelResponse, nothing
         // is saved and the dialog stays open.
         view.findViewById<Button>(com.pelratra.voliatv.R.id.remindLater).setOnClickListener {
+            if (!::notificationEpg.isInitialized) return@setOnClickListener
             context?.let { ReminderUtils.cancelNotification(it, notificationEpg.idNotification.toInt()) }
             notificationEpg.epgChannelResponse?.let { it1 -> viewModel.saveNotificationEpg(it1, notificationEpg.channelResponse) }
         }
