@@ -209,12 +209,12 @@ class SearchFragment : Fragment(), OneButtonDialog.Callback {
             }
         }
 
-        // Observed with the activity as owner, so this outlives the fragment's view. Posting
+        // Observed with the view's lifecycle as owner, so it ends with the fragment's view. Posting
         // DefaultStateEvent after the reload keeps the same cache reset from triggering another
         // reload.
         eventsStream
             .events
-            .observe(requireActivity(), Observer { event ->
+            .observe(viewLifecycleOwner, Observer { event ->
                 if (event == VideoAssetScreenEvent.CacheResetEvent) {
                     viewModel.reload()
                     eventsStream.events.postValue(VideoAssetScreenEvent.DefaultStateEvent)
@@ -268,8 +268,8 @@ class SearchFragment : Fragment(), OneButtonDialog.Callback {
     }
 
     override fun onDestroyView() {
-        clickBlockerHandler.removeCallbacks{ clickBlockerCallback() }
-        keyboardHandler.removeCallbacks{ keyboardCallback() }
+        clickBlockerHandler.removeCallbacksAndMessages(null)
+        keyboardHandler.removeCallbacksAndMessages(null)
 
         super.onDestroyView()
         activity?.let {
@@ -353,11 +353,11 @@ class SearchFragment : Fragment(), OneButtonDialog.Callback {
                 trySend(text.toString())
             }
             // The watcher is removed when collection is cancelled, which happens when
-            // lifecycleScope is cancelled.
+            // the view's lifecycleScope is cancelled.
             awaitClose { binding.search.removeTextChangedListener(watcher) }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             flow.collect { query ->
                 chekIfNoQuery(query)
                 onQueryUpdated(query)
@@ -552,7 +552,7 @@ class SearchFragment : Fragment(), OneButtonDialog.Callback {
             ),
             carouselItemSearch.subTitle,
             SubTitles(
-                carouselItemSearch.subTitles?.UA.toString()
+                carouselItemSearch.subTitles?.UA?.toString() ?: ""
             ),
             carouselItemSearch.imageUrl,
             carouselItemSearch.bookmark?.seconds ?: 0,
