@@ -84,9 +84,10 @@ class SearchViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandl
         searchFilms(searchString)
         searchSeries(searchString)
         searchTvBroadcasts(searchString)
-        // getEpgCarousel runs last and sets actionMarker to GET_EPG_CAROUSEL, replacing the
-        // GET_ALL_CAROUSEL set above.
+        // getEpgCarousel runs last and sets actionMarker to GET_EPG_CAROUSEL, so GET_ALL_CAROUSEL
+        // is set again after it.
         getEpgCarousel(searchString)
+        actionMarker = GET_ALL_CAROUSEL
     }
 
     private fun searchFilms(query: String) {
@@ -136,6 +137,7 @@ class SearchViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandl
                     _vodAssets.value = data.copy(content = content, totalElements = totalElements)
 
                 } catch (t: Exception) {
+                    pages[0]--
                     Log.d("SearchViewModel", "e", t)
                     CrashlyticsRxErrorHandler.handleError(t)
                     handleCookieError(t)
@@ -190,6 +192,7 @@ class SearchViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandl
                     _series.value = data.copy(content = content, totalElements = totalElements)
 
                 } catch (t: Exception) {
+                    pages[1]--
                     Log.d("SearchViewModel", "e", t)
                     CrashlyticsRxErrorHandler.handleError(t)
                     handleCookieError(t)
@@ -242,6 +245,7 @@ class SearchViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandl
                     _broadcasts.value = data.copy(content = content, totalElements = totalElements)
 
                 } catch (t: Exception) {
+                    pages[2]--
                     Log.d("SearchViewModel", "e", t)
                     CrashlyticsRxErrorHandler.handleError(t)
                     handleCookieError(t)
@@ -302,7 +306,7 @@ class SearchViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandl
     override fun updateData() {
         when (actionMarker) {
             GET_EPG_CAROUSEL -> getEpgCarousel(searchString)
-            GET_ALL_CAROUSEL -> search(searchString)
+            GET_ALL_CAROUSEL -> reload()
         }
     }
 
