@@ -145,6 +145,11 @@ class SmsFragment : Fragment() {
         subscriptions.clear()
     }
 
+    override fun onDestroyView() {
+        stopAnimation()
+        super.onDestroyView()
+    }
+
     override fun onDetach() {
         function?.let { func ->
             handler?.removeCallbacks { func() }
@@ -168,8 +173,9 @@ class SmsFragment : Fragment() {
             }
         })
         viewModel.loginLd.observe(viewLifecycleOwner, { info ->
-            activity?.let { AnalyticsUtil.eventLogin(it, "Phone") }
-            when (PreferenceUtil.currentRecoveryTab) {
+            // Registration is always by phone; the other flows log the tab the login came from.
+            if (flowType == FLOW_REGISTRATION) activity?.let { AnalyticsUtil.eventLogin(it, "Phone") }
+            else when (PreferenceUtil.currentRecoveryTab) {
                 R.id.loginContractNumTv -> activity?.let { AnalyticsUtil.eventLogin(it, "Contract_Number") }
                 R.id.loginEmailTv -> activity?.let { AnalyticsUtil.eventLogin(it, "Email") }
                 R.id.loginPhoneTv -> activity?.let { AnalyticsUtil.eventLogin(it, "Phone") }
