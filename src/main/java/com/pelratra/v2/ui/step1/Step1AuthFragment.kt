@@ -76,7 +76,7 @@ class Step1AuthFragment : Fragment() {
                 authViewModel.checkLifecellPhone(phone)
             }
         }
-        authViewModel.states.observe(this, Observer<MainViewState> { state ->
+        authViewModel.states.observe(viewLifecycleOwner, Observer<MainViewState> { state ->
             when (state) {
                 MainViewState.Loading -> progressView.visibility = View.VISIBLE
                 is MainViewState.Success -> {
