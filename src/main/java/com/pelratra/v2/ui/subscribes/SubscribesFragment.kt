@@ -60,7 +60,7 @@ class SubscribesFragment : Fragment() {
 
     private fun initObservers() {
         viewModel.createScreenData()
-        viewModel.screenLd.observe(this, Observer {
+        viewModel.screenLd.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<TextView>(com.pelratra.voliatv.R.id.sfContractValueTv).text = it.contract
             requireView().findViewById<TextView>(com.pelratra.voliatv.R.id.sfBalanceValueTv).text = it.balance
             requireView().findViewById<TextView>(com.pelratra.voliatv.R.id.sfBonusesValueTv).text = it.bonuses
