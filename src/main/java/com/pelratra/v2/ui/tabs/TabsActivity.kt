@@ -1360,7 +1360,7 @@ class TabsActivity : AppCompatActivity(), ITabsHandler, OnProgressListener,
                         )
                         .addToBackStack("EPG_FRAGMENT").commit()
                     assignLiveTv()
-                } else if (item.type!!.contains("VOD") || item.type.equals("TV_SERIES")
+                } else if (item.type?.contains("VOD") == true || item.type.equals("TV_SERIES")
 
                     || item.detailsUrl.startsWith("/sb/public/asset/")
 
