@@ -536,13 +536,14 @@ class TabsViewModel : ViewModel(), ICookieErrorHandler {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ it ->
                     Log.d("TabsViewModel", "asset info $it")
-                    val carouselItem =
+                    val carouselItem = carouselId.toIntOrNull()?.let { id ->
                         DeeplinkUtils.createCarouselItemForVideoAssetResponseFromDeeplink(
                             it,
                             assetId,
-                            carouselId.toInt()
+                            id
                         )
-                    carouselItemFromDeeplink.postValue(carouselItem)
+                    }
+                    carouselItem?.let { carouselItemFromDeeplink.postValue(it) }
                 }, {
                     Log.d("TabsViewModel", "getAssetById error: ${it.message}", it)
                     CrashlyticsRxErrorHandler.handleError(it)
@@ -573,7 +574,7 @@ class TabsViewModel : ViewModel(), ICookieErrorHandler {
                     Log.d("TabsViewModel", "dashboardId info $it")
                     // If no element's carousel id matches, null is posted.
                     dashboardItemFromDeeplink.postValue(
-                        it.find { it.carousel.id == carouselId.toInt() }
+                        carouselId.toIntOrNull()?.let { id -> it.find { item -> item.carousel.id == id } }
                     )
                 }, {
                     Log.d("TabsViewModel", "dashboardId error: ${it.message}", it)
@@ -616,22 +617,26 @@ class TabsViewModel : ViewModel(), ICookieErrorHandler {
         // Each timeout is 15000 ms. The body is read only on HTTP 200; any other code returns an
         // empty string. Lines are joined without separators.
         val conn = URL("http://checkip.amazonaws.com/").openConnection() as HttpURLConnection
-        with(conn) {
-            setRequestProperty("User-Agent", "Android-device")
-            readTimeout = 15000
-            connectTimeout = 15000
-            requestMethod = "GET"
-            setRequestProperty("Content-type", "application/json")
-            connect()
-            if (responseCode == HttpURLConnection.HTTP_OK) {
-                val inputStream = BufferedInputStream(inputStream)
-                val reader = BufferedReader(InputStreamReader(inputStream))
-                var line: String?
-                while ((reader.readLine()).also { line = it } != null) {
-                    response.append(line)
+        try {
+            with(conn) {
+                setRequestProperty("User-Agent", "Android-device")
+                readTimeout = 15000
+                connectTimeout = 15000
+                requestMethod = "GET"
+                setRequestProperty("Content-type", "application/json")
+                connect()
+                if (responseCode == HttpURLConnection.HTTP_OK) {
+                    val inputStream = BufferedInputStream(inputStream)
+                    BufferedReader(InputStreamReader(inputStream)).use { reader ->
+                        var line: String?
+                        while ((reader.readLine()).also { line = it } != null) {
+                            response.append(line)
+                        }
+                    }
                 }
             }
-            disconnect()
+        } finally {
+            conn.disconnect()
         }
         return response.toString()
     }
