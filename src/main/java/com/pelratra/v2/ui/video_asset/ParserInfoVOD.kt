@@ -148,7 +148,7 @@ object ParserInfoVOD {
     private fun getPosterUrl(base: String, imageUrl: String?): String {
         // The first character of imageUrl is dropped before it is appended to base. For example,
         // "/a.jpg" becomes "a.jpg".
-        return base + imageUrl?.substring(1)
+        return base + imageUrl?.substring(1).orEmpty()
     }
 
     private fun getInfo(year: String?,
@@ -160,7 +160,7 @@ object ParserInfoVOD {
                         imdbRating : String?
     ): String {
 
-        // Builds a comma-separated line that starts with the year. Each later part is appended
+        // Builds a comma-separated line that starts with the year, when present. Each later part is appended
         // with a ", " prefix only when it is non-blank or non-zero. For example, "2020", "Drama",
         // "", 105, "min", "16+", "7.1" gives "2020, Drama, 105 min, 16+, IMDB 7.1".
         val sb = StringBuilder(year ?: "")
@@ -177,7 +177,7 @@ object ParserInfoVOD {
             sb.append(", IMDB $imdbRating")
         }
 
-        return sb.toString()
+        return sb.toString().removePrefix(", ")
     }
 
     private fun getRating(rating: String?): String {
@@ -273,7 +273,7 @@ object ParserInfoVOD {
                 getString(locale, asset.countriesOfOrigin ?: listOf()),
                 getMinutes(asset.title?.displayRunTime),
                 resources.getString(R.string.label_minutes),
-                "rating",
+                "",
                 null
             )
 
@@ -321,7 +321,7 @@ object ParserInfoVOD {
             parseCountries(locale, asset).takeIf { it.isNotBlank() }?.let {
                 append(it)
             }
-        }
+        }.removeSuffix(", ")
     }
 
     fun getLocalizedTitle3(resources: Resources, asset: VideoAssetResponse): String {
@@ -335,18 +335,18 @@ object ParserInfoVOD {
             if (!asset.isTrailer && runTimeSeconds != null && runTimeSeconds != 0) {
                 val label = resources.getString(R.string.label_minutes)
                 val minutes = runTimeSeconds / 60
-                append("$minutes $label, ")
+                append("$minutes $label")
             }
 
             // An unmapped rating appends nothing here, but the IMDB part still carries its ", "
             // prefix.
             asset.pgRating?.ua?.let { ua ->
-                append("${getRating(ua)}")
+                getRating(ua).takeIf { it.isNotBlank() }?.let { append(", $it") }
             }
 
             asset.imdbRating?.takeIf { it.isNotBlank() }?.let { rating ->
                 append(", IMDB $rating")
             }
-        }
+        }.removePrefix(", ")
     }
 }
