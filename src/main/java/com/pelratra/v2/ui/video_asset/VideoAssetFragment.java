@@ -348,12 +348,12 @@ public class VideoAssetFragment extends Fragment implements PinCodeEnterDialogFr
                 mViewModel.setVideoAssetResponse(contentUrl, true);
             }else {
                 if(!contentUrl.contains("public/") && contentUrl.contains("sb/")) {
-                    url = url.substring(4);
-                    url = "sb/public/" + url;
+                    contentUrl = contentUrl.substring(4);
+                    contentUrl = "sb/public/" + contentUrl;
                 }
-                url = url+ "&detailed=1";
+                contentUrl = contentUrl+ "&detailed=1";
 
-                mViewModel.setVideoAssetResponse(url, true);
+                mViewModel.setVideoAssetResponse(contentUrl, true);
             }
         }
         // contentSize is expected to be non-null here, as set by newInstance. Banner and search
@@ -434,7 +434,7 @@ public class VideoAssetFragment extends Fragment implements PinCodeEnterDialogFr
                 this.epizodeNumber = Integer.parseInt(asset.getMetadata().getEpisodeNumber());
                 this.lastSeriesPosition = this.epizodeNumber - 1;
                 this.seasonNumber = Integer.parseInt(asset.getMetadata().getSeasonNumber());
-                this.lastSeasonPosition = this.seasonNumber;
+                this.lastSeasonPosition = getSeasonPosition(asset);
 
                 // The click is simulated only if that season's holder is currently laid out. For
                 // an off-screen season findViewHolderForLayoutPosition returns null and no
@@ -2276,7 +2276,10 @@ public class VideoAssetFragment extends Fragment implements PinCodeEnterDialogFr
             // Paging is requested only when scrolling right with the last episode fully visible.
             // centerLayoutManagerSeries is assigned in setSeriesAdapter, which must have run
             // before the list can scroll.
-            recyclerViewSeries.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            if (seriesScrollListener != null) {
+                recyclerViewSeries.removeOnScrollListener(seriesScrollListener);
+            }
+            recyclerViewSeries.addOnScrollListener(seriesScrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     boolean isScrolledRight = dx > 0;
@@ -2717,6 +2720,7 @@ public class VideoAssetFragment extends Fragment implements PinCodeEnterDialogFr
     private List<TvSeasonResponse> seasonsList = new ArrayList<>();
 
     private CenterLayoutManager centerLayoutManagerSeries;
+    private RecyclerView.OnScrollListener seriesScrollListener;
     private int lastSeriesPosition = 0;
     private int lastSeasonPosition = 0;
 
