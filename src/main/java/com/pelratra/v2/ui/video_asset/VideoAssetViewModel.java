@@ -44,6 +44,7 @@ import com.pelratra.v2.utils.TvSeriesUtil;
 import com.google.common.reflect.TypeToken;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import io.reactivex.CompletableObserver;
 import io.reactivex.Observable;
@@ -120,6 +121,7 @@ public class VideoAssetViewModel extends ViewModel implements ITabsError {
      * The marker values are only compared for equality, so each must be distinct.
      */
     private final int SET_VIDEO_ASSET_RESPONSE = 1099158168;
+    private final int SET_SERIES_VIDEO_ASSET_RESPONSE = 1099158169;
     private final int GET_TV_SEASONS = -389679528;
     private final int GET_TV_SERIES = -2090283761;
     private final int GET_TV_SERIES_INFO_PAGING = 2112000073;
@@ -255,7 +257,7 @@ public class VideoAssetViewModel extends ViewModel implements ITabsError {
     }
 
     public void setSeriesVideoAssetResponse(@NonNull String url, boolean isSaveId) {
-        actionMarker = SET_VIDEO_ASSET_RESPONSE;
+        actionMarker = SET_SERIES_VIDEO_ASSET_RESPONSE;
         this.url = url;
         isSaveAssetId = isSaveId;
         cd.add(repository.getVideoAssetInfo(url)
@@ -386,6 +388,7 @@ public class VideoAssetViewModel extends ViewModel implements ITabsError {
                     public void onError(@NonNull Throwable e) {
                         FirebaseCrashlytics.getInstance().recordException(e);
                         Log.d(TAG, "getCarouselElements error:", e);
+                        errorHandler.handleTabError(e);
                     }
 
                     @Override
@@ -564,6 +567,7 @@ public class VideoAssetViewModel extends ViewModel implements ITabsError {
                     public void onError(@NonNull Throwable e) {
                         CrashlyticsRxErrorHandler.INSTANCE.handleError(e);
                         Log.d(TAG, "getTvSeriesInfoPaging error:", e);
+                        page--;
                         isUpdateInProcess.postValue(false);
                         errorHandler.handleTabError(e);
                     }
@@ -763,6 +767,8 @@ public class VideoAssetViewModel extends ViewModel implements ITabsError {
     public void updateData() {
         if (actionMarker == SET_VIDEO_ASSET_RESPONSE) {
             setVideoAssetResponse(url, isSaveAssetId);
+        } else if (actionMarker == SET_SERIES_VIDEO_ASSET_RESPONSE) {
+            setSeriesVideoAssetResponse(url, isSaveAssetId);
         } else if (actionMarker == GET_TV_SEASONS) {
             getTvSeasons(tvSeriesId);
         } else if (actionMarker == GET_TV_SERIES) {
@@ -1000,7 +1006,7 @@ public class VideoAssetViewModel extends ViewModel implements ITabsError {
     /**
      * Returns the errorCode from the JSON body of a 403 response. For any other error, a missing
      * body, a missing code or an IOException, it returns an empty string. The error body stream is
-     * consumed here, so it can be read only once. Only IOException is caught.
+     * consumed here, so it can be read only once. Only IOException and JSON parse errors are caught.
      */
     private String getErrorCodeFrom403(Throwable e) {
         String errorCodeFrom403 = "";
@@ -1017,7 +1023,7 @@ public class VideoAssetViewModel extends ViewModel implements ITabsError {
                         if (errorResponse != null && errorResponse.getErrorCode() != null) {
                             errorCodeFrom403 = errorResponse.getErrorCode();
                         }
-                    } catch (IOException ex) {
+                    } catch (IOException | JsonParseException ex) {
                         ex.printStackTrace();
                     }
 
@@ -1025,5 +1031,11 @@ public class VideoAssetViewModel extends ViewModel implements ITabsError {
             }
         }
         return errorCodeFrom403;
+    }
+
+    @Override
+    protected void onCleared() {
+        cd.clear();
+        super.onCleared();
     }
 }
