@@ -17,6 +17,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -50,6 +51,7 @@ import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
+import net.yslibrary.android.keyboardvisibilityevent.Unregistrar
 import ua.lifecell.tv.R
 
 class VodOrderFragment : Fragment() {
@@ -98,6 +100,8 @@ class VodOrderFragment : Fragment() {
     @Inject lateinit var vodEventsStream: VideoAssetScreenEventsStream
     private var action: String = ""
     private val handler = Handler()
+    private var keyboardUnregistrar: Unregistrar? = null
+    private var exitObserver: Observer<Boolean>? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Uses requireActivity, which is available here because the fragment is attached before
@@ -157,6 +161,19 @@ class VodOrderFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         initUi()
         initObservers()
+    }
+
+    override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
+        keyboardUnregistrar?.unregister()
+        keyboardUnregistrar = null
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        exitObserver?.let { ExitHandler.exitLd.removeObserver(it) }
+        exitObserver = null
+        super.onDestroy()
     }
 
     private fun initUi() {
@@ -267,11 +284,13 @@ class VodOrderFragment : Fragment() {
         showPinDialog(PinCodeEnterDialogFragment.PinViewState.Subscribe, onPinCodeCheckSuccess)
     }
 
-    private fun setKeyboardVisibilityListener() = KeyboardVisibilityEvent.setEventListener(requireActivity(), object : KeyboardVisibilityEventListener {
-        override fun onVisibilityChanged(isOpen: Boolean) {
-            isKeyboardVisible = isOpen
-        }
-    })
+    private fun setKeyboardVisibilityListener() {
+        keyboardUnregistrar = KeyboardVisibilityEvent.registerEventListener(requireActivity(), object : KeyboardVisibilityEventListener {
+            override fun onVisibilityChanged(isOpen: Boolean) {
+                isKeyboardVisible = isOpen
+            }
+        })
+    }
 
     private fun hideKeyboard() {
         val inputMethodManager = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -339,9 +358,10 @@ class VodOrderFragment : Fragment() {
         // The LiveData is shared process-wide. It is reset to false first so that a true left by
         // an earlier screen does not pop this one as soon as it is observed.
         ExitHandler.exitLd.value = false
-        // It is observed with the activity as owner, so it keeps delivering while the activity
-        // lives, not only while this view exists.
-        ExitHandler.exitLd.observe(requireActivity()) {
+        // It is observed with the activity as owner, so it keeps delivering while this fragment
+        // exists, not only while this view exists.
+        exitObserver?.let { ExitHandler.exitLd.removeObserver(it) }
+        val exitObserverForView = Observer<Boolean> {
             if (it) {
                 try {
                     val id =  viewModel.viewState?.streamCheckAssetId
@@ -357,6 +377,8 @@ class VodOrderFragment : Fragment() {
                 }
             }
         }
+        exitObserver = exitObserverForView
+        ExitHandler.exitLd.observe(requireActivity(), exitObserverForView)
         viewModel.tokenLd.observe(
             viewLifecycleOwner,
             {
@@ -429,6 +451,7 @@ class VodOrderFragment : Fragment() {
         viewModel.otherErrorLd.observe(
             viewLifecycleOwner,
             {
+                action = ""
                 showOneButtonDialog(
                     oneButtonCallback,
                     R.string.an_error_ccoured,
@@ -518,9 +541,8 @@ class VodOrderFragment : Fragment() {
 
     private val oneButtonCallback = object : OneButtonDialog.Callback {
         override fun obdFirstButtonClick() {
-            // action is set only by showStreamError and never cleared. After one stream error this
-            // button therefore requests a web view token instead of repeating the last action,
-            // including in the generic error dialog.
+            // action is set by showStreamError and cleared before the generic error dialog, so
+            // there this button repeats the last action.
             if (action == "StreamError") {
                 viewModel.getWebViewToken(false)
             } else {
@@ -580,9 +602,8 @@ class VodOrderFragment : Fragment() {
         var info: String? = null
 
         /**
-         * Field order here must match createFromParcel exactly. Only constructor fields are
-         * written. actors, directors, orderAssetId, seriesName and info are not, so a state
-         * rebuilt from a Parcel has them null.
+         * Field order here must match createFromParcel exactly. actors, directors, orderAssetId,
+         * seriesName and info are written after the constructor fields.
          */
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeString(streamCheckAssetId)
@@ -606,6 +627,11 @@ class VodOrderFragment : Fragment() {
                 }
             }
             parcel.writeString(visibilityVodType)
+            parcel.writeString(actors)
+            parcel.writeString(directors)
+            parcel.writeString(orderAssetId)
+            parcel.writeString(seriesName)
+            parcel.writeString(info)
 
         }
 
@@ -659,7 +685,13 @@ class VodOrderFragment : Fragment() {
                         parcel.createStringArrayList(),
                         readPrices(parcel),
                         parcel.readString()
-                        )
+                        ).apply {
+                        actors = parcel.readString()
+                        directors = parcel.readString()
+                        orderAssetId = parcel.readString()
+                        seriesName = parcel.readString()
+                        info = parcel.readString()
+                    }
                 }
 
                 private fun readPrices(parcel: Parcel): MutableList<Price>? {
