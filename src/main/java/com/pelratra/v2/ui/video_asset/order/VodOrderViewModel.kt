@@ -21,6 +21,7 @@ import com.pelratra.v2.utils.CrashlyticsRxErrorHandler
 import com.pelratra.v2.utils.PreferenceUtil
 import com.pelratra.v2.utils.TrackingManager
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.observers.DisposableObserver
@@ -274,6 +275,8 @@ class VodOrderViewModel : BaseViewModel() {
                                 return error.errorCode!!
                             }
                         } catch (e: IOException) {
+                            e.printStackTrace()
+                        } catch (e: JsonParseException) {
                             e.printStackTrace()
                         }
                     }
