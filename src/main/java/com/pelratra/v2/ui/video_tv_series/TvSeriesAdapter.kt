@@ -61,7 +61,7 @@ class TvSeriesAdapter(
                 (item.metadata.episodeNumber == null && item.metadata.seasonNumber != null)
             ) {
                 subTitleText = context.getString(R.string.tv_episode) + ", " +
-                        context.getString(R.string.tv_season) + " " + item.metadata?.seasonNumber
+                        context.getString(R.string.tv_season) + " " + (item.metadata?.seasonNumber ?: "")
             }
 
             val lang = LanguageManager.getInstance(itemView.context).locale
@@ -114,6 +114,7 @@ class TvSeriesAdapter(
                 // strings must hold plain integers, since parseInt throws otherwise.
                 if (
                     Integer.parseInt(item.metadata.episodeNumber) == selectedItemIndex &&
+                    item.metadata.seasonNumber != null &&
                     Integer.parseInt(item.metadata.seasonNumber) == seasonNumberIndex
                 ) {
                     title.setTextColor(ContextCompat.getColor(context, R.color.label_accent))
