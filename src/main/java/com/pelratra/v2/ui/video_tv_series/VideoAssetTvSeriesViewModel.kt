@@ -68,6 +68,7 @@ class VideoAssetTvSeriesViewModel @Inject constructor() : BaseViewModel(), ILogi
                                     }
 
                                     override fun onError(e: Throwable) {
+                                        handleCookieError(e)
                                     }
                                 })
         )
@@ -79,7 +80,7 @@ class VideoAssetTvSeriesViewModel @Inject constructor() : BaseViewModel(), ILogi
         actionMarker = GET_TV_SEASONS
 
         cd.add(
-                loginRepository.getTvSeasonInfo("sb/videoContent/search?type=TV_SEASON&size=20&f_parent.id=20&sort=name,asc")
+                loginRepository.getTvSeasonInfo("sb/videoContent/search?type=TV_SEASON&size=20&f_parent.id=${itemVideoResponse.id}&sort=name,asc")
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(
@@ -137,7 +138,7 @@ class VideoAssetTvSeriesViewModel @Inject constructor() : BaseViewModel(), ILogi
                                         loadingLd.value = false
                                         // Pairs each season with the result at the same index,
                                         // which depends on the order kept by concatMap.
-                                        listTvSeasons.forEachIndexed { index, tvSeasonResponse ->
+                                        listTvSeasons.filter { it.vodAssetsUrl != null }.forEachIndexed { index, tvSeasonResponse ->
                                             tvSeasonResponse.setListTvSeries(t[index])
                                         }
                                         itemVideoResponse.listTvSeasons = listTvSeasons
