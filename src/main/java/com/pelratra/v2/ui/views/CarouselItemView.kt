@@ -1,6 +1,7 @@
 package com.pelratra.v2.ui.views
 
 import android.content.Context
+import android.content.res.Configuration
 import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
@@ -100,7 +101,7 @@ constructor(
             carouselItem.type
         )
 
-        val configuration = resources.configuration
+        val configuration = Configuration(resources.configuration)
         // The order label uses the language from LanguageManager rather than the device locale;
         // the colour still comes from the plain context.
         configuration.setLocale(Locale(LanguageManager.getInstance(context).locale))
