@@ -33,9 +33,9 @@ class CarouselSearchAdapter(private val action: CarouselAction, private val cont
         val item = getItem(position)
         (holder.itemView as CarouselItemSearchView).apply {
             bind(item, contentSize)
-            setOnClickListener { action.itemClick(position, item) }
+            setOnClickListener { action.itemClick(holder.adapterPosition, item) }
             // Both layouts must contain iclOrderTv, or this call fails on a null view.
-            findViewById<TextView>(com.pelratra.voliatv.R.id.iclOrderTv).setOnClickListener { action.orderClick(position, item) }
+            findViewById<TextView>(com.pelratra.voliatv.R.id.iclOrderTv).setOnClickListener { action.orderClick(holder.adapterPosition, item) }
         }
     }
 
