@@ -52,8 +52,8 @@ class CarouselTabsAdapter(private val action: CarouselAction) : RecyclerView.Ada
                 else -> item.titles?.UA
             } ?: ""
 
-            // Only the two known tags set an icon; other tags leave whatever image the recycled
-            // row already shows.
+            // Only the two known tags set an icon; other tags show no icon.
+            image.setImageDrawable(null)
             item.dashboardTag?.let { dbTag ->
                 if (dbTag == DbTabInfo.CONTINUE_WATCHING.tag) {
                     image.setImageResource(DbTabInfo.CONTINUE_WATCHING.iconWhiteId)
