@@ -25,6 +25,7 @@ class CarouselViewV2 @JvmOverloads constructor(context: Context, attrs: Attribut
     private val list = ArrayList<CarouselItem>()
     private var adapter = CarouselAdapter(this)
     private var scrollingDown = false
+    private var scrollListenerAdded = false
 
     var contentSize = ""
 
@@ -35,7 +36,7 @@ class CarouselViewV2 @JvmOverloads constructor(context: Context, attrs: Attribut
             findViewById<RecyclerView>(R.id.largeCarouselRv).adapter = adapter
         findViewById<RecyclerView>(R.id.largeCarouselRv).layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
 
-        findViewById<RecyclerView>(R.id.largeCarouselRv).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        if (!scrollListenerAdded) findViewById<RecyclerView>(R.id.largeCarouselRv).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // In this horizontal list dx >= 0 means moving toward the end or not moving;
@@ -43,6 +44,7 @@ class CarouselViewV2 @JvmOverloads constructor(context: Context, attrs: Attribut
                 scrollingDown = dx >= 0
             }
         })
+        scrollListenerAdded = true
     }
 
     fun setData(dashboardItem: DashboardItem, carouselViewAction: CarouselViewAction) {
