@@ -75,11 +75,11 @@ class EpgEventView @JvmOverloads constructor(context: Context, attributeSet: Att
 
         val locale = LanguageManager.getInstance(context).locale
 
-        val startTime = eventStartTime?.let { EpgUtils.getDuration(it) }.toString()
+        val startTime = eventStartTime?.let { EpgUtils.getDuration(it).toString() } ?: ""
 
         val endTime = Date(timeInMillisStartEvent).let { EpgUtils.getDurationFromDate(it) }
 
-        val startDay = eventStartTime?.let { EpgUtils.getStartDayFromDate(it, locale) }.toString()
+        val startDay = eventStartTime?.let { EpgUtils.getStartDayFromDate(it, locale).toString() } ?: ""
 
         findViewById<TextView>(R.id.epgTimeTv).text = "$startDay, $startTime - $endTime"
 
