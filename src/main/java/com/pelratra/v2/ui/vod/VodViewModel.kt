@@ -21,6 +21,7 @@ import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.net.SocketTimeoutException
 import java.util.concurrent.TimeUnit
@@ -48,6 +49,8 @@ class VodViewModel @Inject constructor() :
     private var dashboardItemsSize = 0
     private lateinit var mainItems: ArrayList<MainAdapter.Item>
     private var isDataUpdated = false
+    private var tabsDisposable: Disposable? = null
+    private var savedItemsDisposable: Disposable? = null
 
     var loginRepository: DataRepository = DataRepository(
         ApiFactory.createLoginService(),
@@ -62,8 +65,8 @@ class VodViewModel @Inject constructor() :
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    // Each emission of the outer stream starts another inner subscription, and all
-                    // of them stay in cd until it is cleared.
+                    // Each emission of the outer stream replaces the previous inner subscription.
+                    tabsDisposable?.let { cd.remove(it) }
                     val flowSubscribe = loginRepository.flowSavedTabs()
                         .flatMap { tabs ->
                             val list = ArrayList<DashboardTab>()
@@ -119,6 +122,7 @@ class VodViewModel @Inject constructor() :
                             Log.d(DEBUG_TAG, "flowSavedTabs onComplete")
                         })
                     cd.add(flowSubscribe)
+                    tabsDisposable = flowSubscribe
                 }) { error ->
                     Log.d(DEBUG_TAG, "flowSavedTabs error: ${error.message}", error)
                 }
@@ -130,12 +134,13 @@ class VodViewModel @Inject constructor() :
         vodPosition: Int,
         deeplinkPath: String
     ) {
+        savedItemsDisposable?.let { cd.remove(it) }
         cd.add(
             repository.flowSavedDashboardItems(dashboardTab)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ tabItems ->(
-                    if(tabItems.isEmpty()){updateData(vodPosition,deeplinkPath)}
+                    if(tabItems.isEmpty()){if (!isDataUpdated) { isDataUpdated = true; updateData(vodPosition,deeplinkPath) } else Unit}
                 else {mainItems = ArrayList()
                     // SMALL, MEDIUM and LARGE map to row type 1, BANNER and TOP_BLOCK to type 2,
                     // and any other size falls back to type 1.
@@ -167,7 +172,7 @@ class VodViewModel @Inject constructor() :
                     loadingLd.value = false
                     loadingShowProgressLd.value = false
                     Log.d(DEBUG_TAG, "observeSavedItems error: ${error.message}", error)
-                })
+                }).also { savedItemsDisposable = it }
         )
     }
 
@@ -345,7 +350,7 @@ class VodViewModel @Inject constructor() :
 
     private fun clearUnnecessaryElements(tabTag: String, vodPosition: Int) {
         cd.add(
-            loginRepository.flowSavedDashboardItems(tabTag + vodPosition).flatMap {
+            loginRepository.flowSavedDashboardItems(tabTag + vodPosition).take(1).flatMap {
                 for (dashboardItem in it) {
                     if (!recievedDashboardItems.contains(dashboardItem.id)) {
                         loginRepository.clearDashboardItem(dashboardItem)
