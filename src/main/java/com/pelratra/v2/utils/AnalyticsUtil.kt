@@ -170,7 +170,7 @@ object AnalyticsUtil {
      */
     fun eventContact(app: Context, contact: String) {
         val bundle = Bundle()
-        bundle.putString("\u0441ontact", contact)
+        bundle.putString("contact", contact)
         if (!isHmsAvailable(app)) {
             getInstanceFirebase(app).logEvent("Support", bundle);
         }
