@@ -18,6 +18,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.work.ListenableWorker
 import androidx.work.OneTimeWorkRequest
@@ -589,18 +592,23 @@ fun Fragment.showOldFashionedToast(message: String, isFullscreen:Boolean,onDialo
     dialog.show(childFragmentManager, null)
     // This emits once after 3 seconds. observeOn moves the dismiss onto the main thread, where
     // dialog calls must run.
-    Flowable.interval(3, TimeUnit.SECONDS)
+    val disposable = Flowable.interval(3, TimeUnit.SECONDS)
         .take(1)
         .subscribeOn(Schedulers.computation())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
             {
-                dialog.dismiss()
+                dialog.dismissAllowingStateLoss()
             },
             {
                 Log.d(TAG, "showOldFashionedToast error: ${it.message}", it)
             }
         )
+    lifecycle.addObserver(object : LifecycleEventObserver {
+        override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+            if (event == Lifecycle.Event.ON_DESTROY) disposable.dispose()
+        }
+    })
 
 }
 
