@@ -68,13 +68,13 @@ object OrderExtraQueriesUtil {
                                                     if (channels.content.isNotEmpty()) {
                                                         // Only the first element of the search result is
                                                         // used. An empty result leaves the item as it was.
-                                                        loginRepository.getVideoAssetInfoSingle("${channels.content[0].detailsUrl}&detailed=true")
+                                                        cd.add(loginRepository.getVideoAssetInfoSingle("${channels.content[0].detailsUrl}&detailed=true")
                                                                 .subscribe({
                                                                     carousel.content[index].visibilityDetails = it.visibilityDetails
                                                                     carousel.content[index].visibilityRights = it.visibilityRights
                                                                     carousel.content[index].playStatus = it.playStatus
                                                                 }, { throwable -> Log.d(TAG, "getVideoAssetInfoSingle error", throwable) }
-                                                                )
+                                                                ))
                                                     }
                                                 }, { throwable -> Log.d(TAG, "getVideoAssetInfoSingle error", throwable) }
                                                 )
