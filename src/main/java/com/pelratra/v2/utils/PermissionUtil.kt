@@ -49,11 +49,13 @@ object PermissionUtil {
     }
 
     fun requestReadSmsPermission(activity: FragmentActivity) {
-        // When a rationale should be shown, nothing is requested, and the caller gets no callback.
+        // When a rationale should be shown, the permissions are still requested, without a rationale.
         // Only READ_SMS is checked here, although both permissions are requested.
         if (ActivityCompat.shouldShowRequestPermissionRationale(
                         activity, Manifest.permission.READ_SMS)) {
-            Log.d("PermissionUtil", "shouldShowRequestPermissionRationale(), no permission requested")
+            Log.d("PermissionUtil", "shouldShowRequestPermissionRationale(), requesting permission")
+            ActivityCompat.requestPermissions(
+                    activity, arrayOf(Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS), 0)
         } else {
             // This uses code 0, not READ_SMS_PERMISSION_REQUEST_CODE, so the result handler must
             // match on 0.
@@ -64,7 +66,8 @@ object PermissionUtil {
 
     fun requestReadSmsPermission(fragment: Fragment) {
         if (fragment.shouldShowRequestPermissionRationale(Manifest.permission.READ_SMS)) {
-            Log.d("PermissionUtil", "shouldShowRequestPermissionRationale(), no permission requested")
+            Log.d("PermissionUtil", "shouldShowRequestPermissionRationale(), requesting permission")
+            fragment.requestPermissions(arrayOf(Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS), 0)
         } else {
             // The result is delivered to the fragment's onRequestPermissionsResult, not the
             // activity's.
