@@ -80,8 +80,8 @@ public class ChannelRowAdapter extends PlayableTimeDependantAdapter<ChannelRowAd
 
         @Override
         public void bindView(final int position) {
-            // An entry with an empty content id gets no title, time or colour here; it only
-            // receives the click listener.
+            // An entry with an empty content id gets its title and time cleared instead of
+            // filled in; it still receives the click listener.
             if(!TextUtils.isEmpty(mItem.getContentId()))
             {
                 // Both branches set the colours because holders are reused. Without the white
@@ -98,6 +98,9 @@ public class ChannelRowAdapter extends PlayableTimeDependantAdapter<ChannelRowAd
                 // time zone, for example 21:05.
                 SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
                 mTimeView.setText(sdf.format(mItem.getStartTime()));
+            } else {
+                mTitleView.setText("");
+                mTimeView.setText("");
             }
             mMainView.setOnClickListener(new View.OnClickListener() {
                 @Override
