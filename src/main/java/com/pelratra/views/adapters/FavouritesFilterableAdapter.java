@@ -59,10 +59,19 @@ public class FavouritesFilterableAdapter extends PlayableItemAdapter<FavouritesF
     }
 
     /**
-     * Marks a channel as current and rebinds only its row. The index comes from mBaseItems, so it
+     * Marks a channel as current and rebinds its row and the previously current row. The index comes from mBaseItems, so it
      * matches adapter positions while no query narrows mItems.
      */
     public void setCurrentChannelId(String contentId) {
+        String previousId = mContentId;
+        if(previousId != null && !previousId.equals(contentId)) {
+            for(int i = 0; i < mBaseItems.size(); i++) {
+                if(previousId.equals(mBaseItems.get(i).getContentId())) {
+                    notifyItemChanged(i);
+                    break;
+                }
+            }
+        }
         mContentId = contentId;
         mScrollPosition = 0;
         for(int i = 0; i < mBaseItems.size(); i++) {
