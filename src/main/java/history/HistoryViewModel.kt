@@ -62,7 +62,8 @@ class HistoryViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHand
                     // Runs only when saved tabs exist. With no tabs, nothing is loaded or posted.
                     updateData(dashboardTabUrl, tabTag)
                 }
-            }) { e: Throwable -> Log.d("HistoryViewModel", "flowSavedTabs error: " + e.message, e) })
+            }) { e: Throwable -> loadingLd.value = false
+                Log.d("HistoryViewModel", "flowSavedTabs error: " + e.message, e) })
     }
 
     private fun updateData(dashboardTabUrl: String, tabTag: String) {
@@ -92,9 +93,7 @@ class HistoryViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHand
                             .subscribe({ carouselContent: CarouselContent? ->
                                 saveToDb(it, carouselContent, tabTag)
                             }) { e: Throwable ->
-                                if (e is SocketTimeoutException) {
-                                    requestCounter++
-                                }
+                                saveToDb(it, null, tabTag)
                                 Log.d("HistoryViewModel", "carouselElements error: " + e.message, e)
                             }
                     )
@@ -122,10 +121,10 @@ class HistoryViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHand
         dashboardItem.tabTag = tabTag
         // Items whose carousel has no content are counted but left out of the saved and shown
         // list.
-        if (!carouselContent!!.content.isNullOrEmpty()) {
+        if (!carouselContent?.content.isNullOrEmpty()) {
             dashboardItems.add(dashboardItem)
         }
-        // Publishes only once every item of the batch is counted. Timed-out requests also bump
+        // Publishes only once every item of the batch is counted. Failed requests also bump
         // requestCounter, so they count toward this total.
         if (requestCounter == dashboardItemsSize) {
             loginRepository.saveDashboardItems(dashboardItems, tabTag)
@@ -210,8 +209,8 @@ class HistoryViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHand
         dashboardItem.carouselContent?.let {
             totalSize = it.size
             content.addAll(it.content)
-            content.addAll(carouselContent.content)
         }
+        content.addAll(carouselContent.content)
         // The pages are merged. If the item held 20 entries with size 20 and the new page brings
         // 20 with size 20, the result has 40 entries and size 40. If the item had no content yet,
         // totalSize stays 0 and only the new page's size is kept.
@@ -230,7 +229,7 @@ class HistoryViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHand
         dashboardItems = r2 as ArrayList<DashboardItem>
         loginRepository.saveDashboardItems(dashboardItems, tabTag)
         if (!dashboardItems.isEmpty()) {
-            mainItems.clear()
+            mainItems = arrayListOf()
             for (dashboardItem2 in dashboardItems) {
                 val contentSize = dashboardItem2.contentSize
                 val mType = when (contentSize) {
