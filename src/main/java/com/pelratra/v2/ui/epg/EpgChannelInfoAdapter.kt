@@ -1,6 +1,7 @@
 package com.pelratra.v2.ui.epg
 
 import android.content.Context
+import android.content.res.Configuration
 import android.graphics.RectF
 import android.view.LayoutInflater
 import android.view.View
@@ -188,7 +189,7 @@ class EpgChannelInfoAdapter(val callback: Callback, private val isLandscape : Bo
 
             // Labels are fetched through a context using the LanguageManager locale so they follow
             // the app language rather than the system one.
-            val conf = itemView.resources.configuration
+            val conf = Configuration(itemView.resources.configuration)
             conf.setLocale(Locale(LanguageManager.getInstance(itemView.context).locale))
             val localizedContext: Context = itemView.context.createConfigurationContext(conf)
             epgRecording.text = localizedContext.getString(R.string.epg_recording)

@@ -3,6 +3,7 @@ package com.pelratra.v2.ui.exoplayer
 import android.content.ComponentName
 import android.content.Context
 import android.content.ServiceConnection
+import android.content.res.Configuration
 import android.os.Handler
 import android.os.IBinder
 import android.view.View
@@ -669,7 +670,7 @@ class PlayerFragment : Fragment(),
     override fun onStart() {
         super.onStart()
         val resources = resources
-        val configuration = resources.configuration
+        val configuration = Configuration(resources.configuration)
         val language = LanguageManager.getInstance(context).locale
         configuration.setLocale(Locale(language))
         newContext = requireContext().createConfigurationContext(configuration)

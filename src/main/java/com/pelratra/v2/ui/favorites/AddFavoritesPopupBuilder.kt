@@ -163,7 +163,7 @@ class AddFavoritesPopupBuilder {
 
     private fun initText(container: View) {
         //Force using app locale when creating Context and res from it.
-        val config = container.context.resources.configuration
+        val config = Configuration(container.context.resources.configuration)
         val locale = Locale(LanguageManager.getInstance(container.context).locale)
         config.setLocale(locale)
         val ctx = container.context.createConfigurationContext(config)

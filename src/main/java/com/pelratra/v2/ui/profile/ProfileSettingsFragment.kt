@@ -2,6 +2,7 @@ package com.pelratra.v2.ui.profile
 
 import android.content.Context
 import android.content.Intent
+import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -278,7 +279,7 @@ class ProfileSettingsFragment : Fragment() {
     }
 
     private fun applyLanguageChanges() {
-        val conf = resources.configuration
+        val conf = Configuration(resources.configuration)
         // The new locale is read back from LanguageManager, so this must run after one of the
         // set*Locale helpers.
         val locale = Locale(LanguageManager.getInstance(activity).locale)

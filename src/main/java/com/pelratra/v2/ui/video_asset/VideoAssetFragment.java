@@ -378,7 +378,7 @@ public class VideoAssetFragment extends Fragment implements PinCodeEnterDialogFr
         super.onStart();
 
         Resources res = getResources();
-        Configuration configuration = res.getConfiguration();
+        Configuration configuration = new Configuration(res.getConfiguration());
         configuration.setLocale(new Locale(LanguageManager.getInstance(this.getContext()).getLocale()));
         newContext = getContext().createConfigurationContext(configuration);
 

@@ -31,7 +31,7 @@ class TvSeasonsAdapter(
         private val itemCard: CardView = itemView.findViewById(R.id.itemCard)
 
         fun bind(item: TvSeasonResponse, position: Int) {
-            val configuration: Configuration = itemView.resources.configuration
+            val configuration: Configuration = Configuration(itemView.resources.configuration)
             // This builds a context in the app's chosen language, so getString resolves in that
             // language instead of the device locale.
             configuration.setLocale(

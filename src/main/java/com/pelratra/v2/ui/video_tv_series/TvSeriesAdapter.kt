@@ -45,7 +45,7 @@ class TvSeriesAdapter(
         private val iclOrderTv: TextView = itemView.findViewById(R.id.iclOrderTv)
 
         fun bind(item: Content) {
-            val configuration: Configuration = itemView.resources.configuration
+            val configuration: Configuration = Configuration(itemView.resources.configuration)
             configuration.setLocale(
                 Locale(
                     LanguageManager.getInstance(itemView.context).locale

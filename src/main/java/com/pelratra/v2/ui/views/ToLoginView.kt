@@ -78,7 +78,7 @@ class ToLoginView : ConstraintLayout {
      * language rather than the system one.
      */
     private fun initContext() {
-        val configuration = context.resources.configuration
+        val configuration = Configuration(context.resources.configuration)
         val currentLocale = LanguageManager.getInstance(context).locale
         configuration.setLocale(Locale(currentLocale))
         newContext = context.createConfigurationContext(configuration)
