@@ -13,6 +13,7 @@ import com.pelratra.v2.utils.PreferenceUtil
 import com.pelratra.voliatv.BuildConfig
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -325,7 +326,11 @@ interface ICookieErrorHandler {
                     // string() consumes the OkHttp error body, so it can be read only once.
                     val error = t.response()?.errorBody()?.string()
                     val type = object : TypeToken<LoginErrorBody?>() {}.type
-                    val errorResponse: LoginErrorBody? = Gson().fromJson(error, type)
+                    val errorResponse: LoginErrorBody? = try {
+                        Gson().fromJson(error, type)
+                    } catch (e: JsonParseException) {
+                        null
+                    }
                     errorResponse?.error?.let { error401Handle(it) }
                 } else if (t is HttpException && t.code() == 403) {
                     handleException(ApiError.API_403)

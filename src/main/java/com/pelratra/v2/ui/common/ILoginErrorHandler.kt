@@ -7,6 +7,7 @@ import com.pelratra.v2.repository.content.requests.login.LoginErrorBody
 import com.pelratra.v2.utils.PreferenceUtil
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 
 import java.io.IOException
@@ -88,8 +89,11 @@ interface ILoginErrorHandler {
             // gives null and no error is emitted.
             t is HttpException && (t.code() == 403 || t.code() == 424) -> {
                 val errBodyStr = t.response()?.errorBody()?.string()
-                val errBody =
+                val errBody = try {
                     Gson().fromJson<LoginErrorBody>(errBodyStr, object : TypeToken<LoginErrorBody>() {}.type)
+                } catch (e: JsonParseException) {
+                    null
+                }
                 // The server message is stored only for these four codes. It is stored before
                 // errorCodeHandle sets the LiveData, so observers that fire synchronously can read
                 // it.

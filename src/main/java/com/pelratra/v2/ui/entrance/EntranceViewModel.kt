@@ -20,6 +20,7 @@ import com.pelratra.v2.utils.CrashlyticsRxErrorHandler
 import com.pelratra.v2.utils.PreferenceUtil
 import com.pelratra.v2.utils.sendStatsBeforeLogout
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.observers.DisposableCompletableObserver
 import io.reactivex.schedulers.Schedulers
@@ -132,8 +133,11 @@ class EntranceViewModel @Inject constructor() : BaseViewModel(), ILoginErrorHand
                         // Only a 403 body is read as LoginErrorRes. Every other failure is
                         // recorded as "server error" and sent to Crashlytics.
                         if (e is HttpException && e.code() == 403) {
-                            gson.fromJson(e.response()?.errorBody()?.charStream(), LoginErrorRes::class.java)
-                                ?.let {
+                            try {
+                                gson.fromJson(e.response()?.errorBody()?.charStream(), LoginErrorRes::class.java)
+                            } catch (ex: JsonParseException) {
+                                null
+                            }?.let {
                                     loginErrorLd.value = it
                                     // A missing errorCode is recorded as an empty message.
                                     saveSocialSignInEvent(it.errorCode ?: "", type, loginType)

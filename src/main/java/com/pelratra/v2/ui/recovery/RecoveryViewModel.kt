@@ -19,6 +19,7 @@ import com.pelratra.v2.ui.common.IUserNameCleaner
 import com.pelratra.v2.utils.CrashlyticsRxErrorHandler
 import com.pelratra.v2.utils.PreferenceUtil
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -137,7 +138,11 @@ class RecoveryViewModel @Inject constructor(): BaseViewModel(), ILoginErrorHandl
                                 val gson = Gson()
                                 // Gson returns null for a null or empty body, so errorCode and
                                 // message can both end up null here.
-                                val loginError: LoginErrorBody? =gson.fromJson(errorJsonString, object : TypeToken<LoginErrorBody>() {}.type)
+                                val loginError: LoginErrorBody? = try {
+                                    gson.fromJson(errorJsonString, object : TypeToken<LoginErrorBody>() {}.type)
+                                } catch (e: JsonParseException) {
+                                    null
+                                }
                                 errorCode= loginError?.errorCode
                                 message= loginError?.message
                             }
