@@ -54,7 +54,7 @@ class TvSeriesAdapter(
             val context: Context = itemView.context.createConfigurationContext(configuration)
 
             var subTitleText = context.getString(R.string.tv_episode) + " " + item.metadata?.episodeNumber + ", " +
-                    context.getString(R.string.tv_season) + " " + item.metadata?.seasonNumber
+                    context.getString(R.string.tv_season) + " " + (item.metadata?.seasonNumber ?: "")
             // With no episode number, the subtitle drops it and keeps only the season part. With
             // both, it reads the tv_episode text, then 3, then tv_season text, then 2.
             if (item.metadata == null ||

@@ -101,8 +101,8 @@ class Reminder5MinutesEpgDialogFragment : DialogFragment() {
     private fun initObservers() {
         viewModel.notificationEpg.observe(this, Observer { notificationEpg ->
             this.notificationEpg = notificationEpg
-            // With no start time this becomes the text "null".
-            val duration = notificationEpg.epgChannelResponse?.startTime?.let { EpgUtils.getDuration(it) }.toString()
+            // With no start time this becomes an empty text.
+            val duration = notificationEpg.epgChannelResponse?.startTime?.let { EpgUtils.getDuration(it).toString() } ?: ""
             view!!.findViewById<TextView>(com.pelratra.voliatv.R.id.title).text = getString(R.string.reminder_5min_title,
                     notificationEpg.epgChannelResponse?.title, notificationEpg.channelResponse.title, duration)
             // The stored reminder is deleted as soon as it is displayed.
