@@ -267,7 +267,7 @@ class CastHolderFragment: Fragment(), OrientationManager.OrientationListener, Ca
     //cast timeline take count
     private fun getTakeCount(end: Date): Long {
         return if (PlayerUtil.isChannel(content)) {
-            (end.time - Date().time) / 1000
+            ((end.time - Date().time) / 1000).coerceAtLeast(0L)
         } else if (PlayerUtil.isCatchup(content) || PlayerUtil.isChannelWithCatchup(content) || PlayerUtil.isVideoAsset(content)){
             val timelineSeekBar = requireView().findViewById<SeekBar>(R.id.castProgressSb)
             (timelineSeekBar.max - timelineSeekBar.progress).toLong()

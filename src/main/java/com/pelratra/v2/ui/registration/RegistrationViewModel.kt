@@ -14,7 +14,6 @@ import com.pelratra.v2.repository.content.requests.seostat.Event
 import com.pelratra.v2.repository.db.DatabaseHolder
 import com.pelratra.v2.ui.entrance.SingleLiveEvent
 import java.io.IOException
-import java.net.SocketTimeoutException
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
@@ -150,7 +149,7 @@ class RegistrationViewModel @Inject constructor() : ViewModel() {
             }
         } catch (e: HttpException) {
             _events.postValue(Action.ShowPopup.TryAgain(null))
-        } catch (e: SocketTimeoutException) {
+        } catch (e: IOException) {
             Event.REGISTRATION_SUBMIT.save(value = "method=createContract;response_code=server error")
             _events.postValue(Action.ShowPopup.TryAgain(null))
         } finally {

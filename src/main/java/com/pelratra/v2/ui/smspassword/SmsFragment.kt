@@ -151,8 +151,8 @@ class SmsFragment : Fragment() {
     }
 
     override fun onDetach() {
-        function?.let { func ->
-            handler?.removeCallbacks { func() }
+        function?.let {
+            handler?.removeCallbacksAndMessages(null)
         }
         super.onDetach()
     }

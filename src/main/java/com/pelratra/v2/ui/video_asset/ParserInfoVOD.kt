@@ -79,8 +79,8 @@ object ParserInfoVOD {
             channelId = asset.id.toInt()
             posterUrl = getPosterUrl(ApiFactory.weiss, asset.imageUrl)
             // The DASH URL is preferred, and the movie's content URL is used only when it is
-            // absent.
-            contentUrl = asset.contentUrls?.dash ?: asset.movie?.contentUrl
+            // absent or empty.
+            contentUrl = asset.contentUrls?.dash?.takeIf { it.isNotEmpty() } ?: asset.movie?.contentUrl
             metadata = asset.metadata
             favorites = asset.favorite.toBoolean()
             videoType = "VOD"

@@ -199,7 +199,7 @@ class VodOrderFragment : Fragment() {
                 requireView().findViewById<TextView>(R.id.directorsTitle).visibility = View.GONE
             }
             Glide.with(requireView().findViewById<ImageView>(R.id.poster).context)
-                    .load(ApiFactory.createGlideUrl(ApiFactory.weiss + viewState.imageUrl?.substring(1)))
+                    .load(ApiFactory.createGlideUrl(ApiFactory.weiss + viewState.imageUrl?.substring(1).orEmpty()))
                     .listener(object : RequestListener<Drawable> {
                         // The container is shown whether the poster loads or fails, so the page
                         // never stays hidden. Returning false lets Glide update the target as
