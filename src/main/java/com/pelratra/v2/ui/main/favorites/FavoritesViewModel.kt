@@ -289,8 +289,8 @@ class FavoritesViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHa
         dashboardItem.carouselContent?.let { current ->
             currentSize = current.size
             array.addAll(current.content)
-            array.addAll(it.content)
         }
+        array.addAll(it.content)
         // Appends the new page to the existing items; with 20 stored and a 20-item page the merged
         // size is 40.
         val content = it.copy(
@@ -312,9 +312,9 @@ class FavoritesViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHa
 
         loginRepository.saveDashboardItems(dashboardItems, tabTag)
         if (dashboardItems.isNotEmpty()) {
-            // Rebuilt in place from the updated list, so every carousel is published again, not
+            // Rebuilt as a new list from the updated one, so every carousel is published again, not
             // only the paged one.
-            mainItems.clear()
+            mainItems = ArrayList<Item>()
             dashboardItems.forEach {
                 val viewType = when (it.contentSize) {
                     CarouselType.SMALL.type,
