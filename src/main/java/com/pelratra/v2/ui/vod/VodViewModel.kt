@@ -23,7 +23,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import java.net.SocketTimeoutException
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -293,16 +292,14 @@ class VodViewModel @Inject constructor() :
                                             saveUpdateDate(DbTabInfo.VOD.tag, vodPosition)
                                             saveToDb(tabItem, carouselContent, dashboardTab.id, vodPosition)
                                         }) { error ->
-                                            if (error is SocketTimeoutException) {
-                                                // A timeout still counts as an answered request;
-                                                // when it is the last one, the items collected so
-                                                // far are saved as a batch.
-                                                requestCounter += 1
-                                                Log.d(DEBUG_TAG, "carouselElements error: dashboardItemsSize = $dashboardItemsSize  requestCounter = $requestCounter")
-                                                if (requestCounter == dashboardItemsSize) {
-                                                    Log.d(DEBUG_TAG, "saveToDb mainItems saved")
-                                                    loginRepository.saveDashboardItems(dashboardItems, null)
-                                                }
+                                            // Every failure still counts as an answered request;
+                                            // when it is the last one, the items collected so
+                                            // far are saved as a batch.
+                                            requestCounter += 1
+                                            Log.d(DEBUG_TAG, "carouselElements error: dashboardItemsSize = $dashboardItemsSize  requestCounter = $requestCounter")
+                                            if (requestCounter == dashboardItemsSize) {
+                                                Log.d(DEBUG_TAG, "saveToDb mainItems saved")
+                                                loginRepository.saveDashboardItems(dashboardItems, null)
                                             }
                                             // This callback has no observeOn, so LiveData is
                                             // updated with postValue.
