@@ -10,6 +10,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -88,10 +89,17 @@ class VodFragment : Fragment(), IRefresh, OneButtonDialog.Callback {
         ViewModelProviders.of(this, viewModelFactory).get(VodViewModel::class.java)
     }
     var deeplinkPath: String = ""
+    private var cacheResetObserver: Observer<VideoAssetScreenEvent>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AndroidSupportInjection.inject(this)
+        currentInstanceHash = System.identityHashCode(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        cacheResetObserver?.let { eventsStream.events.removeObserver(it) }
     }
 
 
@@ -159,8 +167,8 @@ class VodFragment : Fragment(), IRefresh, OneButtonDialog.Callback {
     private fun initObservers() {
         // Observes with the activity as owner, so this observer outlives the fragment's view and
         // sees events while other fragments are on top.
-        eventsStream
-            .events.observe(requireActivity() as LifecycleOwner) { t ->
+        cacheResetObserver?.let { eventsStream.events.removeObserver(it) }
+        cacheResetObserver = Observer<VideoAssetScreenEvent> { t ->
                 if (t == VideoAssetScreenEvent.CacheResetEvent) {
                     // With more than two fragments in the activity's manager, the refresh is
                     // deferred to the next navigating click via shouldUpdateAfterCacheReset. When
@@ -176,7 +184,7 @@ class VodFragment : Fragment(), IRefresh, OneButtonDialog.Callback {
                     // replaced to keep later observers from handling it again.
                     eventsStream.events.postValue(VideoAssetScreenEvent.DefaultStateEvent)
                 }
-            }
+            }.also { eventsStream.events.observe(requireActivity() as LifecycleOwner, it) }
 
 
         // Captured by the observer below, so the analytics screen is set at most once per
