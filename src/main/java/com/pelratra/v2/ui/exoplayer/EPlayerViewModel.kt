@@ -257,11 +257,12 @@ class EPlayerViewModel : ViewModel(), ITabsError {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableCompletableObserver() {
                     override fun onError(error: Throwable) {
-                        // A 409 is swallowed without posting any event, so the UI gets neither an
-                        // added nor an error event.
+                        // A 409 means the change is already done, so it posts the added event.
                         if (error !is HttpException || error.code() != 409) {
                             errorHandler.handleTabError(error)
                             favoriteListChanged.value = PlayerVMEvent.FavoriteError
+                        } else {
+                            favoriteListChanged.value = PlayerVMEvent.FavoriteChannelAdded
                         }
                     }
 
@@ -290,10 +291,12 @@ class EPlayerViewModel : ViewModel(), ITabsError {
                     override fun onError(e: Throwable) {
                         CrashlyticsRxErrorHandler.handleError(e)
                         Log.d("EPlayerViewModel", "addMovieToFavorites error:", e)
-                        // A 409 posts no event, the same as for channels.
+                        // A 409 posts the added event, the same as for channels.
                         if (e !is HttpException || e.code() != 409) {
                             errorHandler.handleTabError(e)
                             favoriteListChanged.value = PlayerVMEvent.FavoriteError
+                        } else {
+                            favoriteListChanged.value = PlayerVMEvent.FavoriteMovieAdded
                         }
                     }
                 }))
@@ -317,6 +320,8 @@ class EPlayerViewModel : ViewModel(), ITabsError {
                         if (e !is HttpException || e.code() != 409) {
                             errorHandler.handleTabError(e)
                             favoriteListChanged.value = PlayerVMEvent.FavoriteError
+                        } else {
+                            favoriteListChanged.value = PlayerVMEvent.FavoriteMovieRemoved
                         }
                     }
                 }))
