@@ -4008,15 +4008,16 @@ public class ExoplayerFragment extends Fragment implements ITabsError, OneButton
             for (int i = 0; i < bitrates.size(); i++) {
                 int currentBit = bitrates.get(i);
                 for (int j = 0; j < strings.length; j++) {
-                    if (strings[j].contains("BANDWIDTH=" + currentBit) && strings[j].contains("NAME=")) {
+                    if (strings[j].matches(".*BANDWIDTH=" + currentBit + "(?!\\d).*") && strings[j].contains("NAME=")) {
                         int position = strings[j].indexOf("NAME=");
                         // Skips the 6 characters of NAME=" and stops at the last p". For example,
-                        // NAME="720p" gives "720". A value that does not parse as a number is
-                        // dropped.
-                        String height = strings[j].substring(position + 6, strings[j].lastIndexOf("p\""));
+                        // NAME="720p" gives "720". A value that does not parse as a number, or a
+                        // line without such a p", is dropped. Each bitrate adds at most one height.
                         try {
+                            String height = strings[j].substring(position + 6, strings[j].lastIndexOf("p\""));
                             heights.add(Integer.parseInt(height));
-                        } catch (NumberFormatException ignored) {
+                            break;
+                        } catch (NumberFormatException | StringIndexOutOfBoundsException ignored) {
                         }
                     }
                 }
