@@ -436,21 +436,21 @@ class TabsActivity : AppCompatActivity(), ITabsHandler, OnProgressListener,
                     openEpgChannel(epgChannelResponse, false)
                 } else {
                     if (isLaunchFromDeeplink) {
-                        val epgId = DeeplinkUtils.getChannelIdFromUri(deeplink)
-                        val epgProgramId = DeeplinkUtils.getProgramIdFromUri(deeplink)
+                        val epgId = DeeplinkUtils.getChannelIdFromUri(deeplink)?.toIntOrNull()
+                        val epgProgramId = DeeplinkUtils.getProgramIdFromUri(deeplink)?.toLongOrNull()
 
                         // Both ids open that programme on its channel, the channel id alone opens
                         // the channel, and neither id opens the plain channel list.
                         if (epgId != null && epgProgramId != null) {
                             val epgChannelResponse =
                                 DeeplinkUtils.convertChannelIdAndProgramIdToCarouselItem(
-                                    epgId.toInt(), epgProgramId.toLong()
+                                    epgId, epgProgramId
                                 )
                             openEpgChannel(epgChannelResponse, false)
                         } else if (epgId != null) {
 
                             val epgChannelResponse =
-                                DeeplinkUtils.convertChannelIdToCarouselItem(epgId.toInt())
+                                DeeplinkUtils.convertChannelIdToCarouselItem(epgId)
                             openEpgChannel(epgChannelResponse, false)
                         } else {
                             FragmentTransactions.replaceFragmentEpg(
