@@ -85,7 +85,7 @@ class ProfileJobsTest {
         assertTrue(!page.lastAdditionalHttpHeaders["X-SECURITY-TOKEN-KEY"].isNullOrEmpty())
     }
 
-    /** Job 23: the default PIN opens parental control; age limit set; PIN changed on the server. */
+    /** Job 23: the default PIN opens parental control; age limit set; PIN changed on the server, twice. */
     @Test
     fun parentalControlAfterPinChangesAgeAndPin() {
         SignIn.asAnna()
@@ -103,6 +103,10 @@ class ProfileJobsTest {
         parental.onPinCodeChange("4321")
         Host.settle()
         assertEquals(200, loginRepository().pinCheck("4321").blockingGet().code())
+        // The second change sends the PIN the first one set.
+        parental.onPinCodeChange("5678")
+        Host.settle()
+        assertEquals(200, loginRepository().pinCheck("5678").blockingGet().code())
     }
 
     /** Job 24: settings open from the profile and the Wi-Fi-only switch is kept. */
