@@ -78,10 +78,13 @@ class TabsBackgroundJobsTest {
 
     @Test
     fun pushWithALinkPostsANotificationWhoseTapOpensTheLinkedChannel() {
-        val push = Intent(FirebaseMessagingService.ACTION_RECEIVE).putExtras(bundleOf(
-            "from" to "sender", "gcm.notification.title" to "Tonight", "gcm.notification.body" to "City Life at 20:00",
-            "deeplink" to "voliatv://dashboard?tag=LIVE_TV&channelID=102"))
-        Robolectric.buildService(VoliaTvMessagingService::class.java, push).create().startCommand(0, 1)
+        fun receive(body: String, deeplink: String) = Robolectric.buildService(VoliaTvMessagingService::class.java,
+            Intent(FirebaseMessagingService.ACTION_RECEIVE).putExtras(bundleOf("from" to "sender",
+                "gcm.notification.title" to "Tonight", "gcm.notification.body" to body, "deeplink" to deeplink))
+        ).create().startCommand(0, 1)
+        // An earlier push's notification, not tapped yet, is replaced by the later one, link included.
+        receive("First News at 19:00", "voliatv://dashboard?tag=LIVE_TV&channelID=101")
+        receive("City Life at 20:00", "voliatv://dashboard?tag=LIVE_TV&channelID=102")
 
         val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals("City Life at 20:00", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
