@@ -1,8 +1,10 @@
 package com.pelratra.v2.ui.entrance
 
 import com.pelratra.Screens.tap
+import android.os.Bundle
 import android.widget.EditText
 import androidx.navigation.fragment.NavHostFragment
+import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.pelratra.Host
@@ -22,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import java.io.ByteArrayOutputStream
@@ -41,6 +44,8 @@ class LifecellLoginTest {
     fun setUp() {
         // A phone of the ua.lifecell.tv variant has Play services: the FCM token the login registers comes from them.
         GoogleApiAvailability.getInstance().setAvailability(ConnectionResult.SUCCESS)
+        // A screen that is built again pauses first, and a pause schedules the statistics work.
+        WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication())
         // Frames come only as the clock moves on (a device's vsync), not on each frame request: the
         // endless preloaders would otherwise never let the main looper go idle.
         ShadowChoreographer.setPaused(true)
@@ -62,7 +67,10 @@ class LifecellLoginTest {
 
     @Test
     fun logInWithPhoneAndSmsCodeOpensTabs() {
-        val activity = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        // The screen is built again from its saved state (a turn of the phone) before the number is typed: step 1 stays.
+        val saved = Bundle()
+        Robolectric.buildActivity(StartActivity::class.java).setup().saveInstanceState(saved).pause().stop().destroy()
+        val activity = Robolectric.buildActivity(StartActivity::class.java).setup(saved).get()
         // Frames (and with them the first layout) come as the clock moves on.
         Host.settle(1)
         val step1 = shown(activity)
