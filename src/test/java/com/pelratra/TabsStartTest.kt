@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 1, in both variants: the launcher comes up with the tab bar and the home tab's injected screen. */
+/** In both variants: the launcher comes up with the tab bar and the home tab's injected screen. */
 @RunWith(RobolectricTestRunner::class)
 class TabsStartTest {
     @get:Rule val host = HostRule()

@@ -31,7 +31,7 @@ import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 
 /**
- * Job 4, ua.lifecell.tv variant only (`-Dvariant=lifecell`): the step screens' view model is injected by the
+ * ua.lifecell.tv variant only (`-Dvariant=lifecell`): the step screens' view model is injected by the
  * LifecellApp graph alone. Phone number, the code of the SMS the server sends, then the tabs screen.
  */
 @RunWith(RobolectricTestRunner::class)

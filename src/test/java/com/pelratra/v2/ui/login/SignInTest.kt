@@ -122,7 +122,7 @@ class SignInTest {
         host.server = BackendServer(BackendServer.loadData(null).also(change)).start("127.0.0.1", port)
     }
 
-    /** Job 2: the geo check answers "in Ukraine", so a restriction left from an earlier start is lifted. */
+    /** The geo check answers "in Ukraine", so a restriction left from an earlier start is lifted. */
     @Test
     fun geoCheckInUkraineLiftsTheRestriction() {
         PreferenceUtil.isWa = true
@@ -133,7 +133,7 @@ class SignInTest {
         assertEquals(4, tabCount(tabs))
     }
 
-    /** Job 2's restriction: a seed placing the caller outside the allowed countries restricts the app; sign-up is hidden. */
+    /** A seed placing the caller outside the allowed countries restricts the app; sign-up is hidden. */
     @Test
     fun geoCheckOutsideTheAllowedCountriesRestrictsAndHidesSignUp() {
         restartServer { it.getAsJsonObject("geo").getAsJsonObject("countries").addProperty("127.0.0.1", "PL") }
@@ -142,7 +142,7 @@ class SignInTest {
         assertEquals(View.GONE, view.findViewById<View>(R.id.registration).visibility)
     }
 
-    /** Job 3: the next start of a signed-in user gets a new session from the device token, silently. */
+    /** The next start of a signed-in user gets a new session from the device token, silently. */
     @Test
     fun nextStartRestoresTheSessionSilently() {
         val (start, _) = logIn("anna@example.org", "anna-pass")
@@ -157,7 +157,7 @@ class SignInTest {
         assertEquals(4, tabCount(again))
     }
 
-    /** Job 3 when the server no longer knows the device's token: the stored password signs in again and the tabs show. */
+    /** When the server no longer knows the device's token: the stored password signs in again and the tabs show. */
     @Test
     fun nextStartWithAnUnknownDeviceTokenSignsInAgainWithThePassword() {
         logIn("anna@example.org", "anna-pass")
@@ -170,7 +170,7 @@ class SignInTest {
         assertEquals(4, tabCount(again))
     }
 
-    /** Job 5: e-mail and password, then the tabs screen opens for the signed-in customer. */
+    /** E-mail and password, then the tabs screen opens for the signed-in customer. */
     @Test
     fun logInWithEmailAndPasswordOpensTabsSignedIn() {
         val (start, _) = logIn("anna@example.org", "anna-pass")
@@ -187,7 +187,7 @@ class SignInTest {
         assertEquals(4, tabCount(signedIn))
     }
 
-    /** Job 5's refusal: a wrong password, or a contract the server doesn't know, keeps the login screen with the app's message. */
+    /** A wrong password, or a contract the server doesn't know, keeps the login screen with the app's message. */
     @Test
     fun wrongPasswordIsRefusedWithTheAppsMessage() {
         val (start, view) = openLogin()
@@ -216,7 +216,7 @@ class SignInTest {
         Host.settle()
     }
 
-    /** Job 6: the social buttons reach the provider's sign-in, which answers "cancelled" here: the guest stays. */
+    /** The social buttons reach the provider's sign-in, which answers "cancelled" here: the guest stays. */
     @Test
     fun socialLogInCancelledLeavesTheGuestOnTheEntrance() {
         val (start, view) = openEntrance()
@@ -229,7 +229,7 @@ class SignInTest {
         assertEquals(null, startedTabs(start))
     }
 
-    /** Job 7: the watchlist prompt's "sign up"; a new phone number gets a contract; the password comes by SMS and logs the new customer in. */
+    /** The watchlist prompt's "sign up"; a new phone number gets a contract; the password comes by SMS and logs the new customer in. */
     @Test
     fun registerByPhoneThenLogInWithTheSmsPassword() {
         val guest = Robolectric.buildActivity(TabsActivity::class.java).setup().get()
@@ -251,7 +251,7 @@ class SignInTest {
         assertTrue(PreferenceUtil.isPrivate)
     }
 
-    /** Job 8: a forgotten password is replaced by one sent by SMS, which then logs the customer in. */
+    /** A forgotten password is replaced by one sent by SMS, which then logs the customer in. */
     @Test
     fun recoverPasswordBySmsThenLogInWithIt() {
         val (start, view) = openLogin()

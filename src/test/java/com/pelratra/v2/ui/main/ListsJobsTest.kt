@@ -36,7 +36,7 @@ class ListsJobsTest {
 
     private fun injected() = DataRepository(ApiFactory.cubicService, DatabaseHolder.database().moviesDao())
 
-    /** Job 17: the home screen's "My watchlist" item opens the user's favourites from the server. */
+    /** The home screen's "My watchlist" item opens the user's favourites from the server. */
     @Test
     fun watchlistItemShowsTheUsersFavourites() {
         val activity = startTabsAs()
@@ -47,7 +47,7 @@ class ListsJobsTest {
         assertTrue(names(shown.requireView()).contains("Cold Harbour"))
     }
 
-    /** Job 18: the home screen's "Continue watching" item opens the films the user has watched. */
+    /** The home screen's "Continue watching" item opens the films the user has watched. */
     @Test
     fun continueWatchingItemShowsTheUsersWatchedFilms() {
         val activity = startTabsAs()

@@ -60,7 +60,7 @@ class ProfileJobsTest {
 
     private fun loginRepository() = DataRepository(ApiFactory.createLoginService(), DatabaseHolder.database().moviesDao())
 
-    /** Job 21: the profile hub opens from the tabs screen with the signed-in user's entries. */
+    /** The profile hub opens from the tabs screen with the signed-in user's entries. */
     @Test
     fun profileHubShowsSignedInEntries() {
         SignIn.asAnna()
@@ -72,7 +72,7 @@ class ProfileJobsTest {
         assertEquals("Profile", view.findViewById<TextView>(R.id.profile_label).text.toString())
     }
 
-    /** Job 22: manage subscription asks the server for a web-view token and opens the portal with it. */
+    /** Manage subscription asks the server for a web-view token and opens the portal with it. */
     @Test
     fun subscriptionSettingsOpenPortalWithServerToken() {
         SignIn.asAnna()
@@ -85,7 +85,7 @@ class ProfileJobsTest {
         assertTrue(!page.lastAdditionalHttpHeaders["X-SECURITY-TOKEN-KEY"].isNullOrEmpty())
     }
 
-    /** Job 23: the default PIN opens parental control; age limit set; PIN changed on the server, twice. */
+    /** The default PIN opens parental control; age limit set; PIN changed on the server, twice. */
     @Test
     fun parentalControlAfterPinChangesAgeAndPin() {
         SignIn.asAnna()
@@ -109,7 +109,7 @@ class ProfileJobsTest {
         assertEquals(200, loginRepository().pinCheck("5678").blockingGet().code())
     }
 
-    /** Job 24: settings open from the profile and the Wi-Fi-only switch is kept. */
+    /** Settings open from the profile and the Wi-Fi-only switch is kept. */
     @Test
     fun settingsKeepWifiOnly() {
         SignIn.asAnna()
@@ -136,7 +136,7 @@ class ProfileJobsTest {
         assertNotNull(Screens.find(tabs.window.decorView) { it is TextView && it.text.toString() == "Доступно" })
     }
 
-    /** Job 25: support and the public agreement open from the profile. */
+    /** Support and the public agreement open from the profile. */
     @Test
     fun supportAndPublicAgreementOpen() {
         SignIn.asAnna()
@@ -149,7 +149,7 @@ class ProfileJobsTest {
         assertNotNull(activity.supportFragmentManager.findFragmentByTag("PUBLIC_AGREEMENT_WV"))
     }
 
-    /** Job 26: a promo code is accepted once; the second use shows the server's refusal. */
+    /** A promo code is accepted once; the second use shows the server's refusal. */
     @Test
     fun promoCodeAcceptedOnceThenRefused() {
         SignIn.asAnna()
@@ -172,7 +172,7 @@ class ProfileJobsTest {
         assertEquals("The promo code was already used", promo.findViewById<TextView>(R.id.promo_code_error).text.toString())
     }
 
-    /** Job 27: personal data lists the social accounts linked on the server. */
+    /** Personal data lists the social accounts linked on the server. */
     @Test
     fun personalDataListsLinkedAccounts() {
         SignIn.asAnna()
@@ -183,7 +183,7 @@ class ProfileJobsTest {
         assertEquals("Anna Koval", linked?.text.toString())
     }
 
-    /** Job 28: log out clears the session and restarts the tabs screen as a guest. */
+    /** Log out clears the session and restarts the tabs screen as a guest. */
     @Test
     fun logoutClearsSessionAndRestartsTabs() {
         SignIn.asAnna()

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import ua.lifecell.tv.R
 
-/** Job 19: the search tab against the backend stand-in, opened and used as a signed-in user does. */
+/** The search tab against the backend stand-in, opened and used as a signed-in user does. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
     @get:Rule val host = HostRule()
