@@ -293,12 +293,12 @@ object ApiFactory {
 
     private fun createBaseBuilder(): OkHttpClient.Builder {
         val spec = listOf(ConnectionSpec.COMPATIBLE_TLS, ConnectionSpec.CLEARTEXT)
-        val trustAllCerts: Array<TrustManager> = defaultTrustManagers()
+        val trustManagers: Array<TrustManager> = defaultTrustManagers()
         val sslContext = SSLContext.getInstance("SSL")
-        sslContext.init(null, trustAllCerts, java.security.SecureRandom())
+        sslContext.init(null, trustManagers, java.security.SecureRandom())
 
         return OkHttpClient.Builder()
-                .sslSocketFactory(sslContext.socketFactory, trustAllCerts[0] as X509TrustManager)
+                .sslSocketFactory(sslContext.socketFactory, trustManagers[0] as X509TrustManager)
                 .connectionSpecs(spec)
     }
 
@@ -335,11 +335,11 @@ object ApiFactory {
             .connectTimeout(1L, TimeUnit.MINUTES)
         val spec = listOf(ConnectionSpec.COMPATIBLE_TLS, ConnectionSpec.CLEARTEXT)
 
-        val trustAllCerts: Array<TrustManager> = defaultTrustManagers()
+        val trustManagers: Array<TrustManager> = defaultTrustManagers()
         val sslContext = SSLContext.getInstance("SSL")
-        sslContext.init(null, trustAllCerts, java.security.SecureRandom())
+        sslContext.init(null, trustManagers, java.security.SecureRandom())
         return okHttpBuilder.connectionSpecs(spec)
-            .sslSocketFactory(sslContext.socketFactory, trustAllCerts[0] as X509TrustManager)
+            .sslSocketFactory(sslContext.socketFactory, trustManagers[0] as X509TrustManager)
             .build()
     }
 
@@ -352,31 +352,31 @@ object ApiFactory {
             .connectTimeout(1L, TimeUnit.MINUTES)
         val spec = listOf(ConnectionSpec.COMPATIBLE_TLS, ConnectionSpec.CLEARTEXT)
 
-        val trustAllCerts: Array<TrustManager> = defaultTrustManagers()
+        val trustManagers: Array<TrustManager> = defaultTrustManagers()
         val sslContext = SSLContext.getInstance("SSL")
-        sslContext.init(null, trustAllCerts, java.security.SecureRandom())
+        sslContext.init(null, trustManagers, java.security.SecureRandom())
         return okHttpBuilder.connectionSpecs(spec)
-            .sslSocketFactory(sslContext.socketFactory, trustAllCerts[0] as X509TrustManager)
+            .sslSocketFactory(sslContext.socketFactory, trustManagers[0] as X509TrustManager)
             .build()
     }
 
     fun <S> createLifeService(serviceClass: Class<S>): S {
 
-        val trustAllCerts: Array<TrustManager> = defaultTrustManagers()
+        val trustManagers: Array<TrustManager> = defaultTrustManagers()
         val spec = listOf(ConnectionSpec.COMPATIBLE_TLS, ConnectionSpec.CLEARTEXT)
         val client: OkHttpClient
 
         try {
             // Install the platform's default trust manager
             val sslContext = SSLContext.getInstance("SSL")
-            sslContext.init(null, trustAllCerts, java.security.SecureRandom())
+            sslContext.init(null, trustManagers, java.security.SecureRandom())
             // Create an ssl socket factory with that trust manager
             val sslSocketFactory = sslContext.socketFactory
             val loggingInterceptor = HttpLoggingInterceptor()
             loggingInterceptor.level = if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
 
             val builder = OkHttpClient().newBuilder()
-                    .sslSocketFactory(sslSocketFactory, trustAllCerts[0] as X509TrustManager)
+                    .sslSocketFactory(sslSocketFactory, trustManagers[0] as X509TrustManager)
                     .readTimeout(1, TimeUnit.MINUTES)
                     .addInterceptor(loggingInterceptor)
                     .connectionSpecs(spec)
