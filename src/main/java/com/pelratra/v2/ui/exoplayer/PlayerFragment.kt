@@ -1089,7 +1089,7 @@ class PlayerFragment : Fragment(),
         for (fragment in childFragmentManager.fragments) {
             if (fragment is CastHolderFragment) {
                 childFragmentManager.beginTransaction().remove(fragment).commit()
-                childFragmentManager.popBackStack(CastHolderFragment.javaClass.simpleName, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                childFragmentManager.popBackStack(CastHolderFragment::class.java.simpleName, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             }
         }
         castHolderFragment = null
@@ -2769,8 +2769,8 @@ class PlayerFragment : Fragment(),
         castHolderFragment = CastHolderFragment.newInstance(playerData)
         castHolderFragment?.let {
             childFragmentManager.beginTransaction()
-                .replace(R.id.pfHolderContainer, it, CastHolderFragment.javaClass.simpleName)
-                .addToBackStack(CastHolderFragment.javaClass.simpleName)
+                .replace(R.id.pfHolderContainer, it, CastHolderFragment::class.java.simpleName)
+                .addToBackStack(CastHolderFragment::class.java.simpleName)
                 .commit()
         }
         // The visibility blocker stays hidden while the cast holder is shown. castNextClick and
