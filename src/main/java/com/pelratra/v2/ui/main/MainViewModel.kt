@@ -21,6 +21,7 @@ import com.pelratra.v2.utils.PreferenceUtil
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 import java.net.SocketTimeoutException
@@ -61,6 +62,7 @@ class MainViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler
     )
 
     private var isDataUpdated = false
+    private var savedItemsDisposable: Disposable? = null
 
     fun flowSavedTabs(dashboardTag: String) {
         cd.add(
@@ -95,6 +97,8 @@ class MainViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler
     }
 
     fun flowSavedDashboardItems(tabTag: String, listDashboardTabArg: List<DashboardTab>) {
+        // Each emission of the tabs replaces the previous subscription to the saved items.
+        savedItemsDisposable?.let { cd.remove(it) }
         cd.add(
             repository.flowSavedDashboardItems(tabTag)
                 .subscribeOn(Schedulers.io())
@@ -160,7 +164,7 @@ class MainViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHandler
                         loadingShowProgressLd.value = false
                         Log.d("MainViewModel", "flowSavedDashboardItems error: ${error.message}", error)
                     }
-                )
+                ).also { savedItemsDisposable = it }
         )
     }
 
