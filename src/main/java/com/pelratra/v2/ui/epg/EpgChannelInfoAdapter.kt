@@ -1,6 +1,7 @@
 package com.pelratra.v2.ui.epg
 
 import android.content.Context
+import android.content.res.Configuration
 import android.graphics.RectF
 import android.view.LayoutInflater
 import android.view.View
@@ -188,7 +189,7 @@ class EpgChannelInfoAdapter(val callback: Callback, private val isLandscape : Bo
 
             // Labels are fetched through a context using the LanguageManager locale so they follow
             // the app language rather than the system one.
-            val conf = itemView.resources.configuration
+            val conf = Configuration(itemView.resources.configuration)
             conf.setLocale(Locale(LanguageManager.getInstance(itemView.context).locale))
             val localizedContext: Context = itemView.context.createConfigurationContext(conf)
             epgRecording.text = localizedContext.getString(R.string.epg_recording)
@@ -205,9 +206,10 @@ class EpgChannelInfoAdapter(val callback: Callback, private val isLandscape : Bo
             title.text = item.title
 
             // Start and end are formatted separately and joined as "<day>, <start> - <end>".
-            val durationStart = item.startTime?.let { EpgUtils.getDuration(it) }.toString()
-            val durationEnd = item.endTime?.let { EpgUtils.getDuration(it) }.toString()
-            duration.text = getShortDateStringFromDate(item.startTime.toString(), locale) + ", " + durationStart + " - " + durationEnd
+            val durationStart = item.startTime?.let { EpgUtils.getDuration(it).toString() } ?: ""
+            val durationEnd = item.endTime?.let { EpgUtils.getDuration(it).toString() } ?: ""
+            val shortDate = item.startTime?.let { getShortDateStringFromDate(it, locale) } ?: ""
+            duration.text = shortDate + ", " + durationStart + " - " + durationEnd
 
             var bibleAdded = false
             var showCatchup = false

@@ -27,6 +27,7 @@ import com.pelratra.v2.utils.TrackingManager
 import com.pelratra.v2.utils.getTrackingStateDependentVideoId
 import com.pelratra.v2.utils.getTrackingStateDependentVideoType
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 
 import io.reactivex.Flowable
@@ -166,6 +167,8 @@ class EPlayerViewModel : ViewModel(), ITabsError {
 
                     } catch (e: IOException) {
                         e.printStackTrace()
+                    } catch (e: JsonParseException) {
+                        e.printStackTrace()
                     }
 
                 }
@@ -195,8 +198,10 @@ class EPlayerViewModel : ViewModel(), ITabsError {
      */
     fun checkWa() {
         val repository = DataRepository(ApiFactory.createWaService(), DatabaseHolder.database().moviesDao())
+        var waErrorCode = 0
         cd.add(repository.checkWa()
                 .onErrorResumeNext { error ->
+                    if (error is HttpException) waErrorCode = error.code()
                     if (error is HttpException && error.code() != 500 && WaErrorHandler.isOnline())
                         Single.error(LocationExceptions("You are not in Ukraine"))
                     else Single.error(error)
@@ -206,7 +211,7 @@ class EPlayerViewModel : ViewModel(), ITabsError {
                 .subscribe({
                     Log.d("EPlayerViewModel", "checkWa onSuccess")
                 }, { error ->
-                    val isWa = error is HttpException && error.code() == 403
+                    val isWa = waErrorCode == 403
                     PreferenceUtil.isWa = isWa
                     if (error is LocationExceptions) apiErrorLd.value = ApiError.API_LOCATION_EXCEPTION
                 }))
@@ -252,11 +257,12 @@ class EPlayerViewModel : ViewModel(), ITabsError {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableCompletableObserver() {
                     override fun onError(error: Throwable) {
-                        // A 409 is swallowed without posting any event, so the UI gets neither an
-                        // added nor an error event.
+                        // A 409 means the change is already done, so it posts the added event.
                         if (error !is HttpException || error.code() != 409) {
                             errorHandler.handleTabError(error)
                             favoriteListChanged.value = PlayerVMEvent.FavoriteError
+                        } else {
+                            favoriteListChanged.value = PlayerVMEvent.FavoriteChannelAdded
                         }
                     }
 
@@ -285,10 +291,12 @@ class EPlayerViewModel : ViewModel(), ITabsError {
                     override fun onError(e: Throwable) {
                         CrashlyticsRxErrorHandler.handleError(e)
                         Log.d("EPlayerViewModel", "addMovieToFavorites error:", e)
-                        // A 409 posts no event, the same as for channels.
+                        // A 409 posts the added event, the same as for channels.
                         if (e !is HttpException || e.code() != 409) {
                             errorHandler.handleTabError(e)
                             favoriteListChanged.value = PlayerVMEvent.FavoriteError
+                        } else {
+                            favoriteListChanged.value = PlayerVMEvent.FavoriteMovieAdded
                         }
                     }
                 }))
@@ -312,6 +320,8 @@ class EPlayerViewModel : ViewModel(), ITabsError {
                         if (e !is HttpException || e.code() != 409) {
                             errorHandler.handleTabError(e)
                             favoriteListChanged.value = PlayerVMEvent.FavoriteError
+                        } else {
+                            favoriteListChanged.value = PlayerVMEvent.FavoriteMovieRemoved
                         }
                     }
                 }))

@@ -3,6 +3,7 @@ package com.pelratra.v2.ui.exoplayer
 import android.content.ComponentName
 import android.content.Context
 import android.content.ServiceConnection
+import android.content.res.Configuration
 import android.os.Handler
 import android.os.IBinder
 import android.view.View
@@ -250,6 +251,7 @@ class PlayerFragment : Fragment(),
             // the saved position, it is sought to directly.
             if (fragment.savedPosition != 0 && progress <= fragment.savedPosition) {
                 fragment.player?.seekTo((progress * 1000).toLong())
+                fragment.savedPosition = 0
             } else if (fragment.fwdCount < 0) {
                 fragment.player?.seekTo(fragment.savedPosition * 1000L)
                 fragment.savedPosition = 0
@@ -553,7 +555,7 @@ class PlayerFragment : Fragment(),
             unappliedRotationDegrees: Int,
             pixelWidthHeightRatio: Float
         ) {
-            VideoCropFactorController.setCropFactorContext(calculateTrimFactorAvailability(pixelWidthHeightRatio))
+            VideoCropFactorController.setCropFactorContext(calculateTrimFactorAvailability(width * pixelWidthHeightRatio / height))
             // A saved crop factor is restored only for content that is not a video asset.
             if ( !PlayerUtil.isVideoAsset(content)) {
                 restoreCropFactorIfNeeded()
@@ -668,7 +670,7 @@ class PlayerFragment : Fragment(),
     override fun onStart() {
         super.onStart()
         val resources = resources
-        val configuration = resources.configuration
+        val configuration = Configuration(resources.configuration)
         val language = LanguageManager.getInstance(context).locale
         configuration.setLocale(Locale(language))
         newContext = requireContext().createConfigurationContext(configuration)
@@ -823,11 +825,13 @@ class PlayerFragment : Fragment(),
         // two removals above.
         handler.removeCallbacksAndMessages(null)
         disableOrientationManager()
-        // Video assets stop the service only once a player exists. All other content always stops
-        // it.
+        // Video assets stop the service only once a player exists; without one the connection is
+        // still unbound. All other content always stops it.
         if (PlayerUtil.isVideoAsset(content)) {
             if (player != null) {
                 stopPlayerService()
+            } else {
+                requireContext().unbindService(playerServiceConnection)
             }
         } else {
             stopPlayerService()
@@ -1084,8 +1088,8 @@ class PlayerFragment : Fragment(),
     private fun hideCastHolder() {
         for (fragment in childFragmentManager.fragments) {
             if (fragment is CastHolderFragment) {
-                childFragmentManager.beginTransaction().remove(fragment)
-                childFragmentManager.popBackStack()
+                childFragmentManager.beginTransaction().remove(fragment).commit()
+                childFragmentManager.popBackStack(CastHolderFragment::class.java.simpleName, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             }
         }
         castHolderFragment = null
@@ -2371,7 +2375,7 @@ class PlayerFragment : Fragment(),
         return when {
             PlayerUtil.isChannel(content) -> {
                 val currentSeconds = Date().time
-                (secondsOfDay.time - currentSeconds) / 1000
+                ((secondsOfDay.time - currentSeconds) / 1000).coerceAtLeast(0L)
             }
             PlayerUtil.isCatchup(content) || PlayerUtil.isChannelWithCatchup(content) || PlayerUtil.isVideoAsset(content) -> {
                 val maxDuration = progressSb.max
@@ -2765,8 +2769,8 @@ class PlayerFragment : Fragment(),
         castHolderFragment = CastHolderFragment.newInstance(playerData)
         castHolderFragment?.let {
             childFragmentManager.beginTransaction()
-                .replace(R.id.pfHolderContainer, it, CastHolderFragment.javaClass.simpleName)
-                .addToBackStack(null)
+                .replace(R.id.pfHolderContainer, it, CastHolderFragment::class.java.simpleName)
+                .addToBackStack(CastHolderFragment::class.java.simpleName)
                 .commit()
         }
         // The visibility blocker stays hidden while the cast holder is shown. castNextClick and

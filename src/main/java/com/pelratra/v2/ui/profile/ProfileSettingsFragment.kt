@@ -2,6 +2,7 @@ package com.pelratra.v2.ui.profile
 
 import android.content.Context
 import android.content.Intent
+import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -278,7 +279,7 @@ class ProfileSettingsFragment : Fragment() {
     }
 
     private fun applyLanguageChanges() {
-        val conf = resources.configuration
+        val conf = Configuration(resources.configuration)
         // The new locale is read back from LanguageManager, so this must run after one of the
         // set*Locale helpers.
         val locale = Locale(LanguageManager.getInstance(activity).locale)
@@ -309,6 +310,7 @@ class ProfileSettingsFragment : Fragment() {
             // highlights the off option at position 0.
             LanguageManager.getInstance(activity).setSubtitlesLocale("none_subtitles")
             setSelectedSubtitlesLanguage()
+            hideAllExpandViews()
         }
         requireView().findViewById<TextView>(com.pelratra.voliatv.R.id.text_subtitles_language_option1).setOnClickListener {
             if (profileSettingsViewModel.positionLanguageEN == 1) {
@@ -533,7 +535,7 @@ class ProfileSettingsFragment : Fragment() {
         activity?.let { context ->
             val color = ContextCompat.getColor(context, R.color.label_accent)
             // Any position outside 1 to 3 highlights option 1. The stats mapping below is computed
-            // from the same position.
+            // from the audio locale.
             val textView = when (position) {
                 1 -> requireView().findViewById<TextView>(com.pelratra.voliatv.R.id.text_audio_language_option1)
                 2 -> requireView().findViewById<TextView>(com.pelratra.voliatv.R.id.text_audio_language_option2)
@@ -543,12 +545,12 @@ class ProfileSettingsFragment : Fragment() {
             textView?.setTextColor(color)
         }
         if (sendStats) {
-            // The logged event depends on the slot position, not on the audio locale: 1 gives EN,
-            // 2 gives UK, 3 gives RU, and any other value gives EN.
-            val event = when (position) {
-                1 -> Event.PROFILE_VIDEO_LANGUAGE_EN
-                2 -> Event.PROFILE_VIDEO_LANGUAGE_UK
-                3 -> Event.PROFILE_VIDEO_LANGUAGE_RU
+            // The logged event depends on the audio locale, not on the slot position: "en" gives EN,
+            // "uk" gives UK, "ru" gives RU, and any other value gives EN.
+            val event = when (LanguageManager.getInstance(activity).audioLocale) {
+                "en" -> Event.PROFILE_VIDEO_LANGUAGE_EN
+                "uk" -> Event.PROFILE_VIDEO_LANGUAGE_UK
+                "ru" -> Event.PROFILE_VIDEO_LANGUAGE_RU
                 else -> Event.PROFILE_VIDEO_LANGUAGE_EN
             }
             EventManager.saveEvent(event)

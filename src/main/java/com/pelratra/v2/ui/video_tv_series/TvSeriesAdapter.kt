@@ -45,7 +45,7 @@ class TvSeriesAdapter(
         private val iclOrderTv: TextView = itemView.findViewById(R.id.iclOrderTv)
 
         fun bind(item: Content) {
-            val configuration: Configuration = itemView.resources.configuration
+            val configuration: Configuration = Configuration(itemView.resources.configuration)
             configuration.setLocale(
                 Locale(
                     LanguageManager.getInstance(itemView.context).locale
@@ -54,14 +54,14 @@ class TvSeriesAdapter(
             val context: Context = itemView.context.createConfigurationContext(configuration)
 
             var subTitleText = context.getString(R.string.tv_episode) + " " + item.metadata?.episodeNumber + ", " +
-                    context.getString(R.string.tv_season) + " " + item.metadata?.seasonNumber
+                    context.getString(R.string.tv_season) + " " + (item.metadata?.seasonNumber ?: "")
             // With no episode number, the subtitle drops it and keeps only the season part. With
             // both, it reads the tv_episode text, then 3, then tv_season text, then 2.
             if (item.metadata == null ||
                 (item.metadata.episodeNumber == null && item.metadata.seasonNumber != null)
             ) {
                 subTitleText = context.getString(R.string.tv_episode) + ", " +
-                        context.getString(R.string.tv_season) + " " + item.metadata?.seasonNumber
+                        context.getString(R.string.tv_season) + " " + (item.metadata?.seasonNumber ?: "")
             }
 
             val lang = LanguageManager.getInstance(itemView.context).locale
@@ -114,6 +114,7 @@ class TvSeriesAdapter(
                 // strings must hold plain integers, since parseInt throws otherwise.
                 if (
                     Integer.parseInt(item.metadata.episodeNumber) == selectedItemIndex &&
+                    item.metadata.seasonNumber != null &&
                     Integer.parseInt(item.metadata.seasonNumber) == seasonNumberIndex
                 ) {
                     title.setTextColor(ContextCompat.getColor(context, R.color.label_accent))

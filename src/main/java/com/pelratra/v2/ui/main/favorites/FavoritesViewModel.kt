@@ -95,8 +95,11 @@ class FavoritesViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHa
                         tabTag == it.dashboardTag
                     }?.detailsUrl ?: ""
                     updateData(ur, tabTag)
+                } else {
+                    loadingLd.value = false
                 }
             }, { error ->
+                loadingLd.value = false
                 Log.d("FavoritesViewModel", "flowSavedTabs error: ${error.message}", error)
             }))
     }
@@ -201,12 +204,10 @@ class FavoritesViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHa
                                 saveToDb(dashboardItem, carousel, tabTag)
                             },
                                 { error ->
-                                    if (error is SocketTimeoutException) {
-                                        // A timeout still counts toward requestCounter, so the
-                                        // remaining carousels can be published without it; other
-                                        // errors are not counted.
-                                        requestCounter++
-                                    }
+                                    // Every failure still counts toward requestCounter, so the
+                                    // remaining carousels can be published without it.
+                                    requestCounter++
+                                    publishIfComplete(tabTag)
                                     Log.d(
                                         "FavoritesViewModel",
                                         "carouselElements error: ${error.message}",
@@ -248,6 +249,10 @@ class FavoritesViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHa
             dashboardItems.add(dashboardItem)
         }
 
+        publishIfComplete(tabTag)
+    }
+
+    private fun publishIfComplete(tabTag: String) {
         // Saving and publishing happen only once, after the last counted response.
         if (requestCounter == dashboardItemsSize) {
             loginRepository.saveDashboardItems(dashboardItems, tabTag)
@@ -284,8 +289,8 @@ class FavoritesViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHa
         dashboardItem.carouselContent?.let { current ->
             currentSize = current.size
             array.addAll(current.content)
-            array.addAll(it.content)
         }
+        array.addAll(it.content)
         // Appends the new page to the existing items; with 20 stored and a 20-item page the merged
         // size is 40.
         val content = it.copy(
@@ -307,9 +312,9 @@ class FavoritesViewModel @Inject constructor() : BaseViewModel(), ICookieErrorHa
 
         loginRepository.saveDashboardItems(dashboardItems, tabTag)
         if (dashboardItems.isNotEmpty()) {
-            // Rebuilt in place from the updated list, so every carousel is published again, not
+            // Rebuilt as a new list from the updated one, so every carousel is published again, not
             // only the paged one.
-            mainItems.clear()
+            mainItems = ArrayList<Item>()
             dashboardItems.forEach {
                 val viewType = when (it.contentSize) {
                     CarouselType.SMALL.type,

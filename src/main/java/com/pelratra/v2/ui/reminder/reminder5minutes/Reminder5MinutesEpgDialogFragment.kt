@@ -72,11 +72,12 @@ class Reminder5MinutesEpgDialogFragment : DialogFragment() {
         initObservers()
 
         view.findViewById<ImageView>(com.pelratra.voliatv.R.id.img_close).setOnClickListener {
-            context?.let { ReminderUtils.cancelNotification(it, notificationEpg.idNotification.toInt()) }
+            if (::notificationEpg.isInitialized) context?.let { ReminderUtils.cancelNotification(it, notificationEpg.idNotification.toInt()) }
             viewModel.getNotificationsForShowNext("show_next_when_close")
         }
 
         view.findViewById<Button>(com.pelratra.voliatv.R.id.watch).setOnClickListener {
+            if (!::notificationEpg.isInitialized) return@setOnClickListener
             context?.let { ReminderUtils.cancelNotification(it, notificationEpg.idNotification.toInt()) }
             viewModel.getNotificationsForShowNext("show_next_when_watch")
             EventManager.saveEvent(Event.NOTIFICATION_FMR_WATCH,
@@ -87,6 +88,7 @@ class Reminder5MinutesEpgDialogFragment : DialogFragment() {
         // result, which happens only after the save succeeds. With no epgChannelResponse, nothing
         // is saved and the dialog stays open.
         view.findViewById<Button>(com.pelratra.voliatv.R.id.remindLater).setOnClickListener {
+            if (!::notificationEpg.isInitialized) return@setOnClickListener
             context?.let { ReminderUtils.cancelNotification(it, notificationEpg.idNotification.toInt()) }
             notificationEpg.epgChannelResponse?.let { it1 -> viewModel.saveNotificationEpg(it1, notificationEpg.channelResponse) }
         }
@@ -99,8 +101,8 @@ class Reminder5MinutesEpgDialogFragment : DialogFragment() {
     private fun initObservers() {
         viewModel.notificationEpg.observe(this, Observer { notificationEpg ->
             this.notificationEpg = notificationEpg
-            // With no start time this becomes the text "null".
-            val duration = notificationEpg.epgChannelResponse?.startTime?.let { EpgUtils.getDuration(it) }.toString()
+            // With no start time this becomes an empty text.
+            val duration = notificationEpg.epgChannelResponse?.startTime?.let { EpgUtils.getDuration(it).toString() } ?: ""
             view!!.findViewById<TextView>(com.pelratra.voliatv.R.id.title).text = getString(R.string.reminder_5min_title,
                     notificationEpg.epgChannelResponse?.title, notificationEpg.channelResponse.title, duration)
             // The stored reminder is deleted as soon as it is displayed.
