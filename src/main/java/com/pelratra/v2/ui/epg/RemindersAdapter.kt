@@ -195,7 +195,8 @@ class RemindersAdapter(val callback: Callback) : RecyclerView.Adapter<RecyclerVi
             if ((currentTime.after(startTime)) && (currentTime.before(endTime))) {
                 val total = endTime.time - startTime.time
                 val current = currentTime.time - startTime.time
-                val progress = (current * 100) / total
+                progress.progress = ((current * 100) / total).toInt()
+                progress.visibility = View.VISIBLE
                 live.visibility = View.VISIBLE
                 live.setText(R.string.epg_live)
 
