@@ -3,6 +3,8 @@ package com.pelratra.v2.ui.profile.personaldata
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.pelratra.v2.repository.DataRepository
 import com.pelratra.v2.repository.api.ApiFactory
 import com.pelratra.v2.repository.content.requests.login.SocialLoginRequest
@@ -17,7 +19,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
-import retrofit2.Response
 import java.net.ConnectException
 import java.net.UnknownHostException
 
@@ -178,9 +179,12 @@ class PersonalDataViewModel : BaseViewModel() {
                     // HTTP failures report the server's error data, while unreachable-host and
                     // connect failures get a separate API error from other exceptions.
                     if (e is HttpException) {
-                        @Suppress("UNCHECKED_CAST")
-                        val errorBody = e.response() as Response<AddSocialAccountErrorResponse>
-                        val error = errorBody.body()?.error
+                        val errorBody = e.response()?.errorBody()?.charStream()
+                        val error = try {
+                            errorBody?.let { Gson().fromJson(it, AddSocialAccountErrorResponse::class.java) }?.error
+                        } catch (ex: JsonParseException) {
+                            null
+                        }
                         errorLd.value = error
                         // When no error object is present, the event message becomes the text
                         // "null".
