@@ -37,14 +37,16 @@ import java.util.Locale
 import javax.inject.Inject
 import ua.lifecell.tv.R
 
-class VideoAssetTvSeriesFragment(var url: String, var contentSize:String) : Fragment(), OneButtonDialog.Callback {
+class VideoAssetTvSeriesFragment(var url: String = "", var contentSize:String = "") : Fragment(), OneButtonDialog.Callback {
 
     companion object {
         private const val ID = 20
         fun newInstance(url: String, contentSize: String): VideoAssetTvSeriesFragment {
 
             val args = Bundle()
-            return VideoAssetTvSeriesFragment(url,contentSize)
+            args.putString("url", url)
+            args.putString("contentSize", contentSize)
+            return VideoAssetTvSeriesFragment(url,contentSize).apply { arguments = args }
         }
 
         fun getID(): Int{
@@ -71,10 +73,13 @@ class VideoAssetTvSeriesFragment(var url: String, var contentSize:String) : Frag
      * and addAll, followed by a notify.
      */
     val listSeasons: MutableList<TvSeasonResponse> = mutableListOf()
-    val listSeries: MutableList<Content> = mutableListOf()
+    val listSeries: ArrayList<Content> = arrayListOf()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A fragment recreated by the system has only its arguments.
+        url = arguments?.getString("url") ?: url
+        contentSize = arguments?.getString("contentSize") ?: contentSize
 
         AndroidSupportInjection.inject(this)
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(VideoAssetTvSeriesViewModel::class.java)
@@ -107,8 +112,8 @@ class VideoAssetTvSeriesFragment(var url: String, var contentSize:String) : Frag
         viewModel.getAssetTvSeries(ID, url)
 
         // This observer only runs once the view lifecycle is started, which is after this method
-        // returns. By then adapterSeasons is assigned further down, so the order here is safe only
-        // while that holds.
+        // returns. By then adapterSeasons and adapterSeries are assigned further down, so the order
+        // here is safe only while that holds.
         viewModel.videoAssetTvSeriesResponse.observe(viewLifecycleOwner, Observer { contentModels ->
             videoAssetTvSeriesResponse = contentModels
             setTvSeriesInfo(contentModels)
@@ -180,9 +185,10 @@ class VideoAssetTvSeriesFragment(var url: String, var contentSize:String) : Frag
 
         requireView().findViewById<ImageView>(com.pelratra.voliatv.R.id.play_button).setOnClickListener {
 
-            // videoAssetTvSeriesResponse is set only by the response observer, so this path needs
-            // the response to have arrived first.
+            // videoAssetTvSeriesResponse is set only by the response observer, so before the
+            // response arrives a private user's tap does nothing.
             if (PreferenceUtil.isPrivate){
+                if (!::videoAssetTvSeriesResponse.isInitialized) return@setOnClickListener
 
                 val langs = Locale.getDefault().language
                 var name: String?
@@ -265,6 +271,11 @@ class VideoAssetTvSeriesFragment(var url: String, var contentSize:String) : Frag
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             adapter = adapterSeasons
         }
+
+        // The adapter shows listSeries itself, so the in-place changes above reach it.
+        adapterSeries = TvSeriesAdapter(object : TvSeriesAdapter.Callback {
+            override fun onItemClicked(item: Content, position: Int) {}
+        }).also { it.items = listSeries }
 
         requireView().findViewById<RecyclerView>(com.pelratra.voliatv.R.id.recyclerViewSeries).apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
