@@ -412,7 +412,7 @@ public class ExoplayerFragment extends Fragment implements ITabsError, OneButton
                 epgAction.favoriteEpgChanged();
             }
         });
-        mViewModel.currentEpisode.observe(this, new Observer<VideoAssetResponse>() {
+        mViewModel.currentEpisode.observe(getViewLifecycleOwner(), new Observer<VideoAssetResponse>() {
             @Override
             public void onChanged(VideoAssetResponse videoAsset) {
                 // The previous episode is reported as STOPPED at its current position before
@@ -429,7 +429,7 @@ public class ExoplayerFragment extends Fragment implements ITabsError, OneButton
                 }
             }
         });
-        mViewModel.streamResponse.observe(this, new Observer<ArrayList<String>>() {
+        mViewModel.streamResponse.observe(getViewLifecycleOwner(), new Observer<ArrayList<String>>() {
             @Override
             public void onChanged(ArrayList<String> streamTrackingResponse) {
                 // Index 0 holds the interval as a string and index 1 the event type. If index 0 is
@@ -456,7 +456,7 @@ public class ExoplayerFragment extends Fragment implements ITabsError, OneButton
                 }
             }
         });
-        mViewModel.streamError.observe(this, new Observer<Integer>() {
+        mViewModel.streamError.observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer result) {
                 // In portrait the stream error is passed to the EPG host. In landscape it is shown
@@ -477,12 +477,12 @@ public class ExoplayerFragment extends Fragment implements ITabsError, OneButton
                 }
             }
         });
-        mViewModel.webViewToken.observe(this, response -> {
+        mViewModel.webViewToken.observe(getViewLifecycleOwner(), response -> {
             if (response.getData() != null && response.getData().getToken() != null) {
                 openView(response.getData().getToken());
             }
         });
-        mViewModel.epgEvent.observe(this, new Observer<EpgEventResponse>() {
+        mViewModel.epgEvent.observe(getViewLifecycleOwner(), new Observer<EpgEventResponse>() {
             @Override
             public void onChanged(EpgEventResponse epgEvent) {
                 // The current stream is reported as STOPPED before the EPG host switches
@@ -497,13 +497,13 @@ public class ExoplayerFragment extends Fragment implements ITabsError, OneButton
                 }
             }
         });
-        mViewModel.epgError.observe(this, new Observer<Boolean>() {
+        mViewModel.epgError.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean epgError) {
                 epgAction.prepareChannel(playable.getChannelId());
             }
         });
-        mViewModel.playlistEpg.observe(this, new Observer<ArrayList<Object>>() {
+        mViewModel.playlistEpg.observe(getViewLifecycleOwner(), new Observer<ArrayList<Object>>() {
             @Override
             public void onChanged(ArrayList<Object> objects) {
                 // The list is positional: element 0 is the EPG list and element 1 the catchup
@@ -514,7 +514,7 @@ public class ExoplayerFragment extends Fragment implements ITabsError, OneButton
                 getCatchup(catchup);
             }
         });
-        mViewModel.apiErrorLd.observe(this, error -> {
+        mViewModel.apiErrorLd.observe(getViewLifecycleOwner(), error -> {
             if (error == ApiError.API_LOCATION_EXCEPTION) {
                 showLocationDialog();
             } else if (error == ApiError.API_403) {
@@ -530,7 +530,7 @@ public class ExoplayerFragment extends Fragment implements ITabsError, OneButton
                 showAnyErrorDialog();
             }
         });
-        mViewModel.waLd.observe(this, isWa -> {
+        mViewModel.waLd.observe(getViewLifecycleOwner(), isWa -> {
             // When the check reports true, the player is hidden and the VPN dialog is shown. On
             // false, checkWa is cleared so the rerun below sends START.
             if (isWa) {
@@ -552,7 +552,7 @@ public class ExoplayerFragment extends Fragment implements ITabsError, OneButton
 
     /**
      * Starts or stops the repeating playback report. With stop=true the pending timer is disposed
-     * and cleared. Otherwise a new timer is created. It ticks every (interval * 60 - 10) seconds,
+     * and cleared. Otherwise a new timer replaces the pending one. It ticks every (interval * 60 - 10) seconds,
      * so an interval of 5 gives a report every 290 s and an interval of 1 gives one every 50 s.
      * The only caller passes a non-zero interval.
      */
@@ -564,6 +564,9 @@ public class ExoplayerFragment extends Fragment implements ITabsError, OneButton
                 streamDisposable = null;
             }
         } else {
+            if (streamDisposable != null) {
+                streamDisposable.dispose();
+            }
             // reports playback a few seconds before each tracking interval runs out
             streamDisposable = Observable.interval((interval * 60) - 10, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io())
@@ -1085,9 +1088,11 @@ public class ExoplayerFragment extends Fragment implements ITabsError, OneButton
            fullscreen.setEnabled(true);
             if (videoType.equals("TV_SERIES")) {
               if (prevVisible) {
+                prev.setVisibility(View.VISIBLE);
                 prev.setEnabled(true);
               }
               if (nextVisible) {
+                next.setVisibility(View.VISIBLE);
                 next.setEnabled(true);
               }
 
@@ -2324,7 +2329,7 @@ public class ExoplayerFragment extends Fragment implements ITabsError, OneButton
                 }
             }
         } else {
-            if (videotracks.size() - 1 >= video_autoposition) {
+            if (video_autoposition >= 0 && videotracks.size() - 1 >= video_autoposition) {
                 userChoice = false;
                 videoQuality = videotracks.get(video_autoposition);
                 videoPosition = video_autoposition;
@@ -2920,6 +2925,7 @@ public class ExoplayerFragment extends Fragment implements ITabsError, OneButton
                 disposable.dispose();
             }
         }
+        disposeStream(0, true);
     }
 
     private static final int TIMEOUT = 3000;
@@ -3028,7 +3034,7 @@ public class ExoplayerFragment extends Fragment implements ITabsError, OneButton
                     if (seekBarLive.getMax() == seekBarLive.getProgress()) {
                         if (videoType.equals("CHANNEL")) {
                             nextLive();
-                        } else {
+                        } else if (disposable != null) {
                             disposable.dispose();
                         }
                     }
@@ -4004,7 +4010,7 @@ public class ExoplayerFragment extends Fragment implements ITabsError, OneButton
                 }
             }
             String list = mViewModel.hlsManifest.getValue();
-            String[] strings = list.split("\n");
+            String[] strings = list == null ? new String[0] : list.split("\n");
             for (int i = 0; i < bitrates.size(); i++) {
                 int currentBit = bitrates.get(i);
                 for (int j = 0; j < strings.length; j++) {
