@@ -136,10 +136,10 @@ object ParserInfoVOD {
         var minutes = 0
         time?.let {
             val parts = it.split(":".toRegex()).toTypedArray()
-            // The runtime must have at least two colon-separated integer parts, read as hours then
-            // minutes. For example, "1:45" gives 105. A null time gives 0, which getInfo then
-            // leaves out.
-            minutes = parts[0].toInt() * 60 + parts[1].toInt()
+            // The runtime's first two colon-separated integer parts are read as hours then minutes.
+            // For example, "1:45" gives 105. A null time, or one without two parts, gives 0, which
+            // getInfo then leaves out.
+            if (parts.size > 1) minutes = parts[0].toInt() * 60 + parts[1].toInt()
         }
 
         return minutes
