@@ -9,8 +9,8 @@ import com.pelratra.voliatv.databinding.PlayerSettingsFragmentBinding
 
 /**
  * The player settings panel: the current quality and audio language; each row opens the list to
- * choose from (ExoplayerSettingsScreenFragment). size is the panel's height (its width when it
- * slides in from the side); a non-empty title replaces the panel's label.
+ * choose from (ExoplayerSettingsScreenFragment). size is the panel's height, the one its caller
+ * gives the container in either orientation; a non-empty title replaces the panel's label.
  */
 class ExoplayerSettingsFragment : Fragment() {
 
