@@ -257,7 +257,7 @@ class VideoAssetTvSeriesFragment(var url: String = "", var contentSize:String = 
                 // Every season row is rebound so the old and new selection highlights are redrawn.
                 // Episodes are replaced only when the tapped season has some; otherwise the
                 // previous season's episodes stay.
-                adapterSeasons.selectedItemIndex = position
+                adapterSeasons.selectedItemIndex = item.seasonNumber ?: 0
                 adapterSeasons.notifyDataSetChanged()
                 if(listSeasons.get(position)!!.listTvSeries != null && listSeasons.get(position)!!.listTvSeries?.content != null && listSeasons.get(position)!!.listTvSeries?.content!!.isNotEmpty()){
                     listSeries.clear()
