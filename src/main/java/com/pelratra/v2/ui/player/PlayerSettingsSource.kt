@@ -8,7 +8,8 @@ import com.pelratra.v2.utils.PreferenceUtil
 
 /**
  * Where the settings screens read the track lists and send the choice: the player service of the
- * PlayerFragment that holds them, or else the host activity's ExoplayerAction (the older player).
+ * PlayerFragment that holds them or sits beside them, or else the host activity's ExoplayerAction
+ * (the older player).
  */
 internal interface PlayerSettingsSource {
     fun audioTracks(): List<ExoplayerSettingsScreenFragment.SettingsPair>
@@ -21,7 +22,9 @@ internal interface PlayerSettingsSource {
 
     companion object {
         fun of(fragment: Fragment): PlayerSettingsSource {
+            // A panel the guide holds sits beside the guide's PlayerFragment.
             val player = fragment.parentFragment as? PlayerFragment
+                ?: fragment.parentFragment?.childFragmentManager?.fragments?.firstOrNull { it is PlayerFragment } as? PlayerFragment
             val action = fragment.activity as? ExoplayerFragment.ExoplayerAction
             return if (player != null || action == null) ServiceSource(player?.playerService)
             else ActionSource(action)

@@ -1,6 +1,7 @@
 package com.pelratra.v2.ui.exoplayer
 
 import com.pelratra.Screens.tap
+import android.provider.Settings
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.C
@@ -11,9 +12,12 @@ import com.pelratra.HostRule
 import com.pelratra.Screens.carouselItem
 import com.pelratra.Screens.find
 import com.pelratra.Screens.play
+import com.pelratra.Screens.playing
 import com.pelratra.v2.ui.exoplayer.service.PlayerService
 import com.pelratra.v2.ui.login.SignIn
+import com.pelratra.v2.ui.player.ExoplayerSettingsFragment
 import com.pelratra.v2.ui.player.ExoplayerSettingsScreenFragment
+import com.pelratra.v2.utils.OrientationManager
 import com.pelratra.v2.utils.PreferenceUtil
 import java.net.URL
 import org.json.JSONObject
@@ -69,6 +73,29 @@ class PlayerControlsTest {
         val film = URL(System.getProperty("api.base.url") + "/sb/asset/501").openConnection()
             .apply { setRequestProperty("Cookie", PreferenceUtil.cookie) }.getInputStream().reader().readText()
         assertTrue(film, JSONObject(film).getInt("bookmarkSeconds") >= reached / 1000)
+    }
+
+    /** A channel in the guide on a phone held upright: the settings open under the guide's player and list its stream's qualities. */
+    @Test
+    fun inTheUprightGuideTheSettingsListTheChannelsQualities() {
+        val activity = SignIn.startTabs("anna@example.org", "anna-pass")
+        playing { tap(carouselItem(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!.requireView(), "Cinema One")) }
+        val guide = activity.supportFragmentManager.findFragmentByTag("EPG_FRAGMENT")!!
+        val player = guide.childFragmentManager.fragments.filterIsInstance<PlayerFragment>().single()
+        // The device's sensor reports the phone upright, with auto-rotate on.
+        Settings.System.putInt(activity.contentResolver, Settings.System.ACCELEROMETER_ROTATION, 1)
+        player.onOrientationChange(OrientationManager.ScreenOrientation.PORTRAIT)
+        Host.settle()
+        // A tap on the picture brings back its controls.
+        tap(player.requireView(), R.id.playerView)
+        Host.settle(1)
+        tap(player.requireView(), R.id.more)
+        Host.settle()
+
+        tap(guide.childFragmentManager.fragments.filterIsInstance<ExoplayerSettingsFragment>().single().requireView(), R.id.player_settings_quality_value)
+        Host.settle()
+        val screen = guide.childFragmentManager.fragments.filterIsInstance<ExoplayerSettingsScreenFragment>().single()
+        assertEquals(3, screen.requireView().findViewById<RecyclerView>(R.id.player_settings_recycler_screen_view).adapter!!.itemCount)
     }
 
     /** Taps a row of the settings panel and returns the entries of the list it opens. */
