@@ -323,6 +323,7 @@ class AuthViewModel(application: Application) : AndroidViewModel(application), I
 
     fun sendFcmToken(token: String, contractId: String, locale: String, uuid: String) {
         cd.add(loginRepository.sendFcmToken(token, contractId, locale, uuid)
+                .subscribeOn(Schedulers.io())
                 .subscribeWith(object : DisposableCompletableObserver() {
                     override fun onComplete() {
 

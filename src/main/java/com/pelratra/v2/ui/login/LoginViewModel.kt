@@ -158,7 +158,7 @@ class LoginViewModel @Inject constructor(): BaseViewModel(), ILoginErrorHandler,
                 contractId,
                 locale,
                 uuid
-        ).subscribeWith(object : DisposableCompletableObserver() {
+        ).subscribeOn(Schedulers.io()).subscribeWith(object : DisposableCompletableObserver() {
             override fun onComplete() {
             }
 

@@ -243,7 +243,7 @@ class SmsViewModel @Inject constructor() : BaseViewModel(), ILoginErrorHandler, 
     fun sendFcmToken(token: String, contractId: String, locale: String, uuid: String) {
         action = Action.SendFcmToken(token, contractId, locale, uuid)
         autoprovision()
-        cd.add(repository.sendFcmToken(token, contractId, locale, uuid).subscribeWith(
+        cd.add(repository.sendFcmToken(token, contractId, locale, uuid).subscribeOn(Schedulers.io()).subscribeWith(
             object : DisposableCompletableObserver() {
                 override fun onComplete() {
                 }

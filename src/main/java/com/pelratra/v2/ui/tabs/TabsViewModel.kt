@@ -355,6 +355,7 @@ class TabsViewModel : ViewModel(), ICookieErrorHandler {
         autoprovision()
         cd.add(
             repository.sendFcmToken(token, contractId, locale, uuid)
+                .subscribeOn(Schedulers.io())
                 .subscribeWith(object : DisposableCompletableObserver() {
                     override fun onComplete() {
                     }
