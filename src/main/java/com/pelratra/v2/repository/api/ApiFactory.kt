@@ -302,7 +302,7 @@ object ApiFactory {
                 .connectionSpecs(spec)
     }
 
-    private fun defaultTrustManagers(): Array<TrustManager> {
+    internal fun defaultTrustManagers(): Array<TrustManager> {
         val factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
         factory.init(null as KeyStore?)
         return factory.trustManagers

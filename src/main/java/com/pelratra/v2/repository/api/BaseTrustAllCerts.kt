@@ -1,9 +1,7 @@
 package com.pelratra.v2.repository.api
 
 import android.annotation.SuppressLint
-import java.security.KeyStore
 import java.security.cert.X509Certificate
-import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 
 /**
@@ -12,8 +10,7 @@ import javax.net.ssl.X509TrustManager
 @SuppressLint("CustomX509TrustManager")
 open class BaseTrustAllCerts : X509TrustManager {
 
-    private val platform = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
-        .apply { init(null as KeyStore?) }.trustManagers[0] as X509TrustManager
+    private val platform = ApiFactory.defaultTrustManagers()[0] as X509TrustManager
 
     override fun checkClientTrusted(chain: Array<out X509Certificate>?, authType: String?) {
         platform.checkClientTrusted(chain, authType)

@@ -552,8 +552,9 @@ public class ExoplayerFragment extends Fragment implements ITabsError, OneButton
 
     /**
      * Starts or stops the repeating playback report. With stop=true the pending timer is disposed
-     * and cleared. Otherwise a new timer replaces the pending one. It ticks every (interval * 60 - 10) seconds,
-     * so an interval of 5 gives a report every 290 s and an interval of 1 gives one every 50 s.
+     * and cleared. Otherwise a new timer replaces the pending one. It ticks every
+     * (interval * 60 - 10) seconds, so an interval of 5 gives a report every 290 s and an interval
+     * of 1 gives one every 50 s.
      * The only caller passes a non-zero interval.
      */
     private void disposeStream(int interval, boolean stop) {

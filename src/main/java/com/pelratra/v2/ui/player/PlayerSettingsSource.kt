@@ -24,7 +24,7 @@ internal interface PlayerSettingsSource {
         fun of(fragment: Fragment): PlayerSettingsSource {
             // A panel the guide holds sits beside the guide's PlayerFragment.
             val player = fragment.parentFragment as? PlayerFragment
-                ?: fragment.parentFragment?.childFragmentManager?.fragments?.firstOrNull { it is PlayerFragment } as? PlayerFragment
+                ?: fragment.parentFragment?.childFragmentManager?.fragments?.filterIsInstance<PlayerFragment>()?.firstOrNull()
             val action = fragment.activity as? ExoplayerFragment.ExoplayerAction
             return if (player != null || action == null) ServiceSource(player?.playerService)
             else ActionSource(action)

@@ -46,7 +46,7 @@ class VideoAssetTvSeriesFragment(var url: String = "", var contentSize:String = 
             val args = Bundle()
             args.putString("url", url)
             args.putString("contentSize", contentSize)
-            return VideoAssetTvSeriesFragment(url,contentSize).apply { arguments = args }
+            return VideoAssetTvSeriesFragment().apply { arguments = args }
         }
 
         fun getID(): Int{
@@ -77,7 +77,7 @@ class VideoAssetTvSeriesFragment(var url: String = "", var contentSize:String = 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // A fragment recreated by the system has only its arguments.
+        // The fragment, newly made or recreated by the system, takes both from its arguments.
         url = arguments?.getString("url") ?: url
         contentSize = arguments?.getString("contentSize") ?: contentSize
 
